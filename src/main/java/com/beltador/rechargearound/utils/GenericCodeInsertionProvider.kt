@@ -41,12 +41,12 @@ class GenericCodeInsertionProvider(
     @Composable
     override fun ProvideComposableContent() {
         GenericCodeInsertion(
-            verified = verified.value,
-            onCodeSubmitted = onCodeSubmitted,
-            onScanTapped = onScanTapped,
-            code = code.value,
+            isValid = verified.value,
+            onSubmit = onCodeSubmitted,
+            onClick = onScanTapped,
+            externalCode = code.value,
             hideKeyboard = hideKeyboard.value,
-            updateTrigger = updateTrigger.value
+            key = updateTrigger.value
         )
     }
 }

@@ -68,12 +68,12 @@ fun GenericCodeInsertion(
     CustomText(
             text = stringResource(id = R.string.page_billing_profiles_convention_title),
             fontSize = 14.sp,
-            fontStyle = "bold"
+            fontName = "bold"
     )
     CustomText(
             text = stringResource(id = R.string.page_billing_profiles_convention_desc),
             fontSize = 14.sp,
-            textModifier = Modifier.padding(bottom = 16.dp)
+            modifier = Modifier.padding(bottom = 16.dp)
     )
     Row(
             modifier =
@@ -127,8 +127,7 @@ fun GenericCodeInsertion(
                                     focusManager.clearFocus()
                                     onSubmit(inputCode.value)
                                   }
-                          ),
-                  singleLine = true
+                          )
           )
 
           // Validity comes only from the caller; editing the text does not clear it here.

@@ -141,11 +141,11 @@ fun OpeningDays(schedules: OpeningSchedules = openingSchedulesMock, openNow : St
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                CustomText(stringResource(R.string.palina_detail_hours_availability).uppercase(),color = colorResource(R.color.colorBlack60), fontSize = 16.sp, fontWeight = "bold")
+                CustomText(stringResource(R.string.palina_detail_hours_availability).uppercase(),color = colorResource(R.color.colorBlack60), fontSize = 16.sp, fontName = "bold")
                 // The open/closed line is hidden when openNow is null unless the place is open
                 // 24/7.
                 if (schedules.isTwentyFourSeven() || openNow != null) {
-                    CustomText(openText, color = colorResource(openColor), fontSize = 14.sp, fontWeight = "bold")
+                    CustomText(openText, color = colorResource(openColor), fontSize = 14.sp, fontName = "bold")
                 }
             }
             // With 24/7 schedules there is no arrow and the days list never shows, although
@@ -284,11 +284,11 @@ private fun GetPeriodTextView(monthNames: Array<String>, months : IntArray) {
         // monthOfPeriod only tells whether a "-" separator is needed before the next month.
         if (monthOfPeriod.isNotEmpty()) {
             monthOfPeriod += "-"
-            CustomText("-", color = colorResource(R.color.colorBlack60), fontSize = 14.sp, fontWeight = "bold")
+            CustomText("-", color = colorResource(R.color.colorBlack60), fontSize = 14.sp, fontName = "bold")
         }
         monthOfPeriod += monthNames[months[month]-1]
         CustomText(monthNames[months[month]-1].uppercase(),
-            color = colorResource(R.color.colorBlack60), fontSize = 14.sp, fontWeight = "bold",
+            color = colorResource(R.color.colorBlack60), fontSize = 14.sp, fontName = "bold",
             modifier = Modifier
                 .background(
                     color = if (currentMonth == months[month]) colorResource(R.color.colorSky) else colorResource(
@@ -370,7 +370,7 @@ fun DaysView(dayIndex : Int = 0, period: OpeningPeriod = openingPeriodsMock.firs
                         .padding(horizontal = 4.dp),
                     color = if (isToday) colorResource(R.color.colorBlack) else colorResource(R.color.colorBlack60),
                     fontSize = 14.sp,
-                    fontWeight = if (isToday) "bold" else "plain"
+                    fontName = if (isToday) "bold" else "plain"
                 )
 
                 Spacer(modifier = Modifier.weight(1f))
@@ -429,13 +429,13 @@ private fun PeriodDayTextList(context: Context,dayIndex: Int, period: OpeningPer
                 .background(if (isToday) colorResource(R.color.colorSky) else colorResource(R.color.colorWhite))
                 .padding(horizontal = 4.dp),
             color = if (isToday) colorResource(R.color.colorBlack) else colorResource(R.color.colorBlack60),
-            fontSize = 14.sp, fontWeight = "plain")
+            fontSize = 14.sp, fontName = "plain")
     }
 
     // A weekday with no entries in this period is shown as closed.
     if (!openingFound) {
         CustomText(context.getString(R.string.palina_open_times_close),
-                color = colorResource(R.color.colorBlack60), fontSize = 14.sp, fontWeight = "plain")
+                color = colorResource(R.color.colorBlack60), fontSize = 14.sp, fontName = "plain")
     }
 }
 

@@ -364,10 +364,9 @@ public class ComunicationsFragment extends BaseFragment implements ServiceTask.A
      * @param response   Response object received from API's request
      * @param endpoint   String representing the endpoint with which we performed the request to API
      * @param statusCode API's response code received by API's request
-     * @param <T>        Type of the response object
      */
     @Override
-    public <T> void processFinish(T response, String endpoint, int statusCode) {
+    public void processFinish(Object response, String endpoint, int statusCode) {
         Note selectedNote;
         switch (endpoint) {
             case "noteModify":

@@ -79,19 +79,19 @@ public class FiltersTransactionsFragment extends MasterChildFragment implements 
             Bundle args = getArguments();
             binding.filterPeriod.setText(args.getString("period"));
 
-            ArrayList<Card> preselectedCards = (ArrayList<Card>) args.getParcelableArrayList("cards");
+            ArrayList<Card> preselectedCards = args.<Card>getParcelableArrayList("cards");
             if (preselectedCards != null) {
-                mCardSelectionItemList = (ArrayList<Card>) args.getParcelableArrayList("cards");
+                mCardSelectionItemList = args.<Card>getParcelableArrayList("cards");
             }
 
-            ArrayList<CPO> preselectedVouchers = (ArrayList<CPO>) args.getParcelableArrayList("vouchers");
+            ArrayList<CPO> preselectedVouchers = args.<CPO>getParcelableArrayList("vouchers");
             if (preselectedVouchers != null) {
-                mVoucherSelectionItemList = (ArrayList<CPO>) args.getParcelableArrayList("vouchers");
+                mVoucherSelectionItemList = args.<CPO>getParcelableArrayList("vouchers");
             }
 
-            ArrayList<BillingProfile> preselectedBillings = (ArrayList<BillingProfile>) args.getParcelableArrayList("billings");
+            ArrayList<BillingProfile> preselectedBillings = args.<BillingProfile>getParcelableArrayList("billings");
             if (preselectedBillings != null) {
-                mProfilesSelectionItemList = (ArrayList<BillingProfile>) args.getParcelableArrayList("billings");
+                mProfilesSelectionItemList = args.<BillingProfile>getParcelableArrayList("billings");
             }
 
             // Any non-null value other than Paid, compared ignoring case, sets the filter to

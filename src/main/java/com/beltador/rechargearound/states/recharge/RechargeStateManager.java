@@ -253,60 +253,61 @@ public class RechargeStateManager implements RechargeStateManagerListener {
     public void switchStopRechargeState(RechargeStates P) {
         this.states.add(P);
         switch (P) {
-            case CHECK_STOP_DISTANCE:
+            case CHECK_STOP_CHARGE_DISTANCE:
                 CheckForStopChargeDistance();
                 break;
-            case TOO_DISTANT_FOR_STOP:
+            case TOO_DISTANT_FOR_STOP_CHARGE:
                 ShowStopChargeDistanceFailed();
                 break;
             case EMPTY_SHOW_WRAPPER:
                 ShowWrapper();
                 break;
-            case PALINA_ONE_SHOT:
+            case STOP_ONE_SHOT_RECHARGE:
                 ShowOneShotStopCharge();
                 break;
-            case PALINA_SINGLE_USE:
+            case STOP_RECHARGE:
                 ShowStopCharge();
                 break;
             case CHECK_USER_LOGIN_FOR_STOP:
                 CheckIfUserLoggedInForStop();
                 break;
-            case USER_LOGGEDIN_STOP:
+            case COMPLETE_CHARGE:
                 ShowCompleteCharge();
                 break;
             // This branch only requests the login screen and leaves the loader alone.
             case USER_NOT_LOGGEDIN:
                 CloseWrapperAndShowLogin(false);
                 break;
-            case PALINA_ONE_SHOT_FREE:
+            case COMPLETE_CHARGE_ONE_SHOT:
                 ShowCompleteChargeOneShot();
                 break;
-            case PALINA_ONE_SHOT_COMPLETED:
+            case END_PROCESS_ONE_SHOT:
                 EndProcess();
                 break;
+            case USER_LOGGEDIN_STOP:
             case CHECK_FOR_ACTIVE_TRANSACTION:
                 CheckForActiveTransaction();
                 break;
-            case STOP_COMPLETED:
+            case SEND_CHARGE_FEEDBACK:
                 ShowSendChargeFeedback();
                 break;
-            case END_STOP_PROCESS:
+            case RESET_SOCKET_ONE_SHOT:
                 EndProcess();
                 break;
-            case FEEDBACK_SENT:
+            case RECHARGE_STOPPED:
                 EndProcess();
                 CloseWrapper();
                 break;
-            case END_ERROR_STOP_PROCESS:
+            case NO_ACTIVE_TRANSACTION:
                 CloseWrapper();
                 break;
             // Both stop branches hide the wrapper instead of closing it, then send the stop
             // request.
-            case ONE_SHOT_REAL_STOP:
+            case EXECUTE_STOP_ONE_SHOT_RECHARGE:
                 HideWrapper();
                 executeStopOneShotRecharge();
                 break;
-            case REAL_STOP:
+            case EXECUTE_STOP_RECHARGE:
                 HideWrapper();
                 executeStopRecharge();
                 break;

@@ -55,6 +55,7 @@ import com.beltador.rechargearound.utils.SingleLocationProvider;
 import com.beltador.rechargearound.utils.Sockets;
 import com.beltador.rechargearound.utils.enums.ActiveTransactionStatusEnum;
 import com.beltador.rechargearound.utils.services.api.ServiceTask;
+import com.beltador.rechargearound.utils.services.api.ServiceTask.AsyncResponse;
 import com.beltador.rechargearound.utils.services.navigation.NavService;
 import com.beltador.rechargearound.utils.singletons.LastSocketExecutionSingleton;
 

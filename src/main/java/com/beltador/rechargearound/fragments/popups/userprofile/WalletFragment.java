@@ -359,7 +359,7 @@ public class WalletFragment extends MasterChildFragment implements
 
                     if (result instanceof BaseResponseBeltador) {
                         BaseResponseBeltador baseResponseBeltador = (BaseResponseBeltador) result;
-                        int errorCode = baseResponseBeltador.getCode();
+                        String errorCode = baseResponseBeltador.getCode();
                         String errorMessage = ErrorUtils.getErrorMessageFromCode(errorCode, requireContext());
                         AlertUtils.ShowDialog(getContext(), errorMessage);
                         binding.editText.setText(null);

@@ -1,0 +1,13 @@
+// Stand-in for Play services' Google SignInButton (play-services-base): a plain, empty frame.
+package com.google.android.gms.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public final class SignInButton extends FrameLayout {
+
+    public SignInButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
