@@ -3,6 +3,7 @@
 # on the class path and writes the resource configuration that Robolectric reads.
 set -euo pipefail
 target=$1
+port=${2:-8443}
 root=$(cd "$(dirname "$0")/.." && pwd)
 aar="$target/aar"
 framework=/usr/share/android-framework-res/framework-res.apk
@@ -54,8 +55,10 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
-res=()
-[ -d "$root/src/main/res" ] && res=(-S "$root/src/main/res")
+# The stand-in server's port is a setting: the URLs in config.xml are rewritten to it.
+mkdir -p "$target/generated-res/values"
+sed "s/localhost:8443/localhost:$port/g" "$root/src/main/res/values/config.xml" > "$target/generated-res/values/config.xml"
+res=(-S "$target/generated-res" -S "$root/src/main/res")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" "${res[@]}" "${libres[@]}" "${assets[@]}" \
   -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
@@ -67,3 +70,8 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_assets=$root/src/main/assets
 android_custom_package=com.beltador.rechargearound
 PROPS
+
+# The framework here has no android:lStar, so androidx.core's ColorStateListItem_android_lStar reads the
+# library's own lStar attribute instead.
+find "$target/generated-sources/r" -name R.java -exec sed -i -E \
+  's/^(\s*)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' {} +
