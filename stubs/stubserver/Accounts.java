@@ -160,6 +160,12 @@ final class Accounts {
                 "not_active_rfid_cards", cards.size() - activeCards, "active_rfid_cards", activeCards);
     }
 
+    /** The account of an anonymous session: the device, no favourites, promos or charges of its own. */
+    static JsonObject anonymousInfo(StubServer.Req r) {
+        return J.o("mobile_code", r.session.device, "favs", new JsonArray(), "promos", new JsonArray(),
+                "limitations", new JsonArray(), "features", J.tree(new String[]{"RfidCards"}));
+    }
+
     static StubServer.Resp update(StubServer.Req r) {
         JsonObject pd = J.ob(r.body(), "personal_data");
         if (pd == null) return J.fail(400, "INVALID_REQUEST", "personal_data missing");

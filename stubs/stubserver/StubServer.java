@@ -331,6 +331,8 @@ public final class StubServer {
         if (at(r, "GET", "/api/payment/transaction/status")) return Charging.paymentStatus(r);
         if (at(r, "GET", "/api/transaction/start/proximity")) return Charging.proximity(r);
 
+        if (r.user() == null && (at(r, "GET", "/api/account") || at(r, "GET", "/api/account/details")))
+            return J.ok(Accounts.anonymousInfo(r));
         if (r.user() == null) return J.fail(403, "USER_NOT_LOGGED", "This call needs a signed-in user");
 
         // account

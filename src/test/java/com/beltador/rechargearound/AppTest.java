@@ -10,6 +10,7 @@ import android.os.Looper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +34,15 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         StubServer.stop();
+    }
+
+    /** Opens the main screen as the splash does after the first run, and waits for the anonymous login. */
+    protected static MainActivity startMain() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0).edit()
+                .putBoolean("first_open", true).apply();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the anonymous login", () -> !main.getSharedPreferences("Preferences", 0).getString("token", "").isEmpty());
+        return main;
     }
 
     /** Runs the main looper (and its clock) until the condition holds, failing after 20 seconds. */

@@ -36,6 +36,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void firstLaunchAsksForTrackingThenOpensTheMapAndLogsInAnonymously() {
+        MainActivity.anonymousAccount = null;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -47,8 +48,9 @@ public class StartTest extends AppTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        waitFor("anonymous token", () -> !preferences().getString("token", "").isEmpty());
-        assertNotNull(main.get().findViewById(R.id.drawer_layout));
+        waitFor("the anonymous account", () -> MainActivity.anonymousAccount != null
+                && MainActivity.anonymousAccount.getFeatures() != null);
+        assertTrue(main.get().findViewById(R.id.drawer_layout).isShown());
     }
 
     @Test
