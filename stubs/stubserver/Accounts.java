@@ -153,7 +153,7 @@ final class Accounts {
                 "billing_profiles", Store.array(u, "billing_profiles"), "personal_data", u.get("personal_data"),
                 "current_billing_profile", billing(u, null), "favs", Store.array(u, "favs"),
                 "activeTransactionsList", Charging.active(r), "promos", promos(u), "vehicles", Store.array(u, "vehicles"),
-                "limitations", new JsonArray(), "features", J.tree(new String[]{"RfidCards"}),
+                "limitations", J.tree(unpaid > 0 ? new String[]{"NoTransactions"} : new String[0]), "features", J.tree(new String[]{"RfidCards"}),
                 "total_feedback", feedbacks, "unpaid_transactions", unpaid, "unread_notes", unread,
                 "read_notes", J.list(u, "notes").size() - unread,
                 "reservation", reservations.isEmpty() ? null : reservations.get(0), "current_credit_card", card,
@@ -170,7 +170,7 @@ final class Accounts {
         JsonObject pd = J.ob(r.body(), "personal_data");
         if (pd == null) return J.fail(400, "INVALID_REQUEST", "personal_data missing");
         String fiscal = J.s(pd, "fiscal_code"), vat = J.s(pd, "vat_code");
-        if (fiscal != null && !fiscal.isEmpty() && !validFiscal(fiscal, null, null)) return J.fail(400, "INVALID_FISCAL_CODE", "Invalid fiscal code");
+        if (fiscal != null && !fiscal.isEmpty() && !validFiscal(fiscal, null, null)) return J.fail(400, "INVALID_FISCALCODE", "Invalid fiscal code");
         if (vat != null && !vat.isEmpty() && !validVat(vat)) return J.fail(400, "INVALID_VAT_CODE", "Invalid VAT code");
         JsonObject mine = J.ob(r.user(), "personal_data");
         if (mine == null) r.user().add("personal_data", mine = new JsonObject());
@@ -207,7 +207,7 @@ final class Accounts {
 
     static StubServer.Resp checkFiscal(StubServer.Req r) {
         return validFiscal(r.q("fiscalCode"), r.q("firstName"), r.q("lastName"))
-                ? J.ok(J.o("active_contracts", false)) : J.fail(400, "INVALID_FISCAL_CODE", "Invalid fiscal code");
+                ? J.ok(J.o("active_contracts", false)) : J.fail(400, "INVALID_FISCALCODE", "Invalid fiscal code");
     }
 
     static JsonArray notifications(JsonObject u) {
@@ -298,7 +298,7 @@ final class Accounts {
         String type = J.s(b, "type");
         if (J.find(st().seed, "billing_profile_types", "type", type) == null) return J.fail(400, "INVALID_BILLING_TYPE", "Unknown type " + type);
         if ("Private".equals(type)) {
-            if (!validFiscal(J.s(b, "fiscal_code"), null, null)) return J.fail(400, "INVALID_FISCAL_CODE", "Invalid fiscal code");
+            if (!validFiscal(J.s(b, "fiscal_code"), null, null)) return J.fail(400, "INVALID_FISCALCODE", "Invalid fiscal code");
         } else {
             if (!validVat(J.s(b, "vat_code"))) return J.fail(400, "INVALID_VAT_CODE", "Invalid VAT code");
             if (J.s(b, "company_name") == null || J.s(b, "company_name").isBlank()) return J.fail(400, "INVALID_COMPANY_NAME", "Company name missing");

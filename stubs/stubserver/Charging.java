@@ -450,7 +450,8 @@ final class Charging {
         String id = "sig-" + st().next();
         String callback = J.s(b, "callbackUrl");
         st().payments.put(id, J.o("id", id, "kind", "signature", "type", J.s(b, "type"),
-                "status", J.s(b, "signature") != null ? "AUTHORIZED" : "PENDING", "callback_url", callback));
+                "status", J.s(b, "signature") != null ? "AUTHORIZED" : "PENDING", "callback_url", callback,
+                "owner", r.user() == null ? null : J.s(r.user(), "email")));
         String redirect = J.s(b, "signature") != null ? null : StubServer.base() + "/web/signature/pay?token=" + id;
         return J.ok(J.o("redirectUrl", redirect, "token", id));
     }
@@ -500,6 +501,17 @@ final class Charging {
         items.add(item);
         reg.addProperty("status", "SUCCESS");
         return null;
+    }
+
+    /** Registers the Satispay method of an authorised Satispay signature for its owner, once. */
+    static void addSatispay(JsonObject signature) {
+        JsonObject u = st().user(J.s(signature, "owner"));
+        if (u == null || !"Satispay".equalsIgnoreCase(J.s(signature, "type"))) return;
+        JsonArray items = Store.array(u, "payment_items");
+        for (JsonObject i : J.list(u, "payment_items")) if ("Satispay".equalsIgnoreCase(J.s(J.ob(i, "type"), "detail"))) return;
+        items.add(J.o("id", st().next(), "token", "tok_" + J.s(signature, "id"), "expiry_date", null,
+                "description", "Satispay", "default", items.isEmpty(), "is_valid", true,
+                "alias", null, "type", J.ob(st().seed, "card_types").get("SATISPAY")));
     }
 
     static boolean luhn(String digits) {

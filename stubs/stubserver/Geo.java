@@ -117,10 +117,28 @@ final class Geo {
     static StubServer.Resp directions(StubServer.Req r) {
         double[] a = point(r.q("origin")), b = point(r.q("destination"));
         if (a == null || b == null) return StubServer.Resp.json(200, J.o("status", "NOT_FOUND", "routes", new JsonArray()));
-        double m = meters(a[0], a[1], b[0], b[1]);
-        int n = (int) Math.max(2, Math.min(50, m / 2000));
+        JsonArray routes = new JsonArray();
+        routes.add(route(r, a, b, null));
+        // An alternative, when asked for: a detour through a point off the middle of the straight line.
+        if ("true".equals(r.q("alternatives"))) {
+            routes.add(route(r, a, new double[]{(a[0] + b[0]) / 2 - (b[1] - a[1]) / 4, (a[1] + b[1]) / 2 + (b[0] - a[0]) / 4}, b));
+        }
+        return StubServer.Resp.json(200, J.o("status", "OK", "geocoded_waypoints", new JsonArray(), "routes", routes));
+    }
+
+    /** A route from a to b, straight or through via, driven at an even speed. */
+    private static JsonObject route(StubServer.Req r, double[] a, double[] via, double[] b) {
+        if (b == null) b = via;
         List<double[]> pts = new ArrayList<>();
-        for (int i = 0; i <= n; i++) pts.add(new double[]{a[0] + (b[0] - a[0]) * i / n, a[1] + (b[1] - a[1]) * i / n});
+        double m = 0;
+        for (double[][] leg : via == b ? new double[][][]{{a, b}} : new double[][][]{{a, via}, {via, b}}) {
+            double part = meters(leg[0][0], leg[0][1], leg[1][0], leg[1][1]);
+            int n = (int) Math.max(2, Math.min(50, part / 2000));
+            for (int i = pts.isEmpty() ? 0 : 1; i <= n; i++) {
+                pts.add(new double[]{leg[0][0] + (leg[1][0] - leg[0][0]) * i / n, leg[0][1] + (leg[1][1] - leg[0][1]) * i / n});
+            }
+            m += part;
+        }
         String line = encode(pts);
         JsonObject step = J.o("travel_mode", "DRIVING", "html_instructions", "Procedi verso la destinazione",
                 "start_location", latLng(a), "end_location", latLng(b), "polyline", J.o("points", line),
@@ -129,11 +147,14 @@ final class Geo {
                 "start_address", r.q("origin"), "end_address", r.q("destination"),
                 "start_location", latLng(a), "end_location", latLng(b),
                 "traffic_speed_entry", new JsonArray(), "via_waypoint", new JsonArray());
-        JsonObject bounds = J.o("northeast", latLng(new double[]{Math.max(a[0], b[0]), Math.max(a[1], b[1])}),
-                "southwest", latLng(new double[]{Math.min(a[0], b[0]), Math.min(a[1], b[1])}));
-        JsonObject route = J.o("summary", "Percorso diretto", "bounds", bounds, "legs", J.arr(List.of(leg)),
+        double[] ne = {Math.max(a[0], b[0]), Math.max(a[1], b[1])}, sw = {Math.min(a[0], b[0]), Math.min(a[1], b[1])};
+        for (double[] p : pts) {
+            ne = new double[]{Math.max(ne[0], p[0]), Math.max(ne[1], p[1])};
+            sw = new double[]{Math.min(sw[0], p[0]), Math.min(sw[1], p[1])};
+        }
+        JsonObject bounds = J.o("northeast", latLng(ne), "southwest", latLng(sw));
+        return J.o("summary", via == b ? "Percorso diretto" : "Percorso alternativo", "bounds", bounds, "legs", J.arr(List.of(leg)),
                 "overview_polyline", J.o("points", line), "warnings", new JsonArray(), "waypoint_order", new JsonArray());
-        return StubServer.Resp.json(200, J.o("status", "OK", "geocoded_waypoints", new JsonArray(), "routes", J.arr(List.of(route))));
     }
 
     static StubServer.Resp matrix(StubServer.Req r) {

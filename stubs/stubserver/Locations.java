@@ -232,7 +232,14 @@ final class Locations {
                 "free_charge", J.b(l, "free_charge"), "reservable", J.b(l, "reservable"), "fast", maxKw >= 50,
                 "special", J.b(l, "special"), "favorite", favourite(user, l), "voucher_enable", voucher,
                 "product_type", J.s(l, "product_type"), "signature", J.s(l, "signature"),
-                "avarage_rating", Reports.rating(J.s(l, "id")), "pictures", l.get("pictures"), "evses", evses(l));
+                "avarage_rating", Reports.rating(J.s(l, "id")), "pictures", pictures(l), "evses", evses(l));
+    }
+
+    /** The location's picture addresses; seeded ones are paths on this server. */
+    private static JsonArray pictures(JsonObject l) {
+        JsonArray out = new JsonArray();
+        for (JsonElement p : l.getAsJsonArray("pictures")) out.add(p.getAsString().startsWith("/") ? StubServer.base() + p.getAsString() : p.getAsString());
+        return out;
     }
 
     static JsonObject detail(JsonObject l, JsonObject user) {
@@ -242,7 +249,7 @@ final class Locations {
             JsonObject n = J.find(StubServer.store.seed, "networks", "id", id.getAsString());
             if (n != null) networks.add(n);
         }
-        JsonArray pictures = l.getAsJsonArray("pictures");
+        JsonArray pictures = pictures(l);
         o.remove("region");
         o.addProperty("identifier", J.s(l, "identifier"));
         o.addProperty("name", J.s(l, "name"));

@@ -9,8 +9,9 @@ import java.util.Locale;
 /**
  * Part of the stand-in backend server (see StubServer): the web pages the app opens in a
  * WebView (terms, FAQ, promo and RFID texts; the bank page that registers a card; the one-shot,
- * signature and unpaid-charge payment pages). Each payment page ends on its callback address
- * with status=OK or status=KO and paymentId.
+ * signature and unpaid-charge payment pages). The one-shot and unpaid-charge pages end on their
+ * callback address with status=OK or status=KO and paymentId; the signature page on its callback
+ * address as the app gave it.
  */
 final class Pages {
     private Pages() {
@@ -117,8 +118,9 @@ final class Pages {
         }
         boolean ok = "OK".equals(confirm);
         p.addProperty("status", ok ? "AUTHORIZED" : "FAILED");
+        if (ok) Charging.addSatispay(p);
         String callback = J.s(p, "callback_url");
-        return callback == null ? html(ok ? "Pagamento autorizzato" : "Pagamento annullato", "") : StubServer.Resp.redirect(back(callback, ok ? "OK" : "KO", J.s(p, "id")));
+        return callback == null ? html(ok ? "Pagamento autorizzato" : "Pagamento annullato", "") : StubServer.Resp.redirect(callback);
     }
 
     static StubServer.Resp unpaidPage(StubServer.Req r) {
@@ -131,6 +133,6 @@ final class Pages {
             return html("Ricarica da saldare", "<p><a href=\"" + self + "OK\">Paga ora</a> <a href=\"" + self + "KO\">Annulla</a></p>");
         }
         boolean ok = "OK".equals(confirm) && Charging.payTransaction(id);
-        return callback == null ? html(ok ? "Pagamento eseguito" : "Pagamento non eseguito", "") : StubServer.Resp.redirect(back(callback, ok ? "OK" : "KO", id));
+        return callback == null ? html(ok ? "Pagamento eseguito" : "Pagamento non eseguito", "") : StubServer.Resp.redirect(back(callback, ok ? "OK" : "KO", id) + "&transactionId=" + enc(id));
     }
 }

@@ -3,6 +3,12 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -12,6 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Part of the stand-in backend server (see StubServer): reviews, ratings and reports with their
@@ -180,8 +188,26 @@ final class Reports {
 
     static StubServer.Resp media(StubServer.Req r) {
         Object[] m = st().media.get(r.arg[0]);
+        String colour = J.s(J.ob(st().seed, "seed_media"), r.arg[0]);
+        if (m == null && colour != null) m = new Object[]{"image/png", solidPng(colour)};
         if (m == null) return J.fail(404, "MEDIA_NOT_FOUND", "No picture " + r.arg[0]);
         return new StubServer.Resp(200, (String) m[0], (byte[]) m[1]);
+    }
+
+    /** A seeded station picture: a small PNG of one plain colour ("#RRGGBB"). */
+    private static byte[] solidPng(String colour) {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.decode(colour));
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Parts by name: {content type, bytes}. */

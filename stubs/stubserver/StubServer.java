@@ -323,9 +323,12 @@ public final class StubServer {
         if (at(r, "GET", "/api/account/vatcode_verification")) return Accounts.checkVat(r);
         if (at(r, "GET", "/api/account/fiscalcode_verification")) return Accounts.checkFiscal(r);
         if (at(r, "GET", "/api/account/*/billing_profile_types")) return J.ok(store.seed.get("billing_profile_types"));
+        if (at(r, "POST", "/api/account/fleet/check")) return Accounts.fleet(r, false);
 
         // one-shot (anonymous) payment
         if (at(r, "GET", "/api/payment/one_shot/availablemethods")) return Charging.methods(true);
+        // asked by the app at every start, signed in or not
+        if (at(r, "GET", "/api/payment/availablemethods")) return Charging.methods(false);
         if (at(r, "GET", "/api/payment/one_shot/url")) return Charging.oneShotUrl(r);
         if (at(r, "GET", "/api/payment/one_shot/fund_lock_amount") || at(r, "GET", "/api/payment/fund_lock_amount")) return Charging.fundLock(r);
         if (at(r, "GET", "/api/payment/transaction/status")) return Charging.paymentStatus(r);
@@ -357,7 +360,6 @@ public final class StubServer {
         if (at(r, "POST", "/api/account/note")) return Accounts.addNote(r);
         if (at(r, "PUT", "/api/account/note/*")) return Accounts.readNote(r);
         if (at(r, "DELETE", "/api/account/note/*")) return Accounts.deleteNote(r);
-        if (at(r, "POST", "/api/account/fleet/check")) return Accounts.fleet(r, false);
         if (at(r, "POST", "/api/account/fleet/redeem")) return Accounts.fleet(r, true);
         if (at(r, "GET", "/api/account/validate_social")) return J.ok(null);
         if (at(r, "GET", "/api/promo/*")) return J.ok(Accounts.promos(r.user()));
@@ -382,7 +384,6 @@ public final class StubServer {
         if (at(r, "GET", "/api/transaction/check_voucher")) return Wallet.check(r);
 
         // payment methods
-        if (at(r, "GET", "/api/payment/availablemethods")) return Charging.methods(false);
         if (at(r, "GET", "/api/payment/items") || at(r, "GET", "/api/payment/item")) return J.ok(r.user().get("payment_items"));
         if (at(r, "PUT", "/api/payment/item")) return Charging.updateItem(r);
         if (at(r, "DELETE", "/api/payment/item/*")) return Charging.deleteItem(r);

@@ -85,9 +85,10 @@ final class Wallet {
         JsonObject b = r.body();
         String code = J.s(b, "voucher_code"), alias = J.s(b, "alias");
         JsonObject def = StubServer.store.voucher(code);
-        if (def == null || "EXPIRED".equals(status(def))) return J.fail(400, "INVALID_VOUCHER", "Unknown or expired voucher");
+        if (def == null) return J.fail(400, "INVALID_VOUCHER", "Unknown voucher");
+        if ("EXPIRED".equals(status(def))) return J.fail(400, "EXPIRED_VOUCHER", "Expired voucher");
         for (JsonObject v : vouchers(r.user())) {
-            if (J.s(def, "code").equals(J.s(v, "code"))) return J.fail(409, "VOUCHER_ALREADY_PRESENT", "Voucher already in the wallet");
+            if (J.s(def, "code").equals(J.s(v, "code"))) return J.fail(409, "DUPLICATE", "Voucher already in the wallet");
             if (alias != null && !alias.isEmpty() && alias.equalsIgnoreCase(J.s(v, "alias"))) return J.fail(409, "ALIAS_ALREADY_PRESENT", "Alias already used");
         }
         Store.array(r.user(), "wallet").add(J.o("code", J.s(def, "code"), "alias", alias));

@@ -2668,6 +2668,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
      */
     public void resetFundLockPaymentMethods() {
         AvailableMethod[] iterableAvailableMethodArray = AvailableMethodsSingleton.getInstance().getAvailableMethods();
+        if (iterableAvailableMethodArray == null) return;
         for (AvailableMethod availableMethod : iterableAvailableMethodArray) {
             availableMethod.setFund_lock(null);
         }

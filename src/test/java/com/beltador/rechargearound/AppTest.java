@@ -5,7 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.AsyncTask;
 import android.os.Looper;
+
+import com.beltador.rechargearound.fragments.callers.Loader;
+import com.beltador.rechargearound.utils.SingleLocationProvider;
+import com.beltador.rechargearound.utils.services.FragmentManagerService;
+import com.beltador.rechargearound.utils.services.GooglePlaceService;
+import com.beltador.rechargearound.utils.services.SocketManagerService;
+import com.beltador.rechargearound.utils.services.navigation.NavService;
+import com.beltador.rechargearound.utils.singletons.AvailableMethodsSingleton;
+import com.beltador.rechargearound.utils.singletons.SelectedAvailableMethodSingleton;
+import com.orhanobut.logger.Logger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -25,6 +38,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        forgetAppState();
         StubServer.start(Integer.getInteger("stub.server.port", 8443));
         // A device always has the sticky battery broadcast that the app reads its level from.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -32,8 +46,46 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // The test's requests and drawer timers end with it, so that none reaches the next test's server.
+        MainActivity.resetMenuDrawerTimers();
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int wait = 0; wait < 100 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); wait++) {
+            Thread.sleep(30);
+        }
         StubServer.stop();
+    }
+
+    /**
+     * Each test is a fresh start of the app, but one test run is one process: the app's singletons, session and
+     * log adapters live in statics that would outlive the test's activity.
+     */
+    static void forgetAppState() throws ReflectiveOperationException {
+        for (Class<?> singleton : new Class<?>[]{FragmentManagerService.class, NavService.class, SocketManagerService.class,
+                AvailableMethodsSingleton.class, SelectedAvailableMethodSingleton.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Field places = GooglePlaceService.class.getDeclaredField("googlePlaceService");
+        places.setAccessible(true);
+        places.set(null, null);
+        MainActivity.account = null;
+        MainActivity.anonymousAccount = null;
+        MainActivity.oneShotCacheDataListWrapper = null;
+        MainActivity.isFocusMode = false;
+        MainActivity.actualPosition = null;
+        MainActivity.selfLocation = null;
+        MainActivity.prev_context_id = null;
+        MainActivity.zoomRadius = -1;
+        MainActivity.isLoadingLocations = false;
+        MainActivity.findingPalinas = false;
+        MainActivity.canCluster = true;
+        MainActivity.isCountryLocationRequestDone = false;
+        MainActivity.isCountryLocationRequestInProgress = false;
+        Loader.isLoaderShowing = false;
+        SingleLocationProvider.resetCachedLocation();
+        Logger.clearLogAdapters();
     }
 
     /** Opens the main screen as the splash does after the first run, and waits for the anonymous login. */
@@ -41,7 +93,9 @@ public abstract class AppTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0).edit()
                 .putBoolean("first_open", true).apply();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the anonymous login", () -> !main.getSharedPreferences("Preferences", 0).getString("token", "").isEmpty());
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor("the anonymous account", () -> MainActivity.anonymousAccount != null && MainActivity.anonymousAccount.getFeatures() != null
+                && requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
         return main;
     }
 

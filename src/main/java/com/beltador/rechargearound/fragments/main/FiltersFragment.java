@@ -829,6 +829,8 @@ public class FiltersFragment extends MasterChildFragment implements FilterItemAd
         binding.seekBarFilterHourDisabled.resetSelectedValues();
         binding.filterHourFrom.setText(getString(R.string.filter_hour_from) + " " + binding.seekBarFilterHour.getAbsoluteMinValue().intValue() + ":00");
         binding.filterHourTo.setText(getString(R.string.filter_hour_to) + " " + binding.seekBarFilterHour.getAbsoluteMaxValue().intValue() + ":00");
+        binding.seekBarFilterPower.resetSelectedValues();
+        binding.seekBarFilterPowerDisabled.resetSelectedValues();
         binding.filterPowerFrom.setText(R.string.filter_power_any);
         binding.filterPowerTo.setText("");
         binding.seekBarFilterHourDisabled.setVisibility(View.VISIBLE);

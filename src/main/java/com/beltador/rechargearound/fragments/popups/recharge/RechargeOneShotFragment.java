@@ -75,11 +75,12 @@ public class RechargeOneShotFragment extends MasterChildFragment {
 
     /**
      * If the subtext overflows, the top section and the guideline go to 0.6 and the bottom to 0.4.
-     * The weights sum to 1, and the guideline sits where the top section ends.
+     * The weights sum to 1, and the guideline sits where the top section ends. This is done once:
+     * the new weights lay the view out again, which would otherwise resize it without end.
      */
     private void handleResponsiveResizing() {
         boolean isSubTextVisible = isTextViewFullyVisible(binding.rechargeOneShotOneShotSubText);
-        if (!isSubTextVisible) {
+        if (!isSubTextVisible && ((LinearLayout.LayoutParams) binding.popupRechargeOneShotTopSection.getLayoutParams()).weight != 0.6f) {
             Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> {

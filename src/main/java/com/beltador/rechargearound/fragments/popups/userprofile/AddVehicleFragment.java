@@ -198,11 +198,15 @@ public class AddVehicleFragment extends MasterChildFragment implements ServiceTa
             i++;
         }
 
-        // Starts on the first type with index 0, so the type picker opens on row 1.
-        typePickerModel = new PowerSupplyModel(typeArrayList.get(0).getId(),
-                typeArrayList.get(0).getType(),
-                typeArrayList.get(0).getTypeID(),
-                0
+        // Starts on the edited vehicle's own type, otherwise on the first type with index 0.
+        int typeIndex = 0;
+        for (int t = 0; t < typeArrayList.size(); t++) {
+            if (typeArrayList.get(t).getTypeID().equals(vehicleData.getPower_supply())) typeIndex = t;
+        }
+        typePickerModel = new PowerSupplyModel(typeArrayList.get(typeIndex).getId(),
+                typeArrayList.get(typeIndex).getType(),
+                typeArrayList.get(typeIndex).getTypeID(),
+                typeIndex
         );
         // allow only uppercase input in the license plate edittext
         InputFilter[] filters = new InputFilter[1];

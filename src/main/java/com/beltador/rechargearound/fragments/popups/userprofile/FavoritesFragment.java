@@ -189,6 +189,7 @@ public class FavoritesFragment extends MasterChildFragment implements ServiceTas
                         favIndex++;
                     }
                     MainActivity.account.setFavs(favsList);
+                    locations = palinas;
                     favoritesAdapter.setPalinas(palinas);
                     binding.viewOnMap.setVisibility(palinas.length != 0 ? View.VISIBLE : View.GONE);
                 }

@@ -35,6 +35,8 @@ public class RetrofitClientInstance {
                 .baseUrl(context.getResources().getString(R.string.base_url) + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
+                // Answers on the main thread, as Retrofit does by itself only when it recognises Android's VM.
+                .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(context))
                 .build();
         return retrofit;
     }

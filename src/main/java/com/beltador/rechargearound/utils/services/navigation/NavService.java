@@ -149,6 +149,9 @@ public class NavService {
 
             cardsFragment.retrieveCards();
 
+        } else {
+            // Back from the sign-in that the cards entry opened: the cards screen is not there yet.
+            MainMenu.ShowCards(context);
         }
     }
 

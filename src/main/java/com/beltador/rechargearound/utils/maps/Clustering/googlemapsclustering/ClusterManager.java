@@ -1,6 +1,8 @@
 package com.beltador.rechargearound.utils.maps.Clustering.googlemapsclustering;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -88,7 +90,9 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener {
             }
         }
         this.items = placed;
-        cluster();
+        // The stations may come from a worker thread; markers are drawn on the main thread.
+        if (Looper.myLooper() == Looper.getMainLooper()) cluster();
+        else new Handler(Looper.getMainLooper()).post(this::cluster);
     }
 
     @Override

@@ -1,0 +1,157 @@
+package com.beltador.rechargearound;
+
+import static com.beltador.rechargearound.CardsTest.findFragment;
+import static com.beltador.rechargearound.CardsTest.idle;
+import static com.beltador.rechargearound.CardsTest.login;
+import static com.beltador.rechargearound.CardsTest.rowWithText;
+import static com.beltador.rechargearound.CardsTest.text;
+import static com.beltador.rechargearound.CardsTest.waitForFragment;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltador.rechargearound.fragments.main.FiltersTransactionsFragment;
+import com.beltador.rechargearound.fragments.main.TransactionsFragment;
+import com.google.android.material.datepicker.MaterialDatePicker;
+
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/** Charge history: the month's charges, a picked date range, a card filter, the card preview, a row opening its station, the CSV export. */
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+public class HistoryTest extends AppTest {
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void historyShowsTheMonthThenAPickedRangeAndAFilteredCard() {
+        MainActivity main = startMain();
+        login(main, R.id.menu_history);
+        TransactionsFragment history = waitForFragment(main, TransactionsFragment.class);
+        View view = history.requireView();
+        ListView list = view.findViewById(R.id.transactionsList);
+        // The seeded charges of the last days fall in the current month (default range).
+        waitFor("this month's charges", () -> rows(list) > 0 && view.findViewById(R.id.export_csv).getVisibility() == View.VISIBLE);
+        assertEquals(String.valueOf(rows(list)), text(view, R.id.transactionsQty));
+
+        // Range: the last 60 days, typed in the picker's text input.
+        view.findViewById(R.id.datePickerContainer).performClick();
+        idle();
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MaterialDatePicker).findFirst().orElse(null);
+        assertNotNull("no date picker", picker);
+        View pickerView = picker.getDialog().getWindow().getDecorView();
+        pickerView.findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick();
+        idle();
+        SimpleDateFormat input = textInputFormat();
+        Date start = new Date(System.currentTimeMillis() - 60L * 24 * 3600 * 1000), end = new Date();
+        ((com.google.android.material.textfield.TextInputLayout) pickerView.findViewById(com.google.android.material.R.id.mtrl_picker_text_input_range_start)).getEditText().setText(input.format(start));
+        ((com.google.android.material.textfield.TextInputLayout) pickerView.findViewById(com.google.android.material.R.id.mtrl_picker_text_input_range_end)).getEditText().setText(input.format(end));
+        idle();
+        pickerView.findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        waitFor("the 60-day range", () -> rows(list) == 4);
+        assertTrue(main.getSharedPreferences("Preferences", 0).contains(TransactionsFragment.START_DATE_FILTER_CACHE_KEY));
+
+        // Filter: only the charges of the card "Tessera Mario".
+        view.findViewById(R.id.btn_filter).performClick();
+        FiltersTransactionsFragment filters = waitForFragment(main, FiltersTransactionsFragment.class);
+        RecyclerView cardsList = filters.requireView().findViewById(R.id.dynamic_choose_cards);
+        waitFor("the cards to filter on", () -> rowWithText(cardsList, "Tessera Mario") != null);
+        rowWithText(cardsList, "Tessera Mario").performClick();
+        idle();
+        filters.requireView().findViewById(R.id.apply_filter_btn).performClick();
+        waitFor("the card's charges only", () -> rows(list) == 1);
+    }
+
+    /** The pattern MaterialDatePicker's text input reads: the locale's short date with full fields. */
+    private static SimpleDateFormat textInputFormat() {
+        String pattern = ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault())).toPattern()
+                .replaceAll("[^dMy/\\-.]", "").replaceAll("d{1,2}", "dd").replaceAll("M{1,2}", "MM").replaceAll("y{1,4}", "yyyy");
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
+    }
+
+    @Test
+    public void aChargeShowsItsCardAndOpensItsStationOnTheMap() {
+        MainActivity main = startMain();
+        login(main, R.id.menu_history);
+        TransactionsFragment history = waitForFragment(main, TransactionsFragment.class);
+        ListView list = history.requireView().findViewById(R.id.transactionsList);
+        CardsTest.waitFor("the charge at Via Nazionale", () -> CardsTest.describe(list) + " rows=" + rows(list), () -> rowWithTextIn(list, "Via Nazionale") != null);
+
+        View row = rowWithTextIn(list, "Via Nazionale");
+        row.findViewById(R.id.rfid_card_connected).performClick();
+        waitFor("the card preview", () -> main.getSupportFragmentManager().findFragmentByTag("PROVA") != null);
+        ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PROVA")).dismiss();
+        idle();
+
+        rowWithTextIn(list, "Via Nazionale").performClick();
+        waitFor("the station in focus on the map", () -> MainActivity.isFocusMode && main.getContainerFocusModeView().getVisibility() == View.VISIBLE
+                && findFragment(main.getSupportFragmentManager(), TransactionsFragment.class) == null);
+        assertTrue(containsText(main.getContainerFocusModeView(), "Via Nazionale"));
+    }
+
+    @Test
+    public void exportWritesTheChargesAsCsvAndSharesItThroughTheProvider() throws Exception {
+        MainActivity main = startMain();
+        login(main, R.id.menu_history);
+        TransactionsFragment history = waitForFragment(main, TransactionsFragment.class);
+        View view = history.requireView();
+        ListView list = view.findViewById(R.id.transactionsList);
+        waitFor("the export button", () -> view.findViewById(R.id.export_csv).getVisibility() == View.VISIBLE);
+        int charges = rows(list);
+
+        view.findViewById(R.id.export_csv).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.beltador.rechargearound.provider", uri.getAuthority());
+
+        // The shared file, where the provider's path for it points.
+        java.io.File file = new java.io.File(new java.io.File(main.getExternalFilesDir(null), "TempCSV"), uri.getLastPathSegment());
+        String csv = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        String[] lines = csv.split("\\R");
+        assertEquals(1 + charges, lines.length);
+        assertTrue(lines[0], lines[0].startsWith("\uFEFF" + main.getString(R.string.csv_startDate) + ";"));
+        assertEquals(14, lines[0].split(";", -1).length);
+        assertTrue(csv, csv.contains("Via Nazionale"));
+    }
+
+    private static View rowWithTextIn(ListView list, String wanted) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (containsText(list.getChildAt(i), wanted)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean containsText(View v, String wanted) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(wanted)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (containsText(((ViewGroup) v).getChildAt(i), wanted)) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,107 @@
+package com.beltador.rechargearound;
+
+import static com.beltador.rechargearound.ChargeTest.CORSO_LAT;
+import static com.beltador.rechargearound.ChargeTest.CORSO_LNG;
+import static com.beltador.rechargearound.ChargeTest.deliverLocation;
+import static com.beltador.rechargearound.ChargeTest.find;
+import static com.beltador.rechargearound.ChargeTest.openStation;
+import static com.beltador.rechargearound.ChargeTest.sheetButton;
+import static com.beltador.rechargearound.ChargeTest.startAt;
+import static com.beltador.rechargearound.ChargeTest.tapConnector;
+import static com.beltador.rechargearound.ChargeTest.text;
+import static com.beltador.rechargearound.ChargeTest.waitForFragment;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltador.rechargearound.fragments.popups.recharge.ConnectWireFragment;
+import com.beltador.rechargearound.fragments.popups.recharge.RechargeOneShotFragment;
+import com.beltador.rechargearound.fragments.popups.recharge.StartChargeFragment;
+import com.beltador.rechargearound.fragments.popups.recharge.WebViewOneShotFragment;
+import com.beltador.rechargearound.fragments.popups.userprofile.AvailablePaymentMethodsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public class OneShotTest extends AppTest {
+
+    @Test
+    public void guestPaysAOneShotChargeWithSatispayAndItIsKeptInTheCache() throws Exception {
+        MainActivity main = startAt(CORSO_LAT, CORSO_LNG);
+        StartChargeFragment sheet = tapConnector(main, openStation(main, CORSO_LAT, CORSO_LNG), 0);
+        sheetButton(sheet, R.id.button_start_charge).performClick();
+        deliverLocation();
+
+        View offer = waitForFragment(main, RechargeOneShotFragment.class).getView();
+        offer.findViewById(R.id.recharge_one_shot_one_shot_button).performClick();
+        View methods = waitForFragment(main, AvailablePaymentMethodsFragment.class).getView();
+        RecyclerView list = methods.findViewById(R.id.listPaymentMethods);
+        waitFor("the methods with their fund locks", () -> list.getChildCount() == 1
+                && text(list.getChildAt(0), R.id.avaiable_payment_method_fund_lock_amount_text).matches(".*20[.,]00 €"));
+        assertEquals("Satispay", text(list.getChildAt(0), R.id.cardTypeText));
+        list.getChildAt(0).performClick();
+
+        StartChargeFragment review = waitForFragment(main, StartChargeFragment.class);
+        View pay = review.getView().findViewById(R.id.priceComponentsWrapper);
+        waitFor("the chosen method", () -> text(pay, R.id.price_component_view_one_shot_selected_payment_method_card_name).equals("Satispay"));
+        View start = pay.findViewById(R.id.button_start_charge);
+        waitFor("the start button", () -> start.isShown() && start.isEnabled());
+        start.performClick();
+
+        WebView page = waitForFragment(main, WebViewOneShotFragment.class).getView().findViewById(R.id.bankWebView);
+        waitFor("the payment page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        String callback = payOnPage(shadowOf(page).getLastLoadedUrl(), "OK");
+        assertTrue(callback, callback.startsWith("rechargearoundicallback://oneshotsatispay?status=OK"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback);
+
+        View plug = waitForFragment(main, ConnectWireFragment.class).getView();
+        waitFor("the one-shot cache", () -> main.getSharedPreferences("Preferences", 0).getString("ONE_SHOT_CACHE", "").contains("c-001-1-1"));
+        plug.findViewById(R.id.popup_connect_wire_button).performClick();
+        waitFor("the plug-in sheet to close", () -> find(main, ConnectWireFragment.class) == null);
+    }
+
+    @Test
+    public void onAFreeStationTheOneShotChargeSkipsPayment() {
+        // loc-005, Stazione Roma Via Tuscolana: free; its second connector is available
+        double lat = 41.860111, lng = 12.435247;
+        MainActivity main = startAt(lat, lng);
+        StartChargeFragment sheet = tapConnector(main, openStation(main, lat, lng), 1);
+        sheetButton(sheet, R.id.button_start_charge).performClick();
+        deliverLocation();
+
+        waitForFragment(main, RechargeOneShotFragment.class).getView().findViewById(R.id.recharge_one_shot_one_shot_button).performClick();
+        View pay = waitForFragment(main, StartChargeFragment.class).getView().findViewById(R.id.priceComponentsWrapper);
+        View start = pay.findViewById(R.id.button_start_charge);
+        waitFor("the start button", () -> start.isShown() && start.isEnabled());
+        start.performClick();
+
+        waitForFragment(main, ConnectWireFragment.class);
+        assertTrue(find(main, WebViewOneShotFragment.class) == null && find(main, AvailablePaymentMethodsFragment.class) == null);
+        waitFor("the one-shot cache", () -> main.getSharedPreferences("Preferences", 0).getString("ONE_SHOT_CACHE", "").contains("c-005-1-2"));
+    }
+
+    /** What the guest does on the server's payment page: submits it, and returns where it redirects. */
+    static String payOnPage(String url, String outcome) throws Exception {
+        String id = url.substring(url.indexOf("payment_id=") + "payment_id=".length());
+        HttpURLConnection c = (HttpURLConnection) new URL(url.substring(0, url.indexOf('?'))).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("payment_id=" + id + "&outcome=" + outcome).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, c.getResponseCode());
+        return c.getHeaderField("Location");
+    }
+}

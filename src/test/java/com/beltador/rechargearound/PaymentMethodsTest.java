@@ -1,0 +1,231 @@
+package com.beltador.rechargearound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.AsyncTask;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltador.rechargearound.utils.SwipeHelper;
+
+import com.beltador.rechargearound.utils.services.FragmentManagerService;
+import com.beltador.rechargearound.utils.services.SocketManagerService;
+import com.beltador.rechargearound.utils.services.navigation.NavService;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import stubserver.StubServer;
+
+/** Payment methods from the profile home: the list, adding a card through the bank page, the default card. */
+public class PaymentMethodsTest extends AppTest {
+
+    private static final String MARIO = "mario.rossi@example.com";
+    private MainActivity main;
+
+
+    /** Signs Mario in from the profile entry and opens his payment methods. */
+    private RecyclerView openPaymentMethods() {
+        main = startMain();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor("the start-up requests", () -> MainActivity.anonymousAccount != null && MainActivity.anonymousAccount.getFeatures() != null
+                && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        main.findViewById(R.id.menu_profile).performClick();
+        View form = view(FragmentManagerService.UP_SIGNIN_TAG);
+        ((EditText) form.findViewById(R.id.editUsernameSignIn)).setText(MARIO);
+        ((EditText) form.findViewById(R.id.editPasswordSignIn)).setText("Password1!");
+        form.findViewById(R.id.buttonSignIn).performClick();
+        waitFor("the account", () -> MainActivity.account != null && MainActivity.account.getBillingProfiles() != null);
+        main.findViewById(R.id.menu_profile).performClick();
+        view(FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_ccards_wrapper).performClick();
+        RecyclerView list = view("CREDIT_CARDS_TAG").findViewById(R.id.listPaymentMethods);
+        waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        return list;
+    }
+
+    /** A fragment under the tag anywhere in the activity, once its view is made and shown. */
+    private Fragment find(String tag) {
+        List<FragmentManager> managers = new ArrayList<>();
+        managers.add(main.getSupportFragmentManager());
+        for (int i = 0; i < managers.size(); i++) {
+            Fragment f = managers.get(i).findFragmentByTag(tag);
+            if (f != null && f.getView() != null && !f.isHidden() && f.isResumed()) return f;
+            for (Fragment child : managers.get(i).getFragments()) if (child.isAdded()) managers.add(child.getChildFragmentManager());
+        }
+        return null;
+    }
+
+    private View view(String tag) {
+        waitFor(tag, () -> find(tag) != null);
+        return find(tag).getView();
+    }
+
+    /** The list row whose text view shows the text. */
+    private static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null && t.getText().toString().contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row showing " + text);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> serverCards() throws Exception {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object state = store.get(null);
+        Field users = state.getClass().getDeclaredField("users");
+        users.setAccessible(true);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : ((Map<String, JsonObject>) users.get(state)).get(MARIO).getAsJsonArray("payment_items")) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    /** What the user does on the bank's page the web view shows: fills the card form and sends it. Answers where the page goes next. */
+    private static String submitBankForm(String pageUrl, String number) throws Exception {
+        Uri page = Uri.parse(pageUrl);
+        String body = "registrationId=" + page.getQueryParameter("registrationId") + "&token=" + page.getQueryParameter("token")
+                + "&number=" + number + "&expiry=" + URLEncoder.encode("12/30", "UTF-8") + "&holder=Mario+Rossi";
+        HttpURLConnection post = (HttpURLConnection) new URL(page.getScheme() + "://" + page.getAuthority() + "/web/payment").openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, post.getResponseCode());
+        return page.getScheme() + "://" + page.getAuthority() + post.getHeaderField("Location");
+    }
+
+    /** Swipes the row open as the app's SwipeHelper does while drawing a swipe (left and right buttons), then taps the underlay button with the label. */
+    @SuppressWarnings("unchecked")
+    private static void tapSwipeButton(RecyclerView list, View row, String label) throws Exception {
+        SwipeHelper swipe = null;
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) swipe = (SwipeHelper) callback.get(list.getItemDecorationAt(i));
+        }
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row);
+        swipe.onChildDraw(new Canvas(), list, holder, -row.getWidth(), 0, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        swipe.onChildDraw(new Canvas(), list, holder, row.getWidth(), 0, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        swipe.onSwiped(holder, ItemTouchHelper.LEFT);
+        Field buttons = SwipeHelper.class.getDeclaredField("buttons");
+        buttons.setAccessible(true);
+        Field text = SwipeHelper.UnderlayButton.class.getDeclaredField("text");
+        text.setAccessible(true);
+        Field region = SwipeHelper.UnderlayButton.class.getDeclaredField("clickRegion");
+        region.setAccessible(true);
+        for (SwipeHelper.UnderlayButton button : (List<SwipeHelper.UnderlayButton>) buttons.get(swipe)) {
+            if (label.equals(text.get(button))) {
+                RectF area = (RectF) region.get(button);
+                assertTrue(button.onClick(area.centerX(), area.centerY()));
+                return;
+            }
+        }
+        throw new AssertionError("no swipe button " + label);
+    }
+
+    @Test
+    public void addACardThroughTheBankPageThenMakeItTheDefault() throws Exception {
+        RecyclerView list = openPaymentMethods();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        view("CREDIT_CARDS_TAG").findViewById(R.id.addCreditCard).performClick();
+        RecyclerView methods = view("FRAGMENT_AVAILABLE_PAYMENT_METHODS_TAG").findViewById(R.id.listPaymentMethods);
+        waitFor("the methods", () -> methods.getChildCount() == 2);
+        row(methods, R.id.cardTypeText, "Credit card").performClick();
+
+        WebView bank = view("FRAGMENT_BANK_WEBVIEW_TAG").findViewById(R.id.bankWebView);
+        waitFor("the bank page", () -> shadowOf(bank).getLastLoadedUrl() != null);
+        String next = submitBankForm(shadowOf(bank).getLastLoadedUrl(), "4111111111111111");
+        shadowOf(bank).getWebViewClient().onPageFinished(bank, next);
+
+        RecyclerView cards = view("CREDIT_CARDS_TAG").findViewById(R.id.listPaymentMethods);
+        waitFor("the new card", () -> cards.getAdapter().getItemCount() == 2 && cards.getChildCount() == 2);
+        assertEquals(2, serverCards().size());
+
+        row(cards, R.id.cardTypeText, "1111").performClick();
+        waitFor("the new default", () -> {
+            try {
+                return serverCards().get(1).get("default").getAsBoolean() && !serverCards().get(0).get("default").getAsBoolean();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        waitFor("the default mark", () -> row(cards, R.id.cardTypeText, "1111").findViewById(R.id.cardDefault).getVisibility() == View.VISIBLE);
+        assertTrue(row(cards, R.id.cardTypeText, "4242").findViewById(R.id.cardDefault).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theSwipeButtonsRenameAndDeleteACard() throws Exception {
+        RecyclerView cards = openPaymentMethods();
+
+        tapSwipeButton(cards, row(cards, R.id.cardTypeText, "4242"), main.getString(R.string.rename));
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        EditText alias = findEditText(dialog.getWindow().getDecorView());
+        alias.setText("Carta aziendale");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the new name", () -> {
+            try {
+                return "Carta aziendale".equals(serverCards().get(0).get("alias").getAsString());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        waitFor("the shown name", () -> ((TextView) row(cards, R.id.cardTypeText, "4242").findViewById(R.id.aliasText)).getText().toString()
+                .contains("Carta aziendale") || ((TextView) row(cards, R.id.cardTypeText, "4242").findViewById(R.id.cardTypeText)).getText().toString().contains("Carta aziendale"));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        tapSwipeButton(cards, row(cards, R.id.cardTypeText, "4242"), main.getString(R.string.delete));
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmAction).performClick();
+        waitFor("the card removed", () -> {
+            try {
+                return serverCards().isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        waitFor("the empty list", () -> cards.getAdapter().getItemCount() == 0);
+    }
+
+    private static EditText findEditText(View root) {
+        if (root instanceof EditText) return (EditText) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

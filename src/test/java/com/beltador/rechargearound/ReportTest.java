@@ -1,0 +1,217 @@
+package com.beltador.rechargearound;
+
+import static com.beltador.rechargearound.CardsTest.findFragment;
+import static com.beltador.rechargearound.CardsTest.idle;
+import static com.beltador.rechargearound.CardsTest.login;
+import static com.beltador.rechargearound.CardsTest.waitForFragment;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.beltador.rechargearound.fragments.main.ImageViewerFragment;
+import com.beltador.rechargearound.fragments.main.SelectArgumentFragment;
+import com.beltador.rechargearound.fragments.main.SendReportArgumentFragment;
+import com.beltador.rechargearound.fragments.main.SettingsFragment;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Reports (general and about a station, with photos), app feedback, and the FAQ and terms pages. */
+public class ReportTest extends AppTest {
+
+    @Test
+    public void aGeneralReportWithTwoPhotosIsSentAndConfirmed() {
+        MainActivity main = startMain();
+        login(main, R.id.menu_profile);
+        main.findViewById(R.id.menu_report).performClick();
+        SelectArgumentFragment select = waitForFragment(main, SelectArgumentFragment.class);
+        RecyclerView categories = select.requireView().findViewById(R.id.recycler_view_argument);
+        waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0 && categories.getChildCount() > 0);
+        tap(categories, categories.getChildAt(0));
+
+        SendReportArgumentFragment send = waitForFragment(main, SendReportArgumentFragment.class);
+        View view = send.requireView();
+        ((EditText) view.findViewById(R.id.editText_report)).setText("La app si chiude aprendo la mappa");
+        pickFromGallery(main, view);
+        pickFromGallery(main, view);
+        RecyclerView media = view.findViewById(R.id.recycler_view_media);
+        assertEquals(2, media.getAdapter().getItemCount());
+
+        // A picked photo opens full screen, one page of two.
+        waitFor("the photo thumbnails", () -> media.getChildCount() == 2);
+        media.getChildAt(1).findViewById(R.id.image_send_report).performClick();
+        ImageViewerFragment viewer = waitForFragment(main, ImageViewerFragment.class);
+        ViewPager pager = viewer.requireView().findViewById(R.id.fullscreen_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        waitFor("the page title", () -> ((TextView) viewer.requireView().findViewById(R.id.title_bar)).getText().toString().equals("2 of 2"));
+        viewer.requireView().findViewById(R.id.close_viewer).performClick();
+        waitFor("the viewer to close", () -> findFragment(main.getSupportFragmentManager(), ImageViewerFragment.class) == null);
+
+        view.findViewById(R.id.button_send_report).performClick();
+        confirmSent(main);
+    }
+
+    @Test
+    public void aStationReportShowsTheDistanceAndIsSent() {
+        MainActivity main = startNear(41.8870, 12.4260);
+        login(main, R.id.menu_profile);
+        View card = openStation(main, 41.886683, 12.42568); // Stazione Roma Via Nazionale
+        card.findViewById(R.id.report_problem).performClick();
+
+        SelectArgumentFragment select = waitForFragment(main, SelectArgumentFragment.class);
+        View selectView = select.requireView();
+        RecyclerView categories = selectView.findViewById(R.id.recycler_view_argument);
+        waitFor("the station categories and distance", () -> categories.getChildCount() > 0
+                && selectView.findViewById(R.id.distance_km_hour).getVisibility() == View.VISIBLE);
+        tap(categories, categories.getChildAt(0));
+
+        SendReportArgumentFragment send = waitForFragment(main, SendReportArgumentFragment.class);
+        View view = send.requireView();
+        assertEquals("Ricarica in Via Nazionale, Roma", ((TextView) view.findViewById(R.id.palinaName)).getText().toString());
+        ((EditText) view.findViewById(R.id.editText_report)).setText("Il connettore 1 non eroga");
+        view.findViewById(R.id.button_send_report).performClick();
+        confirmSent(main);
+    }
+
+    /** Starts the app with the device at the given place (location allowed). */
+    private static MainActivity startNear(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location device = new Location(LocationManager.GPS_PROVIDER);
+        device.setLatitude(lat);
+        device.setLongitude(lng);
+        device.setAccuracy(5);
+        device.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, device);
+        shadowOf(lm).simulateLocation(device);
+        return startMain();
+    }
+
+    /** Taps the station's marker on the map and returns its card. */
+    @SuppressWarnings("unchecked")
+    private static View openStation(MainActivity main, double lat, double lng) {
+        View map = main.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        waitFor("the station's marker", () -> {
+            try {
+                java.lang.reflect.Field field = GoogleMap.class.getDeclaredField("markers");
+                field.setAccessible(true);
+                if (MainActivity.mMap == null) return false;
+                for (Marker m : (java.util.List<Marker>) field.get(MainActivity.mMap)) {
+                    if (Math.abs(m.getPosition().latitude - lat) < 1e-6 && Math.abs(m.getPosition().longitude - lng) < 1e-6) return true;
+                }
+                return false;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Point p = MainActivity.mMap.getProjection().toScreenLocation(new LatLng(lat, lng));
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        ViewPager2 pager = main.findViewById(R.id.recycler_view);
+        waitFor("the station card", () -> pager.getChildAt(0) instanceof RecyclerView
+                && ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0) != null);
+        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void appFeedbackIsSentAndAnEmptyOneRefused() {
+        MainActivity main = startMain();
+        login(main, R.id.menu_profile);
+        main.findViewById(R.id.menu_feedback).performClick();
+        SendReportArgumentFragment send = waitForFragment(main, SendReportArgumentFragment.class);
+        View view = send.requireView();
+
+        ((EditText) view.findViewById(R.id.editText_report)).setText("   ");
+        view.findViewById(R.id.button_send_report).performClick();
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(messageOf((AlertDialog) ShadowDialog.getLatestDialog()).contains(main.getString(R.string.popup_error_connection)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        ((EditText) view.findViewById(R.id.editText_report)).setText("Ottima app");
+        view.findViewById(R.id.button_send_report).performClick();
+        confirmSent(main);
+    }
+
+    @Test
+    public void faqAndTermsOpenTheirPages() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.menu_faq).performClick();
+        waitFor("the FAQ page", () -> loadedUrl(main).endsWith("/web/pages/faqs"));
+        main.findViewById(R.id.menu_terms).performClick();
+        waitFor("the terms page", () -> loadedUrl(main).endsWith("/web/pages/terms"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String loadedUrl(MainActivity main) {
+        WebView web = main.findViewById(R.id.web_view_settings);
+        if (web == null) return "";
+        String url = shadowOf(web).getLastLoadedUrl();
+        return url == null ? "" : url;
+    }
+
+    /** A finger tap on a list row (the category list reacts to touches, not clicks). */
+    private static void tap(RecyclerView list, View row) {
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Opens the gallery from the media sheet and returns a picture from it. */
+    private static void pickFromGallery(MainActivity main, View report) {
+        report.findViewById(R.id.open_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        idle();
+    }
+
+    private static String messageOf(AlertDialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Waits for the "sent" confirmation and closes it, which closes the report screens. */
+    private static void confirmSent(MainActivity main) {
+        String sent = main.getString(R.string.popup_send_feedback_sent);
+        waitFor("the sent confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && messageOf((AlertDialog) ShadowDialog.getLatestDialog()).equals(sent));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("the report screen to close", () -> findFragment(main.getSupportFragmentManager(), SettingsFragment.class) == null);
+        assertNull(findFragment(main.getSupportFragmentManager(), SendReportArgumentFragment.class));
+    }
+}

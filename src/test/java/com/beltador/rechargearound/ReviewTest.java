@@ -1,0 +1,53 @@
+package com.beltador.rechargearound;
+
+import static com.beltador.rechargearound.ChargeTest.openStation;
+import static com.beltador.rechargearound.ChargeTest.reviewsOf;
+import static com.beltador.rechargearound.ChargeTest.signIn;
+import static com.beltador.rechargearound.ChargeTest.startAt;
+import static com.beltador.rechargearound.ChargeTest.text;
+import static com.beltador.rechargearound.ChargeTest.waitForFragment;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltador.rechargearound.fragments.popups.recharge.AddReviewFragment;
+import com.beltador.rechargearound.fragments.popups.recharge.ReviewFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class ReviewTest extends AppTest {
+
+    /** loc-002, Stazione Roma Via Nazionale: one seeded review of 5 stars. */
+    static final double NAZIONALE_LAT = 41.886683, NAZIONALE_LNG = 12.42568;
+
+    @Test
+    public void stationReviewsListTheirAverageAndANewReviewChangesIt() {
+        MainActivity main = startAt(NAZIONALE_LAT, NAZIONALE_LNG);
+        signIn(main);
+        View card = openStation(main, NAZIONALE_LAT, NAZIONALE_LNG);
+        card.findViewById(R.id.rating_view).performClick();
+
+        View reviews = waitForFragment(main, ReviewFragment.class).getView();
+        RecyclerView list = reviews.findViewById(R.id.recycler_view_review);
+        waitFor("the reviews", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitFor("the average", () -> text(reviews, R.id.rating_desc).equals("5"));
+
+        reviews.findViewById(R.id.button_add_review).performClick();
+        View form = waitForFragment(main, AddReviewFragment.class).getView();
+        ((RatingBar) form.findViewById(R.id.rating)).setRating(3);
+        ((EditText) form.findViewById(R.id.editText_report)).setText("Colonnina lenta ma funzionante");
+        form.findViewById(R.id.button_send_report).performClick();
+
+        waitFor("the review to be stored", () -> reviewsOf("loc-002").size() == 2);
+        View back = waitForFragment(main, ReviewFragment.class).getView();
+        RecyclerView again = back.findViewById(R.id.recycler_view_review);
+        waitFor("the new list and average", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 2
+                && text(back, R.id.rating_desc).equals("4"));
+        assertEquals(3, reviewsOf("loc-002").get(1).get("rating").getAsInt());
+    }
+}
