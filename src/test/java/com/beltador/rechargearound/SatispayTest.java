@@ -22,7 +22,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
@@ -41,15 +40,6 @@ public class SatispayTest extends AppTest {
     private static final String MARIO = "mario.rossi@example.com";
     private MainActivity main;
 
-    @Before
-    public void forgetSingletons() throws Exception {
-        for (Class<?> singleton : new Class<?>[]{FragmentManagerService.class, SocketManagerService.class, NavService.class}) {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        MainActivity.account = null;
-    }
 
     @After
     public void forgetActivity() {

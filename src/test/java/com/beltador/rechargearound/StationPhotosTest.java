@@ -20,7 +20,6 @@ import com.beltador.rechargearound.utils.services.SocketManagerService;
 import com.beltador.rechargearound.utils.services.navigation.NavService;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
@@ -30,14 +29,6 @@ public class StationPhotosTest extends AppTest {
 
     private MainActivity main;
 
-    @Before
-    public void forgetSingletons() throws Exception {
-        for (Class<?> singleton : new Class<?>[]{FragmentManagerService.class, SocketManagerService.class, NavService.class}) {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
 
     @After
     public void forgetActivity() {
