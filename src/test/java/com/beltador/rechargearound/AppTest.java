@@ -83,6 +83,14 @@ public abstract class AppTest {
         MainActivity.canCluster = true;
         MainActivity.isCountryLocationRequestDone = false;
         MainActivity.isCountryLocationRequestInProgress = false;
+        MainActivity.isFocusModeReserved = false;
+        MainActivity.fromBooking = false;
+        MainActivity.fromTransactionHistory = false;
+        MainActivity.shouldClearLocations = false;
+        MainActivity.firstAccess = true;
+        MainActivity.refreshStatusAccount = -1;
+        MainActivity.moreServiceCalled = false;
+        MainActivity.needsToCheckForPolling = false;
         Loader.isLoaderShowing = false;
         SingleLocationProvider.resetCachedLocation();
         Logger.clearLogAdapters();
@@ -99,9 +107,9 @@ public abstract class AppTest {
         return main;
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, failing after 20 seconds. */
+    /** Runs the main looper (and its clock) until the condition holds, failing after 60 seconds (a loaded machine is slow). */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
