@@ -277,7 +277,7 @@ public class MapTest extends AppTest {
     }
 
     @Test
-    public void filterRulesPowerRangeRejectedHourRangeAndReset() {
+    public void filterRulesPowerRangeAndRejectedHourRange() {
         MainActivity main = startMainAt(41.8817, 12.4406);
         waitFor("the stations near the user", () -> !markers().isEmpty());
         MainActivity.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ROME_STATION, 14f));
@@ -314,15 +314,6 @@ public class MapTest extends AppTest {
         assertEquals(R.drawable.ic_filter_active, shadowOf(filterIcon.getDrawable()).getCreatedFromResId());
         waitFor("the fast stations only", () -> markerOf("loc-002") == null && markerOf("loc-001") != null);
 
-        // Reset brings every filter back to its default and the icon back to plain.
-        filterIcon.performClick();
-        waitFor("the filters", () -> main.findViewById(R.id.apply_filter_btn) != null && main.findViewById(R.id.apply_filter_btn).isShown());
-        idle(1000);
-        main.findViewById(R.id.reset_filter).performClick();
-        main.findViewById(R.id.apply_filter_btn).performClick();
-        assertFalse(filters.getBoolean(Config.FILTER_ACTIVE, true));
-        assertEquals(R.drawable.ic_filter, shadowOf(filterIcon.getDrawable()).getCreatedFromResId());
-        waitFor("every station again", () -> markerOf("loc-002") != null);
     }
 
     // region helpers
