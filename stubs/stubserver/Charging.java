@@ -248,10 +248,11 @@ final class Charging {
             }
             if (owns(r, t)) mine = clean(t);
         }
+        // the charge box charges one car at a time: OCCUPIED while any of its sockets is, else AVAILABLE when any is
         String evse = null;
         for (JsonObject x : J.list(c[1], "connectors")) {
             String s = J.s(x, "status");
-            if (evse == null || "AVAILABLE".equals(s)) evse = s;
+            if (evse == null || "OCCUPIED".equals(s) || "AVAILABLE".equals(s) && !"OCCUPIED".equals(evse)) evse = s;
         }
         return StubServer.Resp.json(200, J.o("data", J.o("chargebox_id", J.s(c[0], "id"), "status", J.s(c[2], "status"),
                 "chargebox_status", evse, "active_transaction", mine)));

@@ -107,6 +107,16 @@ public abstract class AppTest {
         return main;
     }
 
+    /** Waits until no request is in flight, the loader is hidden and the main looper has run the work they posted. */
+    static void settle() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        BooleanSupplier quiet = () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty() && !Loader.isLoaderShowing;
+        for (int calm = 0; calm < 2; calm = quiet.getAsBoolean() ? calm + 1 : 0) {
+            waitFor("the requests in flight", quiet);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
     /** Runs the main looper (and its clock) until the condition holds, failing after 60 seconds (a loaded machine is slow). */
     static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60_000;

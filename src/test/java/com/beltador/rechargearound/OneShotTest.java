@@ -22,8 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltador.rechargearound.fragments.popups.recharge.ConnectWireFragment;
 import com.beltador.rechargearound.fragments.popups.recharge.RechargeOneShotFragment;
 import com.beltador.rechargearound.fragments.popups.recharge.StartChargeFragment;
+import com.beltador.rechargearound.fragments.popups.recharge.StopChargeFragment;
 import com.beltador.rechargearound.fragments.popups.recharge.WebViewOneShotFragment;
 import com.beltador.rechargearound.fragments.popups.userprofile.AvailablePaymentMethodsFragment;
+import com.beltador.rechargearound.models.Connectors;
+import com.beltador.rechargearound.models.Evses;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +74,7 @@ public class OneShotTest extends AppTest {
     }
 
     @Test
-    public void onAFreeStationTheOneShotChargeSkipsPayment() {
+    public void onAFreeStationTheOneShotChargeSkipsPaymentAndTheGuestStopsItFromTheCard() throws Exception {
         // loc-005, Stazione Roma Via Tuscolana: free; its second connector is available
         double lat = 41.860111, lng = 12.435247;
         MainActivity main = startAt(lat, lng);
@@ -88,6 +91,28 @@ public class OneShotTest extends AppTest {
         waitForFragment(main, ConnectWireFragment.class);
         assertTrue(find(main, WebViewOneShotFragment.class) == null && find(main, AvailablePaymentMethodsFragment.class) == null);
         waitFor("the one-shot cache", () -> main.getSharedPreferences("Preferences", 0).getString("ONE_SHOT_CACHE", "").contains("c-005-1-2"));
+        waitForFragment(main, ConnectWireFragment.class).getView().findViewById(R.id.popup_connect_wire_button).performClick();
+        waitFor("the charge to begin on the card", () -> "OCCUPIED".equals(status(main, "c-005-1-2")));
+        RecyclerView drawer = main.findViewById(R.id.navigation_footer_recharge_recycler_view);
+        assertEquals(1, drawer.getAdapter().getItemCount());
+
+        // the guest stops it from the station's card: the server ends it and the cache forgets it
+        ChargeTest.tapTile(main, 1);
+        waitForFragment(main, StopChargeFragment.class).getView().findViewById(R.id.button_stop_charge).performClick();
+        deliverLocation();
+        waitFor("the one-shot cache emptied", () -> !main.getSharedPreferences("Preferences", 0).getString("ONE_SHOT_CACHE", "").contains("c-005-1-2"));
+        assertTrue(StopTest.active().isEmpty());
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.navigation_footer_recharge_recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** The status of a connector on the station card shown now. */
+    private static String status(MainActivity main, String connectorId) {
+        for (Evses evse : main.cardAdapter.getCurrentItem().getmEvses()) {
+            for (Connectors connector : evse.getConnectors()) {
+                if (connectorId.equals(connector.getId())) return connector.getStatus();
+            }
+        }
+        return null;
     }
 
     /** What the guest does on the server's payment page: submits it, and returns where it redirects. */

@@ -68,7 +68,7 @@ public class StopTest extends AppTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<JsonObject> active() throws Exception {
+    static List<JsonObject> active() throws Exception {
         Object store = field(StubServer.class, null, "store");
         return (List<JsonObject>) field(store.getClass(), store, "active");
     }

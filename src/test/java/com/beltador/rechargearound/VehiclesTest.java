@@ -73,16 +73,14 @@ public class VehiclesTest extends AppTest {
         assertEquals("Plug-in hybrid", ((TextView) form.findViewById(R.id.type)).getText().toString());
         ((EditText) form.findViewById(R.id.targa)).setText("FZ111XY");
         form.findViewById(R.id.addVehicle).performClick();
-        RecyclerView saved = waitForList(main, 2);
         waitFor("the new plate", () -> index(main, "FZ111XY") >= 0);
+        // The list redraws when the last model names arrive, which would cancel a swipe in progress.
+        settle();
+        RecyclerView saved = waitForList(main, 2);
         assertEquals("HybridPlugIn", vehicle(main, "FZ111XY").getPower_supply());
         assertEquals("Golf GTE", vehicle(main, "FZ111XY").getModel());
 
-        // The list redraws when the last model names arrive, which can cancel a swipe in progress: swipe again then.
-        Dialog before = ShadowDialog.getLatestDialog();
-        for (int attempt = 0; attempt < 3 && ShadowDialog.getLatestDialog() == before; attempt++) {
-            swipeAndTap(main, saved, index(main, "FZ111XY"), 1);
-        }
+        swipeAndTap(main, saved, index(main, "FZ111XY"), 1);
         EditText name = WalletTest.firstEditText(latestDialog().getWindow().getDecorView());
         name.setText("Famiglia");
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

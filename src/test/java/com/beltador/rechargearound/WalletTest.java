@@ -165,6 +165,7 @@ public class WalletTest extends AppTest {
      * at the given place from the right edge (0 is the outermost).
      */
     static void swipeAndTap(MainActivity main, RecyclerView list, int position, int button) {
+        settle();
         list.scrollToPosition(position);
         idle();
         View item = list.findViewHolderForAdapterPosition(position).itemView;

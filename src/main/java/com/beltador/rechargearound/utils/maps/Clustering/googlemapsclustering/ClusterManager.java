@@ -81,6 +81,12 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener {
      */
     public void setItems(@NonNull List<Palina> items) {
         Preconditions.checkNotNull(items);
+        // The stations may come from a worker thread; the tree is queried and the markers drawn on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            List<Palina> copy = new ArrayList<>(items);
+            new Handler(Looper.getMainLooper()).post(() -> setItems(copy));
+            return;
+        }
         List<Palina> placed = new ArrayList<>();
         quadTree.clear();
         for (Palina item : items) {
@@ -90,9 +96,7 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener {
             }
         }
         this.items = placed;
-        // The stations may come from a worker thread; markers are drawn on the main thread.
-        if (Looper.myLooper() == Looper.getMainLooper()) cluster();
-        else new Handler(Looper.getMainLooper()).post(this::cluster);
+        cluster();
     }
 
     @Override
