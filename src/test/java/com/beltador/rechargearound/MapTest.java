@@ -261,6 +261,36 @@ public class MapTest extends AppTest {
     }
 
     @Test
+    public void theBikePresetTheCarPresetAndANetworkNarrowTheSearch() {
+        MainActivity main = startMainAt(41.8817, 12.4406);
+        waitFor("the stations near the user", () -> !markers().isEmpty());
+        MainActivity.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ROME_STATION, 14f));
+        waitFor("the stations of the wider view", () -> markerOf("loc-002") != null && markerOf("loc-001") != null);
+        SharedPreferences filters = main.getSharedPreferences("Filter", 0);
+
+        // The bike keeps the household sockets only: loc-001 has none.
+        main.findViewById(R.id.open_filter).performClick();
+        waitFor("the filters", () -> main.findViewById(R.id.apply_filter_btn) != null && main.findViewById(R.id.apply_filter_btn).isShown());
+        settle();
+        main.findViewById(R.id.toggle_bike).performClick();
+        main.findViewById(R.id.apply_filter_btn).performClick();
+        assertTrue(filters.getBoolean(Config.FILTER_BIKE_SELECTED, false) && filters.getBoolean(Config.FILTER_ACTIVE, false));
+        waitFor("the bike stations only", () -> markerOf("loc-001") == null && markerOf("loc-002") != null);
+
+        // The car brings back every other socket, and the motorway network leaves out loc-002 (city network only).
+        main.findViewById(R.id.open_filter).performClick();
+        waitFor("the filters", () -> main.findViewById(R.id.apply_filter_btn) != null && main.findViewById(R.id.apply_filter_btn).isShown());
+        settle();
+        main.findViewById(R.id.toggle_car).performClick();
+        androidx.recyclerview.widget.RecyclerView networks = main.findViewById(R.id.dynamic_choose_circuit);
+        waitFor("the networks", () -> CardsTest.rowWithText(networks, "Corridoio Autostradale") != null);
+        CardsTest.rowWithText(networks, "Corridoio Autostradale").performClick();
+        main.findViewById(R.id.apply_filter_btn).performClick();
+        assertTrue(filters.getBoolean(Config.FILTER_CAR_SELECTED, false) && filters.getBoolean(Config.FILTER_ACTIVE, false));
+        waitFor("the motorway stations for cars", () -> markerOf("loc-001") != null && markerOf("loc-002") == null);
+    }
+
+    @Test
     public void aRouteWithoutALocationAsksForItAndARefusalExplainsWhy() {
         MainActivity main = startMainWithoutLocation();
         routeTo(main, "Piazza dei Cinquecento");
@@ -277,7 +307,7 @@ public class MapTest extends AppTest {
     }
 
     @Test
-    public void filterRulesPowerRangeAndRejectedHourRange() {
+    public void filterRulesPowerRangeRejectedHourRangeAndReset() {
         MainActivity main = startMainAt(41.8817, 12.4406);
         waitFor("the stations near the user", () -> !markers().isEmpty());
         MainActivity.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ROME_STATION, 14f));
@@ -314,6 +344,16 @@ public class MapTest extends AppTest {
         assertEquals(R.drawable.ic_filter_active, shadowOf(filterIcon.getDrawable()).getCreatedFromResId());
         waitFor("the fast stations only", () -> markerOf("loc-002") == null && markerOf("loc-001") != null);
 
+        // Reset brings every filter back to its default and the icon back to plain; the popup's lists load first,
+        // as they would restore the saved choices over a reset made before they arrive.
+        filterIcon.performClick();
+        waitFor("the filters", () -> main.findViewById(R.id.apply_filter_btn) != null && main.findViewById(R.id.apply_filter_btn).isShown());
+        settle();
+        main.findViewById(R.id.reset_filter).performClick();
+        main.findViewById(R.id.apply_filter_btn).performClick();
+        assertFalse(filters.getBoolean(Config.FILTER_ACTIVE, true));
+        assertEquals(R.drawable.ic_filter, shadowOf(filterIcon.getDrawable()).getCreatedFromResId());
+        waitFor("every station again", () -> markerOf("loc-002") != null);
     }
 
     // region helpers

@@ -7,7 +7,12 @@ import static com.beltador.rechargearound.ChargeTest.startAt;
 import static com.beltador.rechargearound.ChargeTest.text;
 import static com.beltador.rechargearound.ChargeTest.waitForFragment;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -19,6 +24,11 @@ import com.beltador.rechargearound.fragments.popups.recharge.ReviewFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ReviewTest extends AppTest {
 
@@ -49,5 +59,41 @@ public class ReviewTest extends AppTest {
         waitFor("the new list and average", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 2
                 && text(back, R.id.rating_desc).equals("4"));
         assertEquals(3, reviewsOf("loc-002").get(1).get("rating").getAsInt());
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryIsSentAsAMediaReviewAndUploaded() throws Exception {
+        MainActivity main = startAt(NAZIONALE_LAT, NAZIONALE_LNG);
+        signIn(main);
+        openStation(main, NAZIONALE_LAT, NAZIONALE_LNG).findViewById(R.id.btn_photo).performClick();
+        waitForFragment(main, ReviewFragment.class).getView().findViewById(R.id.button_add_review).performClick();
+        View form = waitForFragment(main, AddReviewFragment.class).getView();
+
+        form.findViewById(R.id.open_gallery).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Bitmap photo = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        form.findViewById(R.id.button_send_report).performClick();
+
+        waitFor("the photo on the server", () -> media("loc-002").size() == 1);
+        assertEquals("image", ChargeTest.str(media("loc-002").get(0), "media_type").toLowerCase().substring(0, 5));
+        waitFor("the form to close", () -> ChargeTest.find(main, AddReviewFragment.class) == null);
+    }
+
+    /** The pictures of the user's media reviews of a station, as the server holds them. */
+    private static List<JsonObject> media(String locationId) {
+        try {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : ChargeTest.arr(ChargeTest.serverUser(), "feedbacks")) {
+                if (locationId.equals(ChargeTest.str(f, "location_id")) && "LocationMediaFeedback".equals(ChargeTest.str(f, "type"))) {
+                    out.addAll(ChargeTest.arr(f, "resources"));
+                }
+            }
+            return out;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
