@@ -6,10 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.AsyncTask;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.beltador.rechargearound.fragments.callers.Loader;
 import com.beltador.rechargearound.utils.SingleLocationProvider;
+import com.beltador.rechargearound.utils.SwipeHelper;
 import com.beltador.rechargearound.utils.services.FragmentManagerService;
 import com.beltador.rechargearound.utils.services.GooglePlaceService;
 import com.beltador.rechargearound.utils.services.SocketManagerService;
@@ -17,6 +25,9 @@ import com.beltador.rechargearound.utils.services.navigation.NavService;
 import com.beltador.rechargearound.utils.singletons.AvailableMethodsSingleton;
 import com.beltador.rechargearound.utils.singletons.SelectedAvailableMethodSingleton;
 import com.orhanobut.logger.Logger;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -129,5 +141,87 @@ public abstract class AppTest {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** The seeded user. */
+    static final String MARIO = "mario.rossi@example.com";
+
+    /** Types the e-mail and password on the app's sign-in form and taps sign in. */
+    static void signInAs(View form, String email, String password) {
+        ((EditText) form.findViewById(R.id.editUsernameSignIn)).setText(email);
+        ((EditText) form.findViewById(R.id.editPasswordSignIn)).setText(password);
+        form.findViewById(R.id.buttonSignIn).performClick();
+    }
+
+    /**
+     * Swipes a row of the list to the left as a finger on the screen would, then taps the underlay button
+     * at the given place from the right edge (0 is the outermost).
+     */
+    static void swipeAndTap(MainActivity main, RecyclerView list, int position, int button) {
+        settle();
+        list.scrollToPosition(position);
+        idle();
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        int[] origin = new int[2];
+        list.getLocationInWindow(origin);
+        float y = origin[1] + item.getTop() + item.getHeight() / 2f;
+        float startX = origin[0] + list.getWidth() * 0.95f;
+        View screen = main.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, startX, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    startX - list.getWidth() * 0.09f * step, y, 0));
+            draw(list);
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                startX - list.getWidth() * 0.9f, y, 0));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            draw(list);
+        }
+        float tapX = origin[0] + list.getWidth() - 125 - 250 * button;
+        long tap = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, tapX, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 50, MotionEvent.ACTION_UP, tapX, y, 0));
+        idle();
+    }
+
+    /** Swipes the row open as the app's SwipeHelper does while drawing a swipe (left and right buttons), then taps the underlay button with the label. */
+    @SuppressWarnings("unchecked")
+    static void tapSwipeButton(RecyclerView list, View row, String label) throws Exception {
+        SwipeHelper swipe = null;
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) swipe = (SwipeHelper) callback.get(list.getItemDecorationAt(i));
+        }
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row);
+        swipe.onChildDraw(new Canvas(), list, holder, -row.getWidth(), 0, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        swipe.onChildDraw(new Canvas(), list, holder, row.getWidth(), 0, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        swipe.onSwiped(holder, ItemTouchHelper.LEFT);
+        Field buttons = SwipeHelper.class.getDeclaredField("buttons");
+        buttons.setAccessible(true);
+        Field text = SwipeHelper.UnderlayButton.class.getDeclaredField("text");
+        text.setAccessible(true);
+        Field region = SwipeHelper.UnderlayButton.class.getDeclaredField("clickRegion");
+        region.setAccessible(true);
+        for (SwipeHelper.UnderlayButton button : (List<SwipeHelper.UnderlayButton>) buttons.get(swipe)) {
+            if (label.equals(text.get(button))) {
+                RectF area = (RectF) region.get(button);
+                assertTrue(button.onClick(area.centerX(), area.centerY()));
+                return;
+            }
+        }
+        throw new AssertionError("no swipe button " + label);
+    }
+
+    static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

@@ -160,9 +160,7 @@ public class CardsTest extends AppTest {
         // user's token just after signing in (see the report), so they are let finish first.
         long settled = System.currentTimeMillis() + 1500;
         waitFor("the start requests", () -> System.currentTimeMillis() > settled);
-        ((EditText) main.findViewById(R.id.editUsernameSignIn)).setText("mario.rossi@example.com");
-        ((EditText) main.findViewById(R.id.editPasswordSignIn)).setText("Password1!");
-        main.findViewById(R.id.buttonSignIn).performClick();
+        signInAs(main.getWindow().getDecorView(), MARIO, "Password1!");
         waitFor("the signed-in account", () -> MainActivity.account != null);
     }
 

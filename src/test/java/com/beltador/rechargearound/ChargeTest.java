@@ -57,7 +57,6 @@ public class ChargeTest extends AppTest {
     /** loc-001, Stazione Roma Via del Corso: connector 0 AVAILABLE (one-shot), connector 1 FAULTED. */
     static final double CORSO_LAT = 41.88166, CORSO_LNG = 12.440536;
 
-    static final String MARIO = "mario.rossi@example.com";
 
     private static Location device;
 
@@ -165,9 +164,7 @@ public class ChargeTest extends AppTest {
             return f != null && f.getView() != null;
         });
         View form = main.getSupportFragmentManager().findFragmentByTag(FragmentManagerService.UP_SIGNIN_TAG).getView();
-        ((EditText) form.findViewById(R.id.editUsernameSignIn)).setText(MARIO);
-        ((EditText) form.findViewById(R.id.editPasswordSignIn)).setText("Password1!");
-        form.findViewById(R.id.buttonSignIn).performClick();
+        signInAs(form, MARIO, "Password1!");
 
         // back on the same sheet, the start went on (position fix, proximity) to the payment phase
         View pay = sheet.getView().findViewById(R.id.priceComponentsWrapper);
@@ -286,9 +283,7 @@ public class ChargeTest extends AppTest {
             return f != null && f.getView() != null;
         });
         View form = main.getSupportFragmentManager().findFragmentByTag(FragmentManagerService.UP_SIGNIN_TAG).getView();
-        ((EditText) form.findViewById(R.id.editUsernameSignIn)).setText(MARIO);
-        ((EditText) form.findViewById(R.id.editPasswordSignIn)).setText("Password1!");
-        form.findViewById(R.id.buttonSignIn).performClick();
+        signInAs(form, MARIO, "Password1!");
         waitFor("the account", () -> MainActivity.account != null && MARIO.equals(MainActivity.account.getEmail()));
         waitFor("the profile to close", () -> {
             if (main.getSupportFragmentManager().findFragmentByTag(FragmentManagerService.FRAGMENT_MAIN_USER_PROFILE_TAG) != null) main.onBackPressed();

@@ -3,7 +3,6 @@ package com.beltador.rechargearound;
 import static com.beltador.rechargearound.CardsTest.idle;
 import static com.beltador.rechargearound.CardsTest.login;
 import static com.beltador.rechargearound.CardsTest.rowWithText;
-import static com.beltador.rechargearound.CardsTest.tapSwipeButton;
 import static com.beltador.rechargearound.CardsTest.waitForFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,11 +51,11 @@ public class CommunicationsTest extends AppTest {
 
         view.findViewById(R.id.communication_to_read_switch).performClick();
         waitFor("the unread list", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
-        tapSwipeButton(messages, list, 0, 0); // mark read
+        CardsTest.tapSwipeButton(messages, list, 0, 0); // mark read
         waitFor("one unread message left", () -> list.getAdapter().getItemCount() == 1 && "1".equals(badge(main)));
 
         waitFor("the row", () -> list.getChildCount() == 1);
-        tapSwipeButton(messages, list, 0, 1); // delete
+        CardsTest.tapSwipeButton(messages, list, 0, 1); // delete
         waitFor("no unread message", () -> view.findViewById(R.id.emptyListIconLayout).getVisibility() == View.VISIBLE);
         assertEquals("", badge(main));
     }

@@ -40,13 +40,13 @@ public class MenuTest extends AppTest {
         openMenuAndTap(main, R.id.menu_profile);
         SigninFragment signin = waitForFragment(main, "UP_SIGNIN_TAG");
 
-        signIn(signin, "mario.rossi@example.com", "wrong");
+        signInAs(signin.getView(), MARIO, "wrong");
         waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(main.getString(R.string.alert_message_signin_wrong), dialogMessage(ShadowDialog.getLatestDialog()));
         assertTrue(!prefs().getBoolean("user_logged", false));
         ShadowDialog.getLatestDialog().dismiss();
 
-        signIn(signin, "mario.rossi@example.com", "Password1!");
+        signInAs(signin.getView(), MARIO, "Password1!");
         waitFor("the account", () -> MainActivity.account != null && "Mario".equals(MainActivity.account.getFirst_name()));
         assertTrue(prefs().getBoolean("user_logged", false));
         waitFor("the profile to close", () -> fragment(main, "FRAGMENT_MAIN_USER_PROFILE_TAG") == null);
@@ -63,7 +63,7 @@ public class MenuTest extends AppTest {
         assertEquals("history", signinArgument());
         assertNull(fragment(main, "FRAGMENT_MAIN_CHARGES_HISTORY"));
 
-        signIn(waitForFragment(main, "UP_SIGNIN_TAG"), "mario.rossi@example.com", "Password1!");
+        signInAs(waitForFragment(main, "UP_SIGNIN_TAG").getView(), MARIO, "Password1!");
         assertTrue(waitForFragment(main, "FRAGMENT_MAIN_CHARGES_HISTORY") instanceof TransactionsFragment);
         assertNull(fragment(main, "FRAGMENT_MAIN_USER_PROFILE_TAG"));
     }
@@ -123,7 +123,7 @@ public class MenuTest extends AppTest {
     /** Signs in as the seeded user through the menu's profile entry. */
     static void logIn(MainActivity main) {
         openMenuAndTap(main, R.id.menu_profile);
-        signIn(waitForFragment(main, "UP_SIGNIN_TAG"), "mario.rossi@example.com", "Password1!");
+        signInAs(waitForFragment(main, "UP_SIGNIN_TAG").getView(), MARIO, "Password1!");
         waitFor("the account", () -> MainActivity.account != null && "Mario".equals(MainActivity.account.getFirst_name())
                 && fragment(main, "FRAGMENT_MAIN_USER_PROFILE_TAG") == null);
     }
@@ -149,12 +149,6 @@ public class MenuTest extends AppTest {
     private static boolean drawerSettled() {
         MainActivity.drawer.computeScroll();
         return true;
-    }
-
-    static void signIn(SigninFragment signin, String email, String password) {
-        ((EditText) signin.getView().findViewById(R.id.editUsernameSignIn)).setText(email);
-        ((EditText) signin.getView().findViewById(R.id.editPasswordSignIn)).setText(password);
-        signin.getView().findViewById(R.id.buttonSignIn).performClick();
     }
 
     static Fragment fragment(MainActivity main, String tag) {

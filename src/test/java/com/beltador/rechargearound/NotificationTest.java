@@ -49,7 +49,7 @@ public class NotificationTest extends AppTest {
         Robolectric.setupService(NotificationService.class).onNewToken("fcm-token-2");
         assertEquals("fcm-token-2", MenuTest.prefs().getString("refreshed_registration_id", null));
         MenuTest.openMenuAndTap(main, R.id.menu_profile);
-        MenuTest.signIn(MenuTest.waitForFragment(main, "UP_SIGNIN_TAG"), "mario.rossi@example.com", "Password1!");
+        signInAs(MenuTest.waitForFragment(main, "UP_SIGNIN_TAG").getView(), MARIO, "Password1!");
         waitFor("the sign-in", () -> MenuTest.prefs().getBoolean("user_logged", false));
         String signedIn = MenuTest.prefs().getString("token", null);
         waitFor("the token sent with a refreshed session", () -> "fcm-token-2".equals(MenuTest.prefs().getString("registration_id", null))

@@ -48,7 +48,6 @@ import stubserver.StubServer;
 /** Payment methods from the profile home: the list, adding a card through the bank page, the default card. */
 public class PaymentMethodsTest extends AppTest {
 
-    private static final String MARIO = "mario.rossi@example.com";
     private MainActivity main;
 
 
@@ -60,9 +59,7 @@ public class PaymentMethodsTest extends AppTest {
                 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         main.findViewById(R.id.menu_profile).performClick();
         View form = view(FragmentManagerService.UP_SIGNIN_TAG);
-        ((EditText) form.findViewById(R.id.editUsernameSignIn)).setText(MARIO);
-        ((EditText) form.findViewById(R.id.editPasswordSignIn)).setText("Password1!");
-        form.findViewById(R.id.buttonSignIn).performClick();
+        signInAs(form, MARIO, "Password1!");
         waitFor("the account", () -> MainActivity.account != null && MainActivity.account.getBillingProfiles() != null);
         main.findViewById(R.id.menu_profile).performClick();
         view(FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_ccards_wrapper).performClick();
@@ -123,35 +120,6 @@ public class PaymentMethodsTest extends AppTest {
         }
         assertEquals(302, post.getResponseCode());
         return page.getScheme() + "://" + page.getAuthority() + post.getHeaderField("Location");
-    }
-
-    /** Swipes the row open as the app's SwipeHelper does while drawing a swipe (left and right buttons), then taps the underlay button with the label. */
-    @SuppressWarnings("unchecked")
-    private static void tapSwipeButton(RecyclerView list, View row, String label) throws Exception {
-        SwipeHelper swipe = null;
-        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-        callback.setAccessible(true);
-        for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) swipe = (SwipeHelper) callback.get(list.getItemDecorationAt(i));
-        }
-        RecyclerView.ViewHolder holder = list.getChildViewHolder(row);
-        swipe.onChildDraw(new Canvas(), list, holder, -row.getWidth(), 0, ItemTouchHelper.ACTION_STATE_SWIPE, true);
-        swipe.onChildDraw(new Canvas(), list, holder, row.getWidth(), 0, ItemTouchHelper.ACTION_STATE_SWIPE, true);
-        swipe.onSwiped(holder, ItemTouchHelper.LEFT);
-        Field buttons = SwipeHelper.class.getDeclaredField("buttons");
-        buttons.setAccessible(true);
-        Field text = SwipeHelper.UnderlayButton.class.getDeclaredField("text");
-        text.setAccessible(true);
-        Field region = SwipeHelper.UnderlayButton.class.getDeclaredField("clickRegion");
-        region.setAccessible(true);
-        for (SwipeHelper.UnderlayButton button : (List<SwipeHelper.UnderlayButton>) buttons.get(swipe)) {
-            if (label.equals(text.get(button))) {
-                RectF area = (RectF) region.get(button);
-                assertTrue(button.onClick(area.centerX(), area.centerY()));
-                return;
-            }
-        }
-        throw new AssertionError("no swipe button " + label);
     }
 
     @Test

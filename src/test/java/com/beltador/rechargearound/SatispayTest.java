@@ -37,7 +37,6 @@ import stubserver.StubServer;
 /** Adding Satispay from the payment methods: the authorisation page, the callback and the polling that finds the new method. */
 public class SatispayTest extends AppTest {
 
-    private static final String MARIO = "mario.rossi@example.com";
     private MainActivity main;
 
 
@@ -98,9 +97,7 @@ public class SatispayTest extends AppTest {
                 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         main.findViewById(R.id.menu_profile).performClick();
         View form = view(FragmentManagerService.UP_SIGNIN_TAG);
-        ((EditText) form.findViewById(R.id.editUsernameSignIn)).setText(MARIO);
-        ((EditText) form.findViewById(R.id.editPasswordSignIn)).setText("Password1!");
-        form.findViewById(R.id.buttonSignIn).performClick();
+        signInAs(form, MARIO, "Password1!");
         waitFor("the account", () -> MainActivity.account != null && MainActivity.account.getBillingProfiles() != null);
         main.findViewById(R.id.menu_profile).performClick();
         view(FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_ccards_wrapper).performClick();

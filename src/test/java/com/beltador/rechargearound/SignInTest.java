@@ -43,7 +43,6 @@ import stubserver.StubServer;
 /** Signing in (form, Google, Facebook), signing up with the terms flow, resetting a password, the profile home and logging out. */
 public class SignInTest extends AppTest {
 
-    private static final String MARIO = "mario.rossi@example.com";
 
     private static SharedPreferences preferences() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0);
@@ -70,12 +69,6 @@ public class SignInTest extends AppTest {
     private static String nextDialogMessage(Dialog before) {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void signIn(View form, String email, String password) {
-        type(form, R.id.editUsernameSignIn, email);
-        type(form, R.id.editPasswordSignIn, password);
-        form.findViewById(R.id.buttonSignIn).performClick();
     }
 
     /** A user as the stand-in server holds it. */
@@ -106,7 +99,7 @@ public class SignInTest extends AppTest {
         MainActivity main = startSettled();
         main.findViewById(R.id.menu_history).performClick();
 
-        signIn(view(main, FragmentManagerService.UP_SIGNIN_TAG), MARIO, "Password1!");
+        signInAs(view(main, FragmentManagerService.UP_SIGNIN_TAG), MARIO, "Password1!");
 
         shown(main, FragmentManagerService.FRAGMENT_MAIN_CHARGES_HISTORY);
         assertTrue(preferences().getBoolean("user_logged", false));
@@ -125,12 +118,12 @@ public class SignInTest extends AppTest {
         type(form, R.id.editPasswordSignIn, "   ");
         assertFalse(button.isEnabled());
 
-        signIn(form, MARIO, "Wrong1234!");
+        signInAs(form, MARIO, "Wrong1234!");
         assertEquals(main.getString(R.string.alert_message_signin_wrong), nextDialogMessage(null));
 
         Dialog first = ShadowDialog.getLatestDialog();
         serverUser(MARIO).addProperty("active", false);
-        signIn(form, MARIO, "Password1!");
+        signInAs(form, MARIO, "Password1!");
         assertEquals(main.getString(R.string.alert_message_signup_user_not_verified), nextDialogMessage(first));
         assertFalse(preferences().getBoolean("user_logged", false));
         assertNull(MainActivity.account);
@@ -140,7 +133,7 @@ public class SignInTest extends AppTest {
     public void profileHomeShowsTheAccountWithBadgesAndLogsOut() {
         MainActivity main = startSettled();
         main.findViewById(R.id.menu_profile).performClick();
-        signIn(view(main, FragmentManagerService.UP_SIGNIN_TAG), MARIO, "Password1!");
+        signInAs(view(main, FragmentManagerService.UP_SIGNIN_TAG), MARIO, "Password1!");
         waitFor("the account", () -> MainActivity.account != null && MainActivity.account.getBillingProfiles() != null);
         main.findViewById(R.id.menu_profile).performClick();
 
@@ -199,7 +192,7 @@ public class SignInTest extends AppTest {
         View signInForm = view(main, FragmentManagerService.UP_SIGNIN_TAG);
         assertTrue(serverUser("anna.verdi@example.com").getAsJsonObject("agreements").get("TERMS_2024").getAsBoolean());
 
-        signIn(signInForm, "anna.verdi@example.com", "Secret12!");
+        signInAs(signInForm, "anna.verdi@example.com", "Secret12!");
         waitFor("the new account", () -> MainActivity.account != null && "anna.verdi@example.com".equals(MainActivity.account.getEmail()));
         assertTrue(preferences().getBoolean("user_logged", false));
     }

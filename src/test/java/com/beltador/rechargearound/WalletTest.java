@@ -119,9 +119,7 @@ public class WalletTest extends AppTest {
         MainActivity main = startMain();
         main.findViewById(R.id.menu_profile).performClick();
         waitFor("the sign-in screen", () -> main.findViewById(R.id.buttonSignIn) != null);
-        ((EditText) main.findViewById(R.id.editUsernameSignIn)).setText("mario.rossi@example.com");
-        ((EditText) main.findViewById(R.id.editPasswordSignIn)).setText("Password1!");
-        main.findViewById(R.id.buttonSignIn).performClick();
+        signInAs(main.getWindow().getDecorView(), MARIO, "Password1!");
         waitFor("the user's account", () -> main.getSharedPreferences("Preferences", 0).getBoolean("user_logged", false)
                 && MainActivity.account != null && "mario.rossi@example.com".equals(MainActivity.account.getEmail()));
         main.findViewById(R.id.menu_profile).performClick();
@@ -160,41 +158,6 @@ public class WalletTest extends AppTest {
         return null;
     }
 
-    /**
-     * Swipes a row of the list to the left as a finger on the screen would, then taps the underlay button
-     * at the given place from the right edge (0 is the outermost).
-     */
-    static void swipeAndTap(MainActivity main, RecyclerView list, int position, int button) {
-        settle();
-        list.scrollToPosition(position);
-        idle();
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        int[] origin = new int[2];
-        list.getLocationInWindow(origin);
-        float y = origin[1] + item.getTop() + item.getHeight() / 2f;
-        float startX = origin[0] + list.getWidth() * 0.95f;
-        View screen = main.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, startX, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    startX - list.getWidth() * 0.09f * step, y, 0));
-            draw(list);
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                startX - list.getWidth() * 0.9f, y, 0));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            draw(list);
-        }
-        float tapX = origin[0] + list.getWidth() - 125 - 250 * button;
-        long tap = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, tapX, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 50, MotionEvent.ACTION_UP, tapX, y, 0));
-        idle();
-    }
-
     static EditText firstEditText(View view) {
         if (view instanceof EditText) return (EditText) view;
         if (view instanceof android.view.ViewGroup) {
@@ -204,14 +167,6 @@ public class WalletTest extends AppTest {
             }
         }
         return null;
-    }
-
-    static void draw(View view) {
-        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     static AlertDialog latestDialog() {
