@@ -54,7 +54,7 @@ public class FavouritesTest extends AppTest {
     }
 
     @Test
-    public void thePlaceFieldOffersFavouriteAddressesAndTheSearchHistory() {
+    public void thePlaceFieldOffersFavouriteAddressesAndTheSearchHistoryWhosePlacesCanBecomeFavourites() {
         MainActivity main = signIn();
         main.findViewById(R.id.menu_search).performClick();
         GooglePlaceEditText field = main.findViewById(R.id.editTextFindPlace);
@@ -72,6 +72,24 @@ public class FavouritesTest extends AppTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertTrue(history().contains("it-addr-bologna-piazza-maggiore"));
+
+        // the searched place comes back in the history, and its star makes it a favourite address
+        settle();
+        field.setText("");
+        field.requestFocus();
+        idle();
+        RecyclerView again = results(main.getWindow().getDecorView());
+        waitFor("the history", () -> rows(again).contains("Piazza Maggiore"));
+        again.findViewHolderForAdapterPosition(position(again, "Piazza Maggiore")).itemView.findViewById(R.id.util_btn).performClick();
+        waitFor("the new favourite address", () -> favouritePlaces().contains("it-addr-bologna-piazza-maggiore"));
+    }
+
+    private static String favouritePlaces() {
+        try {
+            return String.valueOf(ChargeTest.serverUser().get("google_places"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     // ---------------------------------------------------------------------------------------------

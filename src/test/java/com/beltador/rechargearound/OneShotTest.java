@@ -17,6 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltador.rechargearound.fragments.popups.recharge.ConnectWireFragment;
@@ -35,6 +37,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class OneShotTest extends AppTest {
 
@@ -59,6 +63,7 @@ public class OneShotTest extends AppTest {
         waitFor("the chosen method", () -> text(pay, R.id.price_component_view_one_shot_selected_payment_method_card_name).equals("Satispay"));
         View start = pay.findViewById(R.id.button_start_charge);
         waitFor("the start button", () -> start.isShown() && start.isEnabled());
+        Set<Class<?>> plugIn = watch(main);
         start.performClick();
 
         WebView page = waitForFragment(main, WebViewOneShotFragment.class).getView().findViewById(R.id.bankWebView);
@@ -67,10 +72,9 @@ public class OneShotTest extends AppTest {
         assertTrue(callback, callback.startsWith("rechargearoundicallback://oneshotsatispay?status=OK"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback);
 
-        View plug = waitForFragment(main, ConnectWireFragment.class).getView();
+        waitFor("the plug-in sheet", () -> plugIn.contains(ConnectWireFragment.class));
         waitFor("the one-shot cache", () -> main.getSharedPreferences("Preferences", 0).getString("ONE_SHOT_CACHE", "").contains("c-001-1-1"));
-        plug.findViewById(R.id.popup_connect_wire_button).performClick();
-        waitFor("the plug-in sheet to close", () -> find(main, ConnectWireFragment.class) == null);
+        plugged(main, "c-001-1-1");
     }
 
     @Test
@@ -86,13 +90,13 @@ public class OneShotTest extends AppTest {
         View pay = waitForFragment(main, StartChargeFragment.class).getView().findViewById(R.id.priceComponentsWrapper);
         View start = pay.findViewById(R.id.button_start_charge);
         waitFor("the start button", () -> start.isShown() && start.isEnabled());
+        Set<Class<?>> plugIn = watch(main);
         start.performClick();
 
-        waitForFragment(main, ConnectWireFragment.class);
-        assertTrue(find(main, WebViewOneShotFragment.class) == null && find(main, AvailablePaymentMethodsFragment.class) == null);
+        waitFor("the plug-in sheet", () -> plugIn.contains(ConnectWireFragment.class));
+        assertTrue(!plugIn.contains(WebViewOneShotFragment.class) && !plugIn.contains(AvailablePaymentMethodsFragment.class));
         waitFor("the one-shot cache", () -> main.getSharedPreferences("Preferences", 0).getString("ONE_SHOT_CACHE", "").contains("c-005-1-2"));
-        waitForFragment(main, ConnectWireFragment.class).getView().findViewById(R.id.popup_connect_wire_button).performClick();
-        waitFor("the charge to begin on the card", () -> "OCCUPIED".equals(status(main, "c-005-1-2")));
+        plugged(main, "c-005-1-2");
         RecyclerView drawer = main.findViewById(R.id.navigation_footer_recharge_recycler_view);
         assertEquals(1, drawer.getAdapter().getItemCount());
 
@@ -103,6 +107,35 @@ public class OneShotTest extends AppTest {
         waitFor("the one-shot cache emptied", () -> !main.getSharedPreferences("Preferences", 0).getString("ONE_SHOT_CACHE", "").contains("c-005-1-2"));
         assertTrue(StopTest.active().isEmpty());
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.navigation_footer_recharge_recycler_view)).getAdapter().getItemCount());
+    }
+
+    /**
+     * The status poll finds the cable in and the card shows the socket taken; the plug-in sheet closes then, or on its
+     * button when the guest confirms the cable before the poll does.
+     */
+    private static void plugged(MainActivity main, String connectorId) {
+        ConnectWireFragment sheet = find(main, ConnectWireFragment.class);
+        if (sheet != null && sheet.getView() != null) sheet.getView().findViewById(R.id.popup_connect_wire_button).performClick();
+        CardsTest.waitFor("the charge to begin on the card", () -> status(main, connectorId) + " " + OneShotTest.dump(main.getSupportFragmentManager()),
+                () -> "OCCUPIED".equals(status(main, connectorId)) && find(main, ConnectWireFragment.class) == null);
+    }
+
+    static String dump(FragmentManager fm) {
+        StringBuilder b = new StringBuilder();
+        for (Fragment f : fm.getFragments()) b.append(f.getClass().getSimpleName()).append(f.isResumed() ? "+" : "-").append('[').append(dump(f.getChildFragmentManager())).append(']');
+        return b.toString();
+    }
+
+    /** The fragment types that come on screen from now on, kept even when they close again before the test looks. */
+    private static Set<Class<?>> watch(MainActivity main) {
+        Set<Class<?>> resumed = ConcurrentHashMap.newKeySet();
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager manager, Fragment fragment) {
+                resumed.add(fragment.getClass());
+            }
+        }, true);
+        return resumed;
     }
 
     /** The status of a connector on the station card shown now. */
