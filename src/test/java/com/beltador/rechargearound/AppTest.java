@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.beltador.rechargearound.fragments.callers.Loader;
@@ -24,8 +25,12 @@ import com.beltador.rechargearound.utils.services.SocketManagerService;
 import com.beltador.rechargearound.utils.services.navigation.NavService;
 import com.beltador.rechargearound.utils.singletons.AvailableMethodsSingleton;
 import com.beltador.rechargearound.utils.singletons.SelectedAvailableMethodSingleton;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.orhanobut.logger.Logger;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -223,5 +230,64 @@ public abstract class AppTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Starts the app, signs the seeded user in from the profile entry and opens the profile home once the account is loaded. */
+    static MainActivity signInToProfileHome() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.menu_profile).performClick();
+        signInAs(viewByTag(main, FragmentManagerService.UP_SIGNIN_TAG), MARIO, "Password1!");
+        waitFor("the account", () -> MainActivity.account != null && MainActivity.account.getBillingProfiles() != null
+                && MainActivity.account.getBillingProfileTypes() != null);
+        main.findViewById(R.id.menu_profile).performClick();
+        viewByTag(main, FragmentManagerService.UP_CONTENT_TAG);
+        return main;
+    }
+
+    /** A fragment under the tag anywhere in the activity, once its view is made and shown. */
+    static Fragment byTag(MainActivity main, String tag) {
+        List<FragmentManager> managers = new ArrayList<>();
+        managers.add(main.getSupportFragmentManager());
+        for (int i = 0; i < managers.size(); i++) {
+            Fragment f = managers.get(i).findFragmentByTag(tag);
+            if (f != null && f.getView() != null && !f.isHidden() && f.isResumed()) return f;
+            for (Fragment child : managers.get(i).getFragments()) if (child.isAdded()) managers.add(child.getChildFragmentManager());
+        }
+        return null;
+    }
+
+    static View viewByTag(MainActivity main, String tag) {
+        waitFor(tag, () -> byTag(main, tag) != null);
+        return byTag(main, tag).getView();
+    }
+
+    /** A user as the stand-in server holds them. */
+    @SuppressWarnings("unchecked")
+    static JsonObject serverUser(String email) throws ReflectiveOperationException {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object state = store.get(null);
+        Field users = state.getClass().getDeclaredField("users");
+        users.setAccessible(true);
+        return ((Map<String, JsonObject>) users.get(state)).get(email);
+    }
+
+    /** The objects of one of the seeded user's lists on the stand-in server. */
+    static List<JsonObject> serverItems(String key) throws ReflectiveOperationException {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : serverUser(MARIO).getAsJsonArray(key)) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    /** The first text field in the view or under it. */
+    static EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

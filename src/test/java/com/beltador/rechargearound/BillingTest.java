@@ -63,47 +63,20 @@ public class BillingTest extends AppTest {
 
     private MainActivity main;
 
-
     /** Signs Mario in from the profile entry and opens his billing profiles. */
     private RecyclerView openBillingProfiles() {
-        main = startMain();
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor("the start-up requests", () -> MainActivity.anonymousAccount != null && MainActivity.anonymousAccount.getFeatures() != null
-                && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        main.findViewById(R.id.menu_profile).performClick();
-        View form = view(FragmentManagerService.UP_SIGNIN_TAG);
-        signInAs(form, MARIO, "Password1!");
-        waitFor("the account", () -> MainActivity.account != null && MainActivity.account.getBillingProfiles() != null
-                && MainActivity.account.getBillingProfileTypes() != null);
-        main.findViewById(R.id.menu_profile).performClick();
-        view(FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_billing_wrapper).performClick();
+        main = signInToProfileHome();
+        viewByTag(main, FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_billing_wrapper).performClick();
         return profilesList();
     }
 
     /** The list of the billing profiles page now shown, once its rows are laid out. */
     private RecyclerView profilesList() {
         waitFor("the profiles", () -> {
-            RecyclerView list = view("BILLING_PROFILES_TAG").findViewById(R.id.recycler_view);
+            RecyclerView list = viewByTag(main, "BILLING_PROFILES_TAG").findViewById(R.id.recycler_view);
             return list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0;
         });
-        return view("BILLING_PROFILES_TAG").findViewById(R.id.recycler_view);
-    }
-
-    /** A fragment under the tag anywhere in the activity, once its view is made and shown. */
-    private Fragment find(String tag) {
-        List<FragmentManager> managers = new ArrayList<>();
-        managers.add(main.getSupportFragmentManager());
-        for (int i = 0; i < managers.size(); i++) {
-            Fragment f = managers.get(i).findFragmentByTag(tag);
-            if (f != null && f.getView() != null && !f.isHidden() && f.isResumed()) return f;
-            for (Fragment child : managers.get(i).getFragments()) if (child.isAdded()) managers.add(child.getChildFragmentManager());
-        }
-        return null;
-    }
-
-    private View view(String tag) {
-        waitFor(tag, () -> find(tag) != null);
-        return find(tag).getView();
+        return viewByTag(main, "BILLING_PROFILES_TAG").findViewById(R.id.recycler_view);
     }
 
     private static String text(View root, int id) {
@@ -122,23 +95,6 @@ public class BillingTest extends AppTest {
     private static String nextDialogMessage(Dialog before) {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Mario as the stand-in server holds him. */
-    @SuppressWarnings("unchecked")
-    private static JsonObject serverUser() throws Exception {
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object state = store.get(null);
-        Field users = state.getClass().getDeclaredField("users");
-        users.setAccessible(true);
-        return ((Map<String, JsonObject>) users.get(state)).get(MARIO);
-    }
-
-    private static List<JsonObject> serverProfiles() throws Exception {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : serverUser().getAsJsonArray("billing_profiles")) out.add(e.getAsJsonObject());
-        return out;
     }
 
     /** The row showing the fiscal code or VAT number, scrolled into view. */
@@ -161,8 +117,8 @@ public class BillingTest extends AppTest {
         assertEquals(View.VISIBLE, row(list, "RSSMRA80A01H501U").findViewById(R.id.default_profile).getVisibility());
 
         row(list, "RSSMRA80A01H501U").performClick();
-        View form = view("BILLING_PROFILE_ADD_PRIVATE_TAG");
-        assertEquals(main.getString(R.string.billing_billing_data), text(find("BILLING_PROFILE_ADD_PRIVATE_TAG").getParentFragment().getView(), R.id.title_bar));
+        View form = viewByTag(main, "BILLING_PROFILE_ADD_PRIVATE_TAG");
+        assertEquals(main.getString(R.string.billing_billing_data), text(byTag(main, "BILLING_PROFILE_ADD_PRIVATE_TAG").getParentFragment().getView(), R.id.title_bar));
         assertFalse("the fiscal code of a saved profile is fixed", form.findViewById(R.id.billingVat).isEnabled());
         View save = form.findViewById(R.id.saveProfile);
         type(form, R.id.billingPhone, "12ab");
@@ -174,27 +130,27 @@ public class BillingTest extends AppTest {
         profilesList();
         waitFor("the saved phone", () -> {
             try {
-                return "+39 347 1234567".equals(serverProfiles().get(0).get("phone_number").getAsString());
+                return "+39 347 1234567".equals(serverItems("billing_profiles").get(0).get("phone_number").getAsString());
             } catch (Exception e) {
                 return false;
             }
         });
 
         row(profilesList(), "RSSMRA80A01H501U").performClick();
-        view("BILLING_PROFILE_ADD_PRIVATE_TAG").findViewById(R.id.deleteProfile).performClick();
-        view("BILLING_PROFILE_DELETE_TAG").findViewById(R.id.confirm_button).performClick();
+        viewByTag(main, "BILLING_PROFILE_ADD_PRIVATE_TAG").findViewById(R.id.deleteProfile).performClick();
+        viewByTag(main, "BILLING_PROFILE_DELETE_TAG").findViewById(R.id.confirm_button).performClick();
         waitFor("one profile left", () -> profilesList().getAdapter().getItemCount() == 1);
-        assertEquals(1, serverProfiles().size());
-        assertTrue(serverProfiles().get(0).get("favorite").getAsBoolean());
+        assertEquals(1, serverItems("billing_profiles").size());
+        assertTrue(serverItems("billing_profiles").get(0).get("favorite").getAsBoolean());
     }
 
     @Test
     public void addACompanyFromItsVatNumberWhichFillsAndLocksTheForm() throws Exception {
         openBillingProfiles();
-        view("BILLING_PROFILES_TAG").findViewById(R.id.addProfile).performClick();
-        view("BILLING_PROFILE_CHOOSE_TYPE_TAG").findViewById(R.id.card_business_wrapper).performClick();
-        view("BILLING_PROFILE_CHOOSE_TYPE_BUSINESS_TAG").findViewById(R.id.card_company_wrapper).performClick();
-        View form = view("BILLING_PROFILE_ADD_BUSINESS_TAG");
+        viewByTag(main, "BILLING_PROFILES_TAG").findViewById(R.id.addProfile).performClick();
+        viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_TAG").findViewById(R.id.card_business_wrapper).performClick();
+        viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_BUSINESS_TAG").findViewById(R.id.card_company_wrapper).performClick();
+        View form = viewByTag(main, "BILLING_PROFILE_ADD_BUSINESS_TAG");
         EditText vat = form.findViewById(R.id.billingVat);
 
         vat.setText("01234567890");
@@ -219,7 +175,7 @@ public class BillingTest extends AppTest {
         save.performClick();
 
         waitFor("three profiles", () -> profilesList().getAdapter().getItemCount() == 3);
-        JsonObject added = serverProfiles().get(2);
+        JsonObject added = serverItems("billing_profiles").get(2);
         assertEquals("Company", added.get("type").getAsString());
         assertEquals("Acme Logistica S.r.l.", added.get("company_name").getAsString());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("BILLING_PROFILE_ADD_BUSINESS_TAG"));
@@ -228,10 +184,10 @@ public class BillingTest extends AppTest {
     @Test
     public void anOnlusIsLookedUpByItsFiscalCodeAndItsFieldsUnlockAfterConfirming() {
         openBillingProfiles();
-        view("BILLING_PROFILES_TAG").findViewById(R.id.addProfile).performClick();
-        view("BILLING_PROFILE_CHOOSE_TYPE_TAG").findViewById(R.id.card_business_wrapper).performClick();
-        view("BILLING_PROFILE_CHOOSE_TYPE_BUSINESS_TAG").findViewById(R.id.card_onlus_wrapper).performClick();
-        View form = view("BILLING_PROFILE_ADD_BUSINESS_TAG");
+        viewByTag(main, "BILLING_PROFILES_TAG").findViewById(R.id.addProfile).performClick();
+        viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_TAG").findViewById(R.id.card_business_wrapper).performClick();
+        viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_BUSINESS_TAG").findViewById(R.id.card_onlus_wrapper).performClick();
+        View form = viewByTag(main, "BILLING_PROFILE_ADD_BUSINESS_TAG");
         EditText fiscalCode = form.findViewById(R.id.billingFiscalCode);
 
         fiscalCode.setText("RSSMRA80A01H501X");
@@ -286,9 +242,9 @@ public class BillingTest extends AppTest {
     @Test
     public void addAPrivateProfileFromAPlaceOnceItsFiscalCodeChecksOut() throws Exception {
         openBillingProfiles();
-        view("BILLING_PROFILES_TAG").findViewById(R.id.addProfile).performClick();
-        view("BILLING_PROFILE_CHOOSE_TYPE_TAG").findViewById(R.id.card_private_wrapper).performClick();
-        View form = view("BILLING_PROFILE_ADD_PRIVATE_TAG");
+        viewByTag(main, "BILLING_PROFILES_TAG").findViewById(R.id.addProfile).performClick();
+        viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_TAG").findViewById(R.id.card_private_wrapper).performClick();
+        View form = viewByTag(main, "BILLING_PROFILE_ADD_PRIVATE_TAG");
         type(form, R.id.billingName, "Mario");
         type(form, R.id.billingSurname, "Rossi");
 
@@ -318,7 +274,7 @@ public class BillingTest extends AppTest {
         save.performClick();
 
         waitFor("three profiles", () -> profilesList().getAdapter().getItemCount() == 3);
-        JsonObject added = serverProfiles().get(2);
+        JsonObject added = serverItems("billing_profiles").get(2);
         assertEquals("Private", added.get("type").getAsString());
         assertEquals("Milano", added.get("city").getAsString());
         assertEquals("RSSMRA80A01H501U", added.get("fiscal_code").getAsString());
@@ -354,21 +310,21 @@ public class BillingTest extends AppTest {
     @Test
     public void aFleetCodeTypedInTheCodeFieldIsCheckedThenRedeemed() throws Exception {
         openBillingProfiles();
-        ViewGroup compose = view("BILLING_PROFILES_TAG").findViewById(R.id.compose_view_code_insertion);
+        ViewGroup compose = viewByTag(main, "BILLING_PROFILES_TAG").findViewById(R.id.compose_view_code_insertion);
         waitFor("the code field", () -> codeField(compose) != null);
 
         submitCode(compose, "FLEET-NOPE");
         waitFor("the refused code to be cleared", () -> codeText(compose).isEmpty());
-        assertNull(find(FragmentManagerService.FRAGMENT_MAIN_GENERIC_ALERT));
+        assertNull(byTag(main, FragmentManagerService.FRAGMENT_MAIN_GENERIC_ALERT));
 
         submitCode(compose, "FLEET-ACME-2024");
-        View alert = view(FragmentManagerService.FRAGMENT_MAIN_GENERIC_ALERT);
+        View alert = viewByTag(main, FragmentManagerService.FRAGMENT_MAIN_GENERIC_ALERT);
         assertEquals(main.getString(R.string.page_redeem_convention_title), text(alert, R.id.titleMessage));
         alert.findViewById(R.id.confirm_button).performClick();
         waitFor("the redeemed message", () -> main.getString(R.string.page_redeemed_convention_title).equals(text(alert, R.id.titleMessage)));
-        assertEquals("FleetDriver", serverUser().get("profile").getAsString());
+        assertEquals("FleetDriver", serverUser(MARIO).get("profile").getAsString());
         alert.findViewById(R.id.confirm_button).performClick();
-        waitFor("the alert to close", () -> find(FragmentManagerService.FRAGMENT_MAIN_GENERIC_ALERT) == null);
+        waitFor("the alert to close", () -> byTag(main, FragmentManagerService.FRAGMENT_MAIN_GENERIC_ALERT) == null);
     }
 
     @Test
@@ -378,7 +334,7 @@ public class BillingTest extends AppTest {
         tapSwipeButton(list, row(list, "01234567897"), main.getString(R.string.favorite_billing_profile));
         waitFor("the office as default", () -> {
             try {
-                return serverProfiles().get(1).get("favorite").getAsBoolean() && !serverProfiles().get(0).get("favorite").getAsBoolean();
+                return serverItems("billing_profiles").get(1).get("favorite").getAsBoolean() && !serverItems("billing_profiles").get(0).get("favorite").getAsBoolean();
             } catch (Exception e) {
                 return false;
             }
@@ -387,22 +343,11 @@ public class BillingTest extends AppTest {
 
         tapSwipeButton(list, row(list, "RSSMRA80A01H501U"), main.getString(R.string.rename));
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        EditText alias = findEditText(dialog.getWindow().getDecorView());
+        EditText alias = firstEditText(dialog.getWindow().getDecorView());
         assertEquals("Casa", alias.getText().toString());
         alias.setText("Casa al mare");
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the new name", () -> text(row(list, "RSSMRA80A01H501U"), R.id.type).contains("Casa al mare"));
-        assertEquals("Casa al mare", serverProfiles().get(0).get("alias").getAsString());
-    }
-
-    private static EditText findEditText(View root) {
-        if (root instanceof EditText) return (EditText) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        assertEquals("Casa al mare", serverItems("billing_profiles").get(0).get("alias").getAsString());
     }
 }

@@ -44,7 +44,6 @@ import java.util.List;
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 public class CardsTest extends AppTest {
 
-
     @Test
     public void cardsAreListedRenamedSuspendedReactivatedAndDeleted() throws Exception {
         MainActivity main = startMain();
@@ -56,7 +55,7 @@ public class CardsTest extends AppTest {
 
         tapSwipeButton(cards, list, 0, 0); // rename
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEditText(rename.getWindow().getDecorView()).setText("Lavoro");
+        firstEditText(rename.getWindow().getDecorView()).setText("Lavoro");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the new alias", () -> row(list, 0) != null && "Lavoro".equals(text(row(list, 0), R.id.aliasText)));
 
@@ -215,7 +214,7 @@ public class CardsTest extends AppTest {
         return null;
     }
 
-    private static boolean containsText(View v, String wanted) {
+    static boolean containsText(View v, String wanted) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(wanted)) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (containsText(((ViewGroup) v).getChildAt(i), wanted)) return true;
@@ -229,17 +228,6 @@ public class CardsTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 RecyclerView r = firstRecycler(((ViewGroup) v).getChildAt(i));
                 if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
-    static EditText findEditText(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEditText(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
             }
         }
         return null;

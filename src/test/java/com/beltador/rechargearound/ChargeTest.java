@@ -131,7 +131,7 @@ public class ChargeTest extends AppTest {
         deliverLocation();
         CompleteChargeFragment complete = waitForFragment(main, CompleteChargeFragment.class);
         assertEquals("Paid", str(lastTransaction(), "payment_status"));
-        assertTrue(arr(serverUser(), "transactions").size() > 0);
+        assertTrue(arr(serverUser(MARIO), "transactions").size() > 0);
 
         complete.getView().findViewById(R.id.complete_charge_send_feedback).performClick();
         View form = waitForFragment(main, SendFeedbackFragment.class).getView();
@@ -226,22 +226,15 @@ public class ChargeTest extends AppTest {
         return message;
     }
 
-    /** The seeded user as the stand-in server holds it. */
-    @SuppressWarnings("unchecked")
-    static JsonObject serverUser() throws Exception {
-        Object store = field(StubServer.class, null, "store");
-        return ((Map<String, JsonObject>) field(store.getClass(), store, "users")).get(MARIO);
-    }
-
     static JsonObject lastTransaction() throws Exception {
-        List<JsonObject> all = arr(serverUser(), "transactions");
+        List<JsonObject> all = arr(serverUser(MARIO), "transactions");
         return all.get(all.size() - 1);
     }
 
     static List<JsonObject> reviewsOf(String locationId) {
         try {
             List<JsonObject> out = new java.util.ArrayList<>();
-            for (JsonObject f : arr(serverUser(), "feedbacks")) {
+            for (JsonObject f : arr(serverUser(MARIO), "feedbacks")) {
                 if (locationId.equals(str(f, "location_id")) && "LocationFeedback".equals(str(f, "type"))) out.add(f);
             }
             return out;

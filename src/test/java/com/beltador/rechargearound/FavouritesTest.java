@@ -86,7 +86,7 @@ public class FavouritesTest extends AppTest {
 
     private static String favouritePlaces() {
         try {
-            return String.valueOf(ChargeTest.serverUser().get("google_places"));
+            return String.valueOf(serverUser(MARIO).get("google_places"));
         } catch (Exception e) {
             throw new AssertionError(e);
         }

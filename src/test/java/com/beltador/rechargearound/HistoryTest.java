@@ -109,7 +109,7 @@ public class HistoryTest extends AppTest {
         rowWithTextIn(list, "Via Nazionale").performClick();
         waitFor("the station in focus on the map", () -> MainActivity.isFocusMode && main.getContainerFocusModeView().getVisibility() == View.VISIBLE
                 && findFragment(main.getSupportFragmentManager(), TransactionsFragment.class) == null);
-        assertTrue(containsText(main.getContainerFocusModeView(), "Via Nazionale"));
+        assertTrue(CardsTest.containsText(main.getContainerFocusModeView(), "Via Nazionale"));
     }
 
     @Test
@@ -142,16 +142,8 @@ public class HistoryTest extends AppTest {
 
     private static View rowWithTextIn(ListView list, String wanted) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (containsText(list.getChildAt(i), wanted)) return list.getChildAt(i);
+            if (CardsTest.containsText(list.getChildAt(i), wanted)) return list.getChildAt(i);
         }
         return null;
-    }
-
-    private static boolean containsText(View v, String wanted) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(wanted)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (containsText(((ViewGroup) v).getChildAt(i), wanted)) return true;
-        }
-        return false;
     }
 }

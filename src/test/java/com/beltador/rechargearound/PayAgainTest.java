@@ -6,7 +6,6 @@ import static com.beltador.rechargearound.ChargeTest.arr;
 import static com.beltador.rechargearound.ChargeTest.deliverLocation;
 import static com.beltador.rechargearound.ChargeTest.latestDialogMessage;
 import static com.beltador.rechargearound.ChargeTest.openStation;
-import static com.beltador.rechargearound.ChargeTest.serverUser;
 import static com.beltador.rechargearound.ChargeTest.sheetButton;
 import static com.beltador.rechargearound.ChargeTest.signIn;
 import static com.beltador.rechargearound.ChargeTest.startAt;
@@ -43,7 +42,7 @@ public class PayAgainTest extends AppTest {
 
     @Test
     public void googlePayAnswersCancelledSoTheChargeDoesNotStart() throws Exception {
-        JsonObject user = serverUser();
+        JsonObject user = serverUser(MARIO);
         for (JsonObject item : arr(user, "payment_items")) item.addProperty("default", false);
         user.getAsJsonArray("payment_items").add(JsonParser.parseString("{\"id\": 502, \"token\": \"tok_gpay\", \"description\": \"Google Pay\","
                 + " \"default\": true, \"is_valid\": true, \"type\": {\"type_id\": 4, \"name\": \"Google Pay\", \"detail\": \"GooglePay\","
@@ -64,7 +63,7 @@ public class PayAgainTest extends AppTest {
 
         assertEquals(main.getString(R.string.cancel_op), latestDialogMessage());
         assertTrue(MainActivity.account.getActiveTransactionsList().isEmpty());
-        assertEquals(charges, arr(serverUser(), "transactions").size());
+        assertEquals(charges, arr(serverUser(MARIO), "transactions").size());
         assertTrue(ChargeTest.find(main, StartChargeFragment.class) != null);
     }
 
@@ -88,7 +87,7 @@ public class PayAgainTest extends AppTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback);
 
         waitFor("the charge off the list", () -> qty(history) == before - 1);
-        assertEquals("Paid", str(arr(serverUser(), "transactions").get(0), "payment_status"));
+        assertEquals("Paid", str(arr(serverUser(MARIO), "transactions").get(0), "payment_status"));
         assertEquals(0, MainActivity.account.getUnpaid_transactions());
     }
 
@@ -116,7 +115,7 @@ public class PayAgainTest extends AppTest {
     // ------------------------------------------------------------------ helpers
 
     private static TransactionsFragment openHistoryWithAnUnpaidCharge() throws Exception {
-        arr(serverUser(), "transactions").get(0).addProperty("payment_status", "Unpaid");
+        arr(serverUser(MARIO), "transactions").get(0).addProperty("payment_status", "Unpaid");
         MainActivity main = startMain();
         main.getSharedPreferences("Preferences", 0).edit().putBoolean("ACCOUNT_ERROR_MESSAGE_DISMISSED", true).apply();
         CardsTest.login(main, R.id.menu_history);
@@ -144,7 +143,7 @@ public class PayAgainTest extends AppTest {
     }
 
     private static String pageUrl() throws Exception {
-        JsonObject t = arr(serverUser(), "transactions").get(0);
+        JsonObject t = arr(serverUser(MARIO), "transactions").get(0);
         return "https://localhost:" + Integer.getInteger("stub.server.port", 8443) + "/web/pay-unpaid?transaction_id=" + str(t, "id");
     }
 

@@ -50,39 +50,13 @@ public class PaymentMethodsTest extends AppTest {
 
     private MainActivity main;
 
-
     /** Signs Mario in from the profile entry and opens his payment methods. */
     private RecyclerView openPaymentMethods() {
-        main = startMain();
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor("the start-up requests", () -> MainActivity.anonymousAccount != null && MainActivity.anonymousAccount.getFeatures() != null
-                && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        main.findViewById(R.id.menu_profile).performClick();
-        View form = view(FragmentManagerService.UP_SIGNIN_TAG);
-        signInAs(form, MARIO, "Password1!");
-        waitFor("the account", () -> MainActivity.account != null && MainActivity.account.getBillingProfiles() != null);
-        main.findViewById(R.id.menu_profile).performClick();
-        view(FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_ccards_wrapper).performClick();
-        RecyclerView list = view("CREDIT_CARDS_TAG").findViewById(R.id.listPaymentMethods);
+        main = signInToProfileHome();
+        viewByTag(main, FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_ccards_wrapper).performClick();
+        RecyclerView list = viewByTag(main, "CREDIT_CARDS_TAG").findViewById(R.id.listPaymentMethods);
         waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         return list;
-    }
-
-    /** A fragment under the tag anywhere in the activity, once its view is made and shown. */
-    private Fragment find(String tag) {
-        List<FragmentManager> managers = new ArrayList<>();
-        managers.add(main.getSupportFragmentManager());
-        for (int i = 0; i < managers.size(); i++) {
-            Fragment f = managers.get(i).findFragmentByTag(tag);
-            if (f != null && f.getView() != null && !f.isHidden() && f.isResumed()) return f;
-            for (Fragment child : managers.get(i).getFragments()) if (child.isAdded()) managers.add(child.getChildFragmentManager());
-        }
-        return null;
-    }
-
-    private View view(String tag) {
-        waitFor(tag, () -> find(tag) != null);
-        return find(tag).getView();
     }
 
     /** The list row whose text view shows the text. */
@@ -92,18 +66,6 @@ public class PaymentMethodsTest extends AppTest {
             if (t != null && t.getText().toString().contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row showing " + text);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<JsonObject> serverCards() throws Exception {
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object state = store.get(null);
-        Field users = state.getClass().getDeclaredField("users");
-        users.setAccessible(true);
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : ((Map<String, JsonObject>) users.get(state)).get(MARIO).getAsJsonArray("payment_items")) out.add(e.getAsJsonObject());
-        return out;
     }
 
     /** What the user does on the bank's page the web view shows: fills the card form and sends it. Answers where the page goes next. */
@@ -127,24 +89,24 @@ public class PaymentMethodsTest extends AppTest {
         RecyclerView list = openPaymentMethods();
         assertEquals(1, list.getAdapter().getItemCount());
 
-        view("CREDIT_CARDS_TAG").findViewById(R.id.addCreditCard).performClick();
-        RecyclerView methods = view("FRAGMENT_AVAILABLE_PAYMENT_METHODS_TAG").findViewById(R.id.listPaymentMethods);
+        viewByTag(main, "CREDIT_CARDS_TAG").findViewById(R.id.addCreditCard).performClick();
+        RecyclerView methods = viewByTag(main, "FRAGMENT_AVAILABLE_PAYMENT_METHODS_TAG").findViewById(R.id.listPaymentMethods);
         waitFor("the methods", () -> methods.getChildCount() == 2);
         row(methods, R.id.cardTypeText, "Credit card").performClick();
 
-        WebView bank = view("FRAGMENT_BANK_WEBVIEW_TAG").findViewById(R.id.bankWebView);
+        WebView bank = viewByTag(main, "FRAGMENT_BANK_WEBVIEW_TAG").findViewById(R.id.bankWebView);
         waitFor("the bank page", () -> shadowOf(bank).getLastLoadedUrl() != null);
         String next = submitBankForm(shadowOf(bank).getLastLoadedUrl(), "4111111111111111");
         shadowOf(bank).getWebViewClient().onPageFinished(bank, next);
 
-        RecyclerView cards = view("CREDIT_CARDS_TAG").findViewById(R.id.listPaymentMethods);
+        RecyclerView cards = viewByTag(main, "CREDIT_CARDS_TAG").findViewById(R.id.listPaymentMethods);
         waitFor("the new card", () -> cards.getAdapter().getItemCount() == 2 && cards.getChildCount() == 2);
-        assertEquals(2, serverCards().size());
+        assertEquals(2, serverItems("payment_items").size());
 
         row(cards, R.id.cardTypeText, "1111").performClick();
         waitFor("the new default", () -> {
             try {
-                return serverCards().get(1).get("default").getAsBoolean() && !serverCards().get(0).get("default").getAsBoolean();
+                return serverItems("payment_items").get(1).get("default").getAsBoolean() && !serverItems("payment_items").get(0).get("default").getAsBoolean();
             } catch (Exception e) {
                 return false;
             }
@@ -159,12 +121,12 @@ public class PaymentMethodsTest extends AppTest {
 
         tapSwipeButton(cards, row(cards, R.id.cardTypeText, "4242"), main.getString(R.string.rename));
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        EditText alias = findEditText(dialog.getWindow().getDecorView());
+        EditText alias = firstEditText(dialog.getWindow().getDecorView());
         alias.setText("Carta aziendale");
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the new name", () -> {
             try {
-                return "Carta aziendale".equals(serverCards().get(0).get("alias").getAsString());
+                return "Carta aziendale".equals(serverItems("payment_items").get(0).get("alias").getAsString());
             } catch (Exception e) {
                 return false;
             }
@@ -178,22 +140,11 @@ public class PaymentMethodsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmAction).performClick();
         waitFor("the card removed", () -> {
             try {
-                return serverCards().isEmpty();
+                return serverItems("payment_items").isEmpty();
             } catch (Exception e) {
                 return false;
             }
         });
         waitFor("the empty list", () -> cards.getAdapter().getItemCount() == 0);
-    }
-
-    private static EditText findEditText(View root) {
-        if (root instanceof EditText) return (EditText) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -80,7 +80,7 @@ public class ReportTest extends AppTest {
 
     @Test
     public void aStationReportShowsTheDistanceAndIsSent() {
-        MainActivity main = startNear(41.8870, 12.4260);
+        MainActivity main = ChargeTest.startAt(41.8870, 12.4260);
         login(main, R.id.menu_profile);
         View card = openStation(main, 41.886683, 12.42568); // Stazione Roma Via Nazionale
         card.findViewById(R.id.report_problem).performClick();
@@ -98,22 +98,6 @@ public class ReportTest extends AppTest {
         ((EditText) view.findViewById(R.id.editText_report)).setText("Il connettore 1 non eroga");
         view.findViewById(R.id.button_send_report).performClick();
         confirmSent(main);
-    }
-
-    /** Starts the app with the device at the given place (location allowed). */
-    private static MainActivity startNear(double lat, double lng) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(lm).setLocationEnabled(true);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location device = new Location(LocationManager.GPS_PROVIDER);
-        device.setLatitude(lat);
-        device.setLongitude(lng);
-        device.setAccuracy(5);
-        device.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, device);
-        shadowOf(lm).simulateLocation(device);
-        return startMain();
     }
 
     /** Taps the station's marker on the map and returns its card. */

@@ -86,7 +86,7 @@ public class ReviewTest extends AppTest {
     private static List<JsonObject> media(String locationId) {
         try {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject f : ChargeTest.arr(ChargeTest.serverUser(), "feedbacks")) {
+            for (JsonObject f : ChargeTest.arr(serverUser(MARIO), "feedbacks")) {
                 if (locationId.equals(ChargeTest.str(f, "location_id")) && "LocationMediaFeedback".equals(ChargeTest.str(f, "type"))) {
                     out.addAll(ChargeTest.arr(f, "resources"));
                 }

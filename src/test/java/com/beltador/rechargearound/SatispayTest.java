@@ -45,40 +45,12 @@ public class SatispayTest extends AppTest {
         if (main != null) FragmentManagerService.shared(main).destroy();
     }
 
-    private Fragment find(String tag) {
-        List<FragmentManager> managers = new ArrayList<>();
-        managers.add(main.getSupportFragmentManager());
-        for (int i = 0; i < managers.size(); i++) {
-            Fragment f = managers.get(i).findFragmentByTag(tag);
-            if (f != null && f.getView() != null && !f.isHidden() && f.isResumed()) return f;
-            for (Fragment child : managers.get(i).getFragments()) if (child.isAdded()) managers.add(child.getChildFragmentManager());
-        }
-        return null;
-    }
-
-    private View view(String tag) {
-        waitFor(tag, () -> find(tag) != null);
-        return find(tag).getView();
-    }
-
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.cardTypeText);
             if (t != null && t.getText().toString().contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row showing " + text);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<JsonObject> serverMethods() throws Exception {
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object state = store.get(null);
-        Field users = state.getClass().getDeclaredField("users");
-        users.setAccessible(true);
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : ((Map<String, JsonObject>) users.get(state)).get(MARIO).getAsJsonArray("payment_items")) out.add(e.getAsJsonObject());
-        return out;
     }
 
     /** What the user does on the authorisation page the web view shows: taps "Conferma". Answers where the page goes next. */
@@ -91,23 +63,15 @@ public class SatispayTest extends AppTest {
 
     @Test
     public void satispayIsAddedThroughItsPageAndThenNoLongerOffered() throws Exception {
-        main = startMain();
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor("the start-up requests", () -> MainActivity.anonymousAccount != null && MainActivity.anonymousAccount.getFeatures() != null
-                && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        main.findViewById(R.id.menu_profile).performClick();
-        View form = view(FragmentManagerService.UP_SIGNIN_TAG);
-        signInAs(form, MARIO, "Password1!");
-        waitFor("the account", () -> MainActivity.account != null && MainActivity.account.getBillingProfiles() != null);
-        main.findViewById(R.id.menu_profile).performClick();
-        view(FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_ccards_wrapper).performClick();
+        main = signInToProfileHome();
+        viewByTag(main, FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_ccards_wrapper).performClick();
 
-        view("CREDIT_CARDS_TAG").findViewById(R.id.addCreditCard).performClick();
-        RecyclerView methods = view("FRAGMENT_AVAILABLE_PAYMENT_METHODS_TAG").findViewById(R.id.listPaymentMethods);
+        viewByTag(main, "CREDIT_CARDS_TAG").findViewById(R.id.addCreditCard).performClick();
+        RecyclerView methods = viewByTag(main, "FRAGMENT_AVAILABLE_PAYMENT_METHODS_TAG").findViewById(R.id.listPaymentMethods);
         waitFor("the methods", () -> methods.getChildCount() == 2);
         row(methods, "Satispay").performClick();
 
-        WebView page = view("FRAGMENT_BANK_WEBVIEW_TAG").findViewById(R.id.bankWebView);
+        WebView page = viewByTag(main, "FRAGMENT_BANK_WEBVIEW_TAG").findViewById(R.id.bankWebView);
         waitFor("the Satispay page", () -> shadowOf(page).getLastLoadedUrl() != null);
         String next = confirm(shadowOf(page).getLastLoadedUrl());
         assertEquals("rechargearoundicallback://satispay", next);
@@ -115,18 +79,18 @@ public class SatispayTest extends AppTest {
 
         waitFor("the Satispay method on the server", () -> {
             try {
-                return serverMethods().size() == 2;
+                return serverItems("payment_items").size() == 2;
             } catch (Exception e) {
                 return false;
             }
         });
-        assertEquals("Satispay", serverMethods().get(1).getAsJsonObject("type").get("detail").getAsString());
-        RecyclerView cards = view("CREDIT_CARDS_TAG").findViewById(R.id.listPaymentMethods);
+        assertEquals("Satispay", serverItems("payment_items").get(1).getAsJsonObject("type").get("detail").getAsString());
+        RecyclerView cards = viewByTag(main, "CREDIT_CARDS_TAG").findViewById(R.id.listPaymentMethods);
         waitFor("the polled list", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2 && cards.getChildCount() == 2);
         assertTrue(row(cards, "Satispay").isShown());
 
         // Satispay is a single-instance method: once the user has it, only cards are left, so adding opens the bank page at once.
-        view("CREDIT_CARDS_TAG").findViewById(R.id.addCreditCard).performClick();
-        waitFor("the bank page", () -> find("FRAGMENT_BANK_WEBVIEW_TAG") instanceof BankWebViewFragment);
+        viewByTag(main, "CREDIT_CARDS_TAG").findViewById(R.id.addCreditCard).performClick();
+        waitFor("the bank page", () -> byTag(main, "FRAGMENT_BANK_WEBVIEW_TAG") instanceof BankWebViewFragment);
     }
 }

@@ -71,17 +71,6 @@ public class SignInTest extends AppTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** A user as the stand-in server holds it. */
-    @SuppressWarnings("unchecked")
-    private static JsonObject serverUser(String email) throws Exception {
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object state = store.get(null);
-        Field users = state.getClass().getDeclaredField("users");
-        users.setAccessible(true);
-        return ((Map<String, JsonObject>) users.get(state)).get(email);
-    }
-
     /** The main screen once its start-up requests are answered (a request sent before the first token logs in anonymously on its own). */
     private MainActivity startSettled() {
         main = startMain();

@@ -81,7 +81,7 @@ public class VehiclesTest extends AppTest {
         assertEquals("Golf GTE", vehicle(main, "FZ111XY").getModel());
 
         swipeAndTap(main, saved, index(main, "FZ111XY"), 1);
-        EditText name = WalletTest.firstEditText(latestDialog().getWindow().getDecorView());
+        EditText name = firstEditText(latestDialog().getWindow().getDecorView());
         name.setText("Famiglia");
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the new name", () -> "Famiglia".equals(vehicle(main, "FZ111XY").getAlias()));

@@ -41,7 +41,6 @@ import java.util.List;
 @Config(qualifiers = "w800dp-h1200dp")
 public class WalletTest extends AppTest {
 
-
     @Test
     public void addAVoucherThenSeeItsDetailWithStationsAndFocusItOnTheMap() {
         MainActivity main = signIn();
@@ -154,17 +153,6 @@ public class WalletTest extends AppTest {
             if (type.isInstance(fragment)) return type.cast(fragment);
             T child = find(fragment.getChildFragmentManager(), type);
             if (child != null) return child;
-        }
-        return null;
-    }
-
-    static EditText firstEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
         }
         return null;
     }
