@@ -25,7 +25,6 @@ import com.beltador.rechargearound.utils.services.SocketManagerService;
 import com.beltador.rechargearound.utils.services.navigation.NavService;
 import com.beltador.rechargearound.utils.singletons.AvailableMethodsSingleton;
 import com.beltador.rechargearound.utils.singletons.SelectedAvailableMethodSingleton;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orhanobut.logger.Logger;
 
@@ -264,19 +263,25 @@ public abstract class AppTest {
     /** A user as the stand-in server holds them. */
     @SuppressWarnings("unchecked")
     static JsonObject serverUser(String email) throws ReflectiveOperationException {
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object state = store.get(null);
-        Field users = state.getClass().getDeclaredField("users");
-        users.setAccessible(true);
-        return ((Map<String, JsonObject>) users.get(state)).get(email);
+        Object store = field(StubServer.class, null, "store");
+        return ((Map<String, JsonObject>) field(store.getClass(), store, "users")).get(email);
     }
 
     /** The objects of one of the seeded user's lists on the stand-in server. */
     static List<JsonObject> serverItems(String key) throws ReflectiveOperationException {
+        return arr(serverUser(MARIO), key);
+    }
+
+    static List<JsonObject> arr(JsonObject o, String key) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : serverUser(MARIO).getAsJsonArray(key)) out.add(e.getAsJsonObject());
+        if (o.has(key) && o.get(key).isJsonArray()) o.getAsJsonArray(key).forEach(e -> out.add(e.getAsJsonObject()));
         return out;
+    }
+
+    static Object field(Class<?> c, Object o, String name) throws ReflectiveOperationException {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     /** The first text field in the view or under it. */

@@ -131,7 +131,7 @@ public class ChargeTest extends AppTest {
         deliverLocation();
         CompleteChargeFragment complete = waitForFragment(main, CompleteChargeFragment.class);
         assertEquals("Paid", str(lastTransaction(), "payment_status"));
-        assertTrue(arr(serverUser(MARIO), "transactions").size() > 0);
+        assertTrue(serverItems("transactions").size() > 0);
 
         complete.getView().findViewById(R.id.complete_charge_send_feedback).performClick();
         View form = waitForFragment(main, SendFeedbackFragment.class).getView();
@@ -227,14 +227,14 @@ public class ChargeTest extends AppTest {
     }
 
     static JsonObject lastTransaction() throws Exception {
-        List<JsonObject> all = arr(serverUser(MARIO), "transactions");
+        List<JsonObject> all = serverItems("transactions");
         return all.get(all.size() - 1);
     }
 
     static List<JsonObject> reviewsOf(String locationId) {
         try {
             List<JsonObject> out = new java.util.ArrayList<>();
-            for (JsonObject f : arr(serverUser(MARIO), "feedbacks")) {
+            for (JsonObject f : serverItems("feedbacks")) {
                 if (locationId.equals(str(f, "location_id")) && "LocationFeedback".equals(str(f, "type"))) out.add(f);
             }
             return out;
@@ -245,18 +245,6 @@ public class ChargeTest extends AppTest {
 
     static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
-
-    static List<JsonObject> arr(JsonObject o, String key) {
-        List<JsonObject> out = new java.util.ArrayList<>();
-        if (o.has(key) && o.get(key).isJsonArray()) o.getAsJsonArray(key).forEach(e -> out.add(e.getAsJsonObject()));
-        return out;
-    }
-
-    static Object field(Class<?> c, Object o, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     /** A button of the sheet itself (the price view inside it has buttons with the same ids). */

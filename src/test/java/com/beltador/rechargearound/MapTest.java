@@ -244,9 +244,7 @@ public class MapTest extends AppTest {
         MainActivity.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ROME_STATION, 14f));
         waitFor("the stations of the wider view", () -> markerOf("loc-002") != null);
 
-        main.findViewById(R.id.open_filter).performClick();
-        waitFor("the filters", () -> main.findViewById(R.id.apply_filter_btn) != null);
-        idle(1000);
+        openFilters(main);
         main.findViewById(R.id.toggle_reservable).performClick();
         main.findViewById(R.id.apply_filter_btn).performClick();
 
@@ -269,18 +267,14 @@ public class MapTest extends AppTest {
         SharedPreferences filters = main.getSharedPreferences("Filter", 0);
 
         // The bike keeps the household sockets only: loc-001 has none.
-        main.findViewById(R.id.open_filter).performClick();
-        waitFor("the filters", () -> main.findViewById(R.id.apply_filter_btn) != null && main.findViewById(R.id.apply_filter_btn).isShown());
-        settle();
+        openFilters(main);
         main.findViewById(R.id.toggle_bike).performClick();
         main.findViewById(R.id.apply_filter_btn).performClick();
         assertTrue(filters.getBoolean(Config.FILTER_BIKE_SELECTED, false) && filters.getBoolean(Config.FILTER_ACTIVE, false));
         waitFor("the bike stations only", () -> markerOf("loc-001") == null && markerOf("loc-002") != null);
 
         // The car brings back every other socket, and the motorway network leaves out loc-002 (city network only).
-        main.findViewById(R.id.open_filter).performClick();
-        waitFor("the filters", () -> main.findViewById(R.id.apply_filter_btn) != null && main.findViewById(R.id.apply_filter_btn).isShown());
-        settle();
+        openFilters(main);
         main.findViewById(R.id.toggle_car).performClick();
         androidx.recyclerview.widget.RecyclerView networks = main.findViewById(R.id.dynamic_choose_circuit);
         waitFor("the networks", () -> CardsTest.rowWithText(networks, "Corridoio Autostradale") != null);
@@ -316,9 +310,7 @@ public class MapTest extends AppTest {
         ImageButton filterIcon = main.findViewById(R.id.open_filter);
 
         // A zero-width opening-hours range is refused and the filters stay open.
-        filterIcon.performClick();
-        waitFor("the filters", () -> main.findViewById(R.id.apply_filter_btn) != null);
-        idle(1000);
+        openFilters(main);
         touchAt(main.findViewById(R.id.seek_bar_filter_hour_disabled), 10);
         RangeSeekBar<Float> hours = main.findViewById(R.id.seek_bar_filter_hour);
         hours.setSelectedMinValue(8f);
@@ -344,11 +336,8 @@ public class MapTest extends AppTest {
         assertEquals(R.drawable.ic_filter_active, shadowOf(filterIcon.getDrawable()).getCreatedFromResId());
         waitFor("the fast stations only", () -> markerOf("loc-002") == null && markerOf("loc-001") != null);
 
-        // Reset brings every filter back to its default and the icon back to plain; the popup's lists load first,
-        // as they would restore the saved choices over a reset made before they arrive.
-        filterIcon.performClick();
-        waitFor("the filters", () -> main.findViewById(R.id.apply_filter_btn) != null && main.findViewById(R.id.apply_filter_btn).isShown());
-        settle();
+        // Reset brings every filter back to its default and the icon back to plain.
+        openFilters(main);
         main.findViewById(R.id.reset_filter).performClick();
         main.findViewById(R.id.apply_filter_btn).performClick();
         assertFalse(filters.getBoolean(Config.FILTER_ACTIVE, true));
@@ -357,6 +346,13 @@ public class MapTest extends AppTest {
     }
 
     // region helpers
+
+    /** Opens the filters from the map and lets their lists load: an answer arriving later would overwrite what is chosen. */
+    private static void openFilters(MainActivity main) {
+        main.findViewById(R.id.open_filter).performClick();
+        waitFor("the filters", () -> main.findViewById(R.id.apply_filter_btn) != null && main.findViewById(R.id.apply_filter_btn).isShown());
+        settle();
+    }
 
     /** Opens the main screen on a device that has granted location and knows it is at (lat, lng). */
     private static MainActivity startMainAt(double lat, double lng) {

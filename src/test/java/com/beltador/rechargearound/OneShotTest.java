@@ -116,14 +116,7 @@ public class OneShotTest extends AppTest {
     private static void plugged(MainActivity main, String connectorId) {
         ConnectWireFragment sheet = find(main, ConnectWireFragment.class);
         if (sheet != null && sheet.getView() != null) sheet.getView().findViewById(R.id.popup_connect_wire_button).performClick();
-        CardsTest.waitFor("the charge to begin on the card", () -> status(main, connectorId) + " " + OneShotTest.dump(main.getSupportFragmentManager()),
-                () -> "OCCUPIED".equals(status(main, connectorId)) && find(main, ConnectWireFragment.class) == null);
-    }
-
-    static String dump(FragmentManager fm) {
-        StringBuilder b = new StringBuilder();
-        for (Fragment f : fm.getFragments()) b.append(f.getClass().getSimpleName()).append(f.isResumed() ? "+" : "-").append('[').append(dump(f.getChildFragmentManager())).append(']');
-        return b.toString();
+        waitFor("the charge to begin on the card", () -> "OCCUPIED".equals(status(main, connectorId)) && find(main, ConnectWireFragment.class) == null);
     }
 
     /** The fragment types that come on screen from now on, kept even when they close again before the test looks. */

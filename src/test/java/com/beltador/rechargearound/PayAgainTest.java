@@ -2,7 +2,6 @@ package com.beltador.rechargearound;
 
 import static com.beltador.rechargearound.ChargeTest.CORSO_LAT;
 import static com.beltador.rechargearound.ChargeTest.CORSO_LNG;
-import static com.beltador.rechargearound.ChargeTest.arr;
 import static com.beltador.rechargearound.ChargeTest.deliverLocation;
 import static com.beltador.rechargearound.ChargeTest.latestDialogMessage;
 import static com.beltador.rechargearound.ChargeTest.openStation;
@@ -63,7 +62,7 @@ public class PayAgainTest extends AppTest {
 
         assertEquals(main.getString(R.string.cancel_op), latestDialogMessage());
         assertTrue(MainActivity.account.getActiveTransactionsList().isEmpty());
-        assertEquals(charges, arr(serverUser(MARIO), "transactions").size());
+        assertEquals(charges, serverItems("transactions").size());
         assertTrue(ChargeTest.find(main, StartChargeFragment.class) != null);
     }
 
@@ -87,7 +86,7 @@ public class PayAgainTest extends AppTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback);
 
         waitFor("the charge off the list", () -> qty(history) == before - 1);
-        assertEquals("Paid", str(arr(serverUser(MARIO), "transactions").get(0), "payment_status"));
+        assertEquals("Paid", str(serverItems("transactions").get(0), "payment_status"));
         assertEquals(0, MainActivity.account.getUnpaid_transactions());
     }
 
@@ -115,7 +114,7 @@ public class PayAgainTest extends AppTest {
     // ------------------------------------------------------------------ helpers
 
     private static TransactionsFragment openHistoryWithAnUnpaidCharge() throws Exception {
-        arr(serverUser(MARIO), "transactions").get(0).addProperty("payment_status", "Unpaid");
+        serverItems("transactions").get(0).addProperty("payment_status", "Unpaid");
         MainActivity main = startMain();
         main.getSharedPreferences("Preferences", 0).edit().putBoolean("ACCOUNT_ERROR_MESSAGE_DISMISSED", true).apply();
         CardsTest.login(main, R.id.menu_history);
@@ -143,7 +142,7 @@ public class PayAgainTest extends AppTest {
     }
 
     private static String pageUrl() throws Exception {
-        JsonObject t = arr(serverUser(MARIO), "transactions").get(0);
+        JsonObject t = serverItems("transactions").get(0);
         return "https://localhost:" + Integer.getInteger("stub.server.port", 8443) + "/web/pay-unpaid?transaction_id=" + str(t, "id");
     }
 

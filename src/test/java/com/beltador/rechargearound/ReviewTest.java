@@ -86,9 +86,9 @@ public class ReviewTest extends AppTest {
     private static List<JsonObject> media(String locationId) {
         try {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject f : ChargeTest.arr(serverUser(MARIO), "feedbacks")) {
+            for (JsonObject f : serverItems("feedbacks")) {
                 if (locationId.equals(ChargeTest.str(f, "location_id")) && "LocationMediaFeedback".equals(ChargeTest.str(f, "type"))) {
-                    out.addAll(ChargeTest.arr(f, "resources"));
+                    out.addAll(arr(f, "resources"));
                 }
             }
             return out;

@@ -2,7 +2,6 @@ package com.beltador.rechargearound;
 
 import static com.beltador.rechargearound.ChargeTest.CORSO_LAT;
 import static com.beltador.rechargearound.ChargeTest.CORSO_LNG;
-import static com.beltador.rechargearound.ChargeTest.field;
 import static com.beltador.rechargearound.ChargeTest.find;
 import static com.beltador.rechargearound.ChargeTest.openStation;
 import static com.beltador.rechargearound.ChargeTest.signIn;

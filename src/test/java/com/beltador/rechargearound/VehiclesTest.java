@@ -39,10 +39,7 @@ public class VehiclesTest extends AppTest {
     @Test
     public void addAVehicleThroughTheBrandModelAndPowerSupplyPickers() throws Exception {
         MainActivity main = signIn();
-        openVehicles(main);
-        shown(main, VehiclesFragment.class).getView().findViewById(R.id.addVehicle).performClick();
-        View form = shown(main, AddVehicleFragment.class).getView();
-        idle();
+        View form = newVehicleForm(main);
 
         form.findViewById(R.id.brand).performClick();
         pick("Tesla");
@@ -99,10 +96,7 @@ public class VehiclesTest extends AppTest {
     @Test
     public void aMalformedPlateOrAMissingPowerSupplyIsRefused() throws Exception {
         MainActivity main = signIn();
-        openVehicles(main);
-        shown(main, VehiclesFragment.class).getView().findViewById(R.id.addVehicle).performClick();
-        View form = shown(main, AddVehicleFragment.class).getView();
-        idle();
+        View form = newVehicleForm(main);
         form.findViewById(R.id.brand).performClick();
         pick("Fiat");
         pick("500e");
@@ -127,6 +121,15 @@ public class VehiclesTest extends AppTest {
     }
 
     // ---------------------------------------------------------------------------------------------
+
+    /** Opens the vehicles from the profile home, then the form for a new one. */
+    private static View newVehicleForm(MainActivity main) {
+        openVehicles(main);
+        shown(main, VehiclesFragment.class).getView().findViewById(R.id.addVehicle).performClick();
+        View form = shown(main, AddVehicleFragment.class).getView();
+        idle();
+        return form;
+    }
 
     private static RecyclerView openVehicles(MainActivity main) {
         main.findViewById(R.id.ch_vehicle_wrapper).performClick();
