@@ -10,4 +10,6 @@ java -cp target/classes:"$gson" -Dstubserver.port="$port" stubserver.StubServer 
 server=$!
 trap 'kill $server' EXIT
 sleep 2
-mvn -B -q surefire:test -Dtest=Launcher -Dstub.server.port="$port"
+# The Launcher's printout comes to the console; the app's own log goes to target/app-log.txt.
+mvn -B -q surefire:test -Dtest=Launcher -Dstub.server.port="$port" -Dmaven.test.redirectTestOutputToFile=false \
+  -Drobolectric.logging="$PWD/target/app-log.txt"

@@ -26,12 +26,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The README's start command: boots the launcher activity on a Robolectric device against the stand-in
- * server (started beforehand in its own process), answers the first-run tracking prompt, prints what the
- * main screen shows and saves a screenshot to target/screenshot.png. Not a test: surefire runs it only
+ * server (started beforehand in its own process), answers the first-run tracking prompt, waits for the answer
+ * to the first station search, prints what the main screen shows and how many station markers the map holds,
+ * and saves a screenshot to target/screenshot.png. Not a test: surefire runs it only
  * when asked for by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +61,17 @@ public class Launcher {
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         AppTest.waitFor("the account", () -> !main.getSharedPreferences("Preferences", 0).getString("token", "").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Field stations = MainActivity.class.getDeclaredField("collectionPalina");
+        stations.setAccessible(true);
+        AppTest.waitFor("the first station search and its markers", () -> {
+            try {
+                List<?> found = (List<?>) stations.get(main);
+                return found != null && (found.isEmpty() || !ChargeTest.markers().isEmpty());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        AppTest.settle();
 
         View screen = main.getWindow().getDecorView();
         System.out.println("== " + main.getClass().getSimpleName() + " shows:");
@@ -69,6 +82,7 @@ public class Launcher {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("== station markers on the map: " + ChargeTest.markers().size());
         System.out.println("== screenshot: " + file.getAbsolutePath());
     }
 
