@@ -188,6 +188,26 @@ public class ChargeTest extends AppTest {
         assertTrue(MainActivity.account.getActiveTransactionsList().isEmpty());
     }
 
+    @Test
+    public void aSecondStartFromFarAwayIsRefusedAfterAFirstNearTheStation() {
+        MainActivity main = startAt(CORSO_LAT, CORSO_LNG);
+        signIn(main);
+        StartChargeFragment sheet = tapConnector(main, openStation(main, CORSO_LAT, CORSO_LNG), 0);
+        sheetButton(sheet, R.id.button_start_charge).performClick();
+        deliverLocation();
+        View pay = sheet.getView().findViewById(R.id.priceComponentsWrapper);
+        waitFor("the payment phase", () -> text(pay, R.id.cardTypeText).contains("4242"));
+        View start = pay.findViewById(R.id.button_start_charge);
+        waitFor("the start button", () -> start.isShown() && start.isEnabled());
+
+        moveDevice(CORSO_LAT + 0.02, CORSO_LNG); // about 2.2 km away
+        start.performClick();
+        deliverLocation();
+
+        waitForFragment(main, DistanceCheckFailedFragment.class);
+        assertTrue(MainActivity.account.getActiveTransactionsList().isEmpty());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Starts a charge on the Via del Corso station's first connector and waits until it charges. */

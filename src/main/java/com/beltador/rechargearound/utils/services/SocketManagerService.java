@@ -520,9 +520,8 @@ public class SocketManagerService implements ServiceTask.AsyncResponse {
      * after the proximity check.
      */
     public void startChargeAction(String voucherString, String cardToken, Double lat, Double lng, Float acc, String billingID) {
-        // The login check state is entered before palina and connector are validated; if either is
-        // missing the flow ends straight away.
-        currentSocket.getListener().switchStartRechargeState(RechargeStates.CHECK_USER_LOGIN_FOR_CHARGE);
+        // If palina or connector is missing the flow ends straight away; otherwise the login check
+        // state is entered once this attempt's values are stored.
         if(currentSocket.getPalina() == null || currentSocket.getConnector() == null){
             currentSocket.getListener().switchStartRechargeState(RechargeStates.END_PROCESS);
         }
@@ -553,6 +552,7 @@ public class SocketManagerService implements ServiceTask.AsyncResponse {
             this.lng = lng;
             this.acc = acc;
             this.billingID = billingID;
+            currentSocket.getListener().switchStartRechargeState(RechargeStates.CHECK_USER_LOGIN_FOR_CHARGE);
         }
     }
 
