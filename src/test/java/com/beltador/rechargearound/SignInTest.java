@@ -187,6 +187,27 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void aFirstSocialLoginGoesThroughTheTermsAndEndsSignedIn() throws Exception {
+        MainActivity main = startSettled();
+        serverUser(MARIO).getAsJsonObject("agreements").addProperty("TERMS_2024", false);
+        main.findViewById(R.id.menu_profile).performClick();
+        ((SigninFragment) shown(main, FragmentManagerService.UP_SIGNIN_TAG)).onSuccess(new LoginResult(new AccessToken("facebook-token-mario")));
+
+        View terms = view(main, FragmentManagerService.UP_TERMSANDCOND_TAG);
+        terms.findViewById(R.id.webview_terms_and_conditions).scrollTo(0, 100);
+        terms.findViewById(R.id.buttonTermsAndConditionsRead).performClick();
+        View accept = view(main, FragmentManagerService.UP_ACCEPT_TERMSANDCOND_TAG);
+        waitFor("the agreements", () -> accept.findViewWithTag("TERMS_2024") != null);
+        ((CheckBox) accept.findViewWithTag("TERMS_2024")).setChecked(true);
+        ((CheckBox) accept.findViewWithTag("PRIVACY_2024")).setChecked(true);
+        accept.findViewById(R.id.buttonAcceptTermsAndConditionsRead).performClick();
+        view(main, FragmentManagerService.UP_COMPLETE_SIGNUP_TAG).findViewById(R.id.buttonCloseCompleteSignup).performClick();
+
+        waitFor("the account", () -> MainActivity.account != null && MARIO.equals(MainActivity.account.getEmail())
+                && MainActivity.account.getBillingProfiles() != null);
+    }
+
+    @Test
     public void signUpChecksEmailPasswordAndRepeatAndRefusesAKnownEmail() {
         MainActivity main = startSettled();
         main.findViewById(R.id.menu_profile).performClick();

@@ -440,7 +440,9 @@ public class SigninFragment extends Fragment implements FacebookCallback, Google
                 setAlwaysConnected();
                 ((MainActivity) SigninFragment.mainActivity).insolutiInitialized = false;
                 MainActivity.resetMenuDrawerTimers();
-                manageUserAfterLogin(loginSocialResponse.getError(), loginSocialResponse.getEmail(), statusResponse, social);
+                // The sign-in screen showing now handles the answer; after the terms it is not
+                // this one, which sent the token.
+                ((SigninFragment) FragmentManagerService.shared(mainActivity).getFragment(FragmentManagerService.UP_SIGNIN_TAG)).manageUserAfterLogin(loginSocialResponse.getError(), loginSocialResponse.getEmail(), statusResponse, social);
             }
         });
         serviceManager.execute(getActivity(), "loginSocial", toPost);
