@@ -223,6 +223,18 @@ public abstract class AppTest {
         throw new AssertionError("no swipe button " + label);
     }
 
+    /** A finger tap at the middle of the view, sent to the window as the screen does: whatever is on top there takes it. */
+    static void tapOnScreen(MainActivity main, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View screen = main.getWindow().getDecorView();
+        long tap = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     static void draw(View view) {
         view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
     }

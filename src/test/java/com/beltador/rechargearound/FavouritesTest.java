@@ -58,7 +58,7 @@ public class FavouritesTest extends AppTest {
         MainActivity main = signIn();
         main.findViewById(R.id.menu_search).performClick();
         GooglePlaceEditText field = main.findViewById(R.id.editTextFindPlace);
-        field.requestFocus();
+        tapOnScreen(main, field);
         idle();
         RecyclerView places = results(main.getWindow().getDecorView());
         assertTrue(places != null);
@@ -76,7 +76,7 @@ public class FavouritesTest extends AppTest {
         // the searched place comes back in the history, and its star makes it a favourite address
         settle();
         field.setText("");
-        field.requestFocus();
+        tapOnScreen(main, field);
         idle();
         RecyclerView again = results(main.getWindow().getDecorView());
         waitFor("the history", () -> rows(again).contains("Piazza Maggiore"));

@@ -38,6 +38,10 @@ public class MenuTest extends AppTest {
     public void signingInFromTheProfileEntryLoadsTheAccount() {
         main = startMain();
         openMenuAndTap(main, R.id.menu_profile);
+        // A tap on the screen's top bar reaches its close button, not the map's search bar.
+        tapOnScreen(main, waitForFragment(main, "UP_SIGNIN_SIGNUP_TAG").getView().findViewById(R.id.buttonCloseSignupSignin));
+        waitFor("the profile to close", () -> fragment(main, "FRAGMENT_MAIN_USER_PROFILE_TAG") == null);
+        openMenuAndTap(main, R.id.menu_profile);
         SigninFragment signin = waitForFragment(main, "UP_SIGNIN_TAG");
 
         signInAs(signin.getView(), MARIO, "wrong");
