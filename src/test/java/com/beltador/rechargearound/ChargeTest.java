@@ -54,7 +54,7 @@ import java.util.Map;
 
 public class ChargeTest extends AppTest {
 
-    /** loc-001, Stazione Roma Via del Corso: connector 0 AVAILABLE (one-shot), connector 1 FAULTED. */
+    /** 00000000-0000-4000-8000-000000000001, Stazione Roma Via del Corso: connector 0 AVAILABLE (one-shot), connector 1 FAULTED. */
     static final double CORSO_LAT = 41.88166, CORSO_LNG = 12.440536;
 
 
@@ -146,8 +146,8 @@ public class ChargeTest extends AppTest {
 
         text.setText("Ricarica veloce, tutto bene");
         form.findViewById(R.id.send_feedback).performClick();
-        waitFor("the review to be stored", () -> reviewsOf("loc-001").size() == 1);
-        assertEquals(4, reviewsOf("loc-001").get(0).get("rating").getAsInt());
+        waitFor("the review to be stored", () -> reviewsOf("00000000-0000-4000-8000-000000000001").size() == 1);
+        assertEquals(4, reviewsOf("00000000-0000-4000-8000-000000000001").get(0).get("rating").getAsInt());
         waitFor("the stop flow to close", () -> find(main, SendFeedbackFragment.class) == null);
     }
 

@@ -32,6 +32,8 @@ public class DeepLinkTest extends AppTest {
         waitForFocusOn("Ricarica in Viale Marconi, Roma", null);
         open("https://localhost:8452/web/chargebox/loc-016");
         waitForFocusOn("Ricarica in Via Casilina, Roma", null);
+        open("https://localhost:8452/web/chargebox/00000000-0000-4000-8000-000000000002");
+        waitForFocusOn("Ricarica in Via Nazionale, Roma", null);
         assertEquals(null, fragment("FRAGMENT_WRAPPER_TAG"));
 
         open("https://localhost:8452/web?cn_name=IT*NONE*1");

@@ -47,7 +47,7 @@ public class FavouritesTest extends AppTest {
 
         swipeAndTap(main, list, 0, 0);
         waitFor("the removed favourite", () -> list.getAdapter().getItemCount() == 1 && MainActivity.account.getFavs().length == 1);
-        assertEquals("loc-020", MainActivity.account.getFavs()[0].getLocationId());
+        assertEquals("00000000-0000-4000-8000-000000000020", MainActivity.account.getFavs()[0].getLocationId());
 
         favourites.getView().findViewById(R.id.viewOnMap).performClick();
         waitFor("the favourites on the map", () -> MainActivity.isFocusMode && !favourites.isAdded());

@@ -99,7 +99,7 @@ public class FeedbacksTest extends AppTest {
             JsonObject review = new JsonObject();
             review.addProperty("feedback_id", 100 + i);
             review.addProperty("type", "LocationFeedback");
-            review.addProperty("location_id", "loc-001");
+            review.addProperty("location_id", "00000000-0000-4000-8000-000000000001");
             review.addProperty("provider_id", 0);
             review.addProperty("body", "Recensione " + i);
             review.addProperty("rating", 3);

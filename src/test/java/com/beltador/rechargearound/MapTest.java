@@ -51,7 +51,7 @@ import java.util.List;
 /** The main map: stations near the user, the map buttons, the preview cards, place search, routes and filters. */
 public class MapTest extends AppTest {
 
-    /** Via del Corso station of the seed (loc-001), in Rome. */
+    /** Via del Corso station of the seed (00000000-0000-4000-8000-000000000001), in Rome. */
     private static final LatLng ROME_STATION = new LatLng(41.88166, 12.440536);
 
     @Test
@@ -62,7 +62,7 @@ public class MapTest extends AppTest {
         CameraPosition camera = MainActivity.mMap.getCameraPosition();
         assertEquals(17f, camera.zoom, 0.01);
         assertEquals(41.8817, camera.target.latitude, 0.0001);
-        assertNotNull("no marker on the Via del Corso station", markerOf("loc-001"));
+        assertNotNull("no marker on the Via del Corso station", markerOf("00000000-0000-4000-8000-000000000001"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.button_myposition).getVisibility());
     }
 
@@ -121,7 +121,7 @@ public class MapTest extends AppTest {
 
         // The user zooms into the street; the stations there are loaded and drawn one by one.
         MainActivity.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ROME_STATION, 15f));
-        waitFor("the stations of the street", () -> markerOf("loc-001") != null && !MainActivity.isLoadingLocations);
+        waitFor("the stations of the street", () -> markerOf("00000000-0000-4000-8000-000000000001") != null && !MainActivity.isLoadingLocations);
         tapMap(main, ROME_STATION);
 
         View preview = main.findViewById(R.id.container_card_view);
@@ -129,8 +129,8 @@ public class MapTest extends AppTest {
         assertEquals(View.VISIBLE, preview.getVisibility());
         CardAdapter adapter = (CardAdapter) cards.getAdapter();
         assertEquals(10, adapter.getItemCount());
-        assertEquals("loc-001", adapter.getItemByPosition(0).getmId());
-        assertEquals("loc-002", adapter.getItemByPosition(1).getmId());
+        assertEquals("00000000-0000-4000-8000-000000000001", adapter.getItemByPosition(0).getmId());
+        assertEquals("00000000-0000-4000-8000-000000000002", adapter.getItemByPosition(1).getmId());
         waitFor("the station's details", () -> "IT*VLT*P001".equals(adapter.getItemByPosition(0).getIdentifier()));
         idle(1000);
         assertEquals(20f, MainActivity.mMap.getCameraPosition().zoom, 0.01);
@@ -150,7 +150,7 @@ public class MapTest extends AppTest {
     @Test
     public void backClosesTheStationPreviewBeforeArmingTheExit() {
         MainActivity main = startMainAt(41.8817, 12.4406);
-        waitFor("the station's marker", () -> markerOf("loc-001") != null);
+        waitFor("the station's marker", () -> markerOf("00000000-0000-4000-8000-000000000001") != null);
         tapMap(main, ROME_STATION);
         idle(1000);
         View preview = main.findViewById(R.id.container_card_view);
@@ -176,7 +176,7 @@ public class MapTest extends AppTest {
         CameraPosition camera = MainActivity.mMap.getCameraPosition();
         assertEquals(16f, camera.zoom, 0.01);
         assertEquals(place.latitude, camera.target.latitude, 1e-6);
-        assertNotNull("no marker on loc-017", markerOf("loc-017"));
+        assertNotNull("no marker on 00000000-0000-4000-8000-000000000017", markerOf("00000000-0000-4000-8000-000000000017"));
         Marker destination = markerAt(place);
         assertNotNull("no destination marker", destination);
         assertEquals(2000f, destination.getZIndex(), 0.01);
@@ -199,7 +199,7 @@ public class MapTest extends AppTest {
         assertEquals(2, routes.size());
         assertEquals(main.getColor(R.color.colorPrimary), routes.get(0).getColor());
         assertEquals(main.getColor(R.color.colorGray), routes.get(1).getColor());
-        for (String id : new String[]{"loc-001", "loc-002", "loc-008", "loc-017"}) {
+        for (String id : new String[]{"00000000-0000-4000-8000-000000000001", "00000000-0000-4000-8000-000000000002", "loc-008", "00000000-0000-4000-8000-000000000017"}) {
             assertNotNull("no marker on " + id, markerOf(id));
         }
         assertNotNull("no destination marker", markerAt(new LatLng(41.901, 12.5016)));
@@ -209,7 +209,7 @@ public class MapTest extends AppTest {
         waitFor("the stations along the alternative", () -> "7".equals(stationsFound.getText().toString()));
         assertEquals(main.getColor(R.color.colorBlu), alternative.getColor());
         assertEquals(main.getColor(R.color.colorGray), routes.get(0).getColor());
-        assertNotNull("no marker on loc-013", markerOf("loc-013"));
+        assertNotNull("no marker on 00000000-0000-4000-8000-000000000013", markerOf("00000000-0000-4000-8000-000000000013"));
 
         main.findViewById(R.id.hideRoutePlaces).performClick();
         idle(1000);
@@ -233,7 +233,7 @@ public class MapTest extends AppTest {
         assertTrue(polylines().isEmpty());
         assertFalse(main.isInRouteMode());
         assertEquals(View.VISIBLE, main.findViewById(R.id.search_places).getVisibility());
-        waitFor("the stations reloaded", () -> markerOf("loc-001") != null);
+        waitFor("the stations reloaded", () -> markerOf("00000000-0000-4000-8000-000000000001") != null);
         assertFalse(main.isFinishing());
     }
 
@@ -242,7 +242,7 @@ public class MapTest extends AppTest {
         MainActivity main = startMainAt(41.8817, 12.4406);
         waitFor("the stations near the user", () -> !markers().isEmpty());
         MainActivity.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ROME_STATION, 14f));
-        waitFor("the stations of the wider view", () -> markerOf("loc-002") != null);
+        waitFor("the stations of the wider view", () -> markerOf("00000000-0000-4000-8000-000000000002") != null);
 
         openFilters(main);
         main.findViewById(R.id.toggle_reservable).performClick();
@@ -253,8 +253,8 @@ public class MapTest extends AppTest {
         assertTrue(filters.getBoolean("reservableSelection", false));
         ImageButton filterIcon = main.findViewById(R.id.open_filter);
         assertEquals(R.drawable.ic_filter_active, shadowOf(filterIcon.getDrawable()).getCreatedFromResId());
-        // loc-002 cannot be reserved: the next search leaves it out.
-        waitFor("the reservable stations only", () -> markerOf("loc-002") == null && markerOf("loc-001") != null);
+        // 00000000-0000-4000-8000-000000000002 cannot be reserved: the next search leaves it out.
+        waitFor("the reservable stations only", () -> markerOf("00000000-0000-4000-8000-000000000002") == null && markerOf("00000000-0000-4000-8000-000000000001") != null);
         assertTrue(main.findViewById(R.id.apply_filter_btn) == null || !main.findViewById(R.id.apply_filter_btn).isShown());
     }
 
@@ -263,17 +263,17 @@ public class MapTest extends AppTest {
         MainActivity main = startMainAt(41.8817, 12.4406);
         waitFor("the stations near the user", () -> !markers().isEmpty());
         MainActivity.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ROME_STATION, 14f));
-        waitFor("the stations of the wider view", () -> markerOf("loc-002") != null && markerOf("loc-001") != null);
+        waitFor("the stations of the wider view", () -> markerOf("00000000-0000-4000-8000-000000000002") != null && markerOf("00000000-0000-4000-8000-000000000001") != null);
         SharedPreferences filters = main.getSharedPreferences("Filter", 0);
 
-        // The bike keeps the household sockets only: loc-001 has none.
+        // The bike keeps the household sockets only: 00000000-0000-4000-8000-000000000001 has none.
         openFilters(main);
         main.findViewById(R.id.toggle_bike).performClick();
         main.findViewById(R.id.apply_filter_btn).performClick();
         assertTrue(filters.getBoolean(Config.FILTER_BIKE_SELECTED, false) && filters.getBoolean(Config.FILTER_ACTIVE, false));
-        waitFor("the bike stations only", () -> markerOf("loc-001") == null && markerOf("loc-002") != null);
+        waitFor("the bike stations only", () -> markerOf("00000000-0000-4000-8000-000000000001") == null && markerOf("00000000-0000-4000-8000-000000000002") != null);
 
-        // The car brings back every other socket, and the motorway network leaves out loc-002 (city network only).
+        // The car brings back every other socket, and the motorway network leaves out 00000000-0000-4000-8000-000000000002 (city network only).
         openFilters(main);
         main.findViewById(R.id.toggle_car).performClick();
         androidx.recyclerview.widget.RecyclerView networks = main.findViewById(R.id.dynamic_choose_circuit);
@@ -281,7 +281,7 @@ public class MapTest extends AppTest {
         CardsTest.rowWithText(networks, "Corridoio Autostradale").performClick();
         main.findViewById(R.id.apply_filter_btn).performClick();
         assertTrue(filters.getBoolean(Config.FILTER_CAR_SELECTED, false) && filters.getBoolean(Config.FILTER_ACTIVE, false));
-        waitFor("the motorway stations for cars", () -> markerOf("loc-001") != null && markerOf("loc-002") == null);
+        waitFor("the motorway stations for cars", () -> markerOf("00000000-0000-4000-8000-000000000001") != null && markerOf("00000000-0000-4000-8000-000000000002") == null);
     }
 
     @Test
@@ -305,7 +305,7 @@ public class MapTest extends AppTest {
         MainActivity main = startMainAt(41.8817, 12.4406);
         waitFor("the stations near the user", () -> !markers().isEmpty());
         MainActivity.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ROME_STATION, 14f));
-        waitFor("the stations of the wider view", () -> markerOf("loc-002") != null);
+        waitFor("the stations of the wider view", () -> markerOf("00000000-0000-4000-8000-000000000002") != null);
         SharedPreferences filters = main.getSharedPreferences("Filter", 0);
         ImageButton filterIcon = main.findViewById(R.id.open_filter);
 
@@ -334,7 +334,7 @@ public class MapTest extends AppTest {
         assertEquals(4, filters.getInt("min_power", 0));
         assertTrue(filters.getBoolean(Config.FILTER_ACTIVE, false));
         assertEquals(R.drawable.ic_filter_active, shadowOf(filterIcon.getDrawable()).getCreatedFromResId());
-        waitFor("the fast stations only", () -> markerOf("loc-002") == null && markerOf("loc-001") != null);
+        waitFor("the fast stations only", () -> markerOf("00000000-0000-4000-8000-000000000002") == null && markerOf("00000000-0000-4000-8000-000000000001") != null);
 
         // Reset brings every filter back to its default and the icon back to plain.
         openFilters(main);
@@ -342,7 +342,7 @@ public class MapTest extends AppTest {
         main.findViewById(R.id.apply_filter_btn).performClick();
         assertFalse(filters.getBoolean(Config.FILTER_ACTIVE, true));
         assertEquals(R.drawable.ic_filter, shadowOf(filterIcon.getDrawable()).getCreatedFromResId());
-        waitFor("every station again", () -> markerOf("loc-002") != null);
+        waitFor("every station again", () -> markerOf("00000000-0000-4000-8000-000000000002") != null);
     }
 
     // region helpers

@@ -79,7 +79,7 @@ public class OneShotTest extends AppTest {
 
     @Test
     public void onAFreeStationTheOneShotChargeSkipsPaymentAndTheGuestStopsItFromTheCard() throws Exception {
-        // loc-005, Stazione Roma Via Tuscolana: free; its second connector is available
+        // 00000000-0000-4000-8000-000000000005, Stazione Roma Via Tuscolana: free; its second connector is available
         double lat = 41.860111, lng = 12.435247;
         MainActivity main = startAt(lat, lng);
         StartChargeFragment sheet = tapConnector(main, openStation(main, lat, lng), 1);

@@ -32,7 +32,7 @@ import java.util.List;
 
 public class ReviewTest extends AppTest {
 
-    /** loc-002, Stazione Roma Via Nazionale: one seeded review of 5 stars. */
+    /** 00000000-0000-4000-8000-000000000002, Stazione Roma Via Nazionale: one seeded review of 5 stars. */
     static final double NAZIONALE_LAT = 41.886683, NAZIONALE_LNG = 12.42568;
 
     @Test
@@ -53,12 +53,12 @@ public class ReviewTest extends AppTest {
         ((EditText) form.findViewById(R.id.editText_report)).setText("Colonnina lenta ma funzionante");
         form.findViewById(R.id.button_send_report).performClick();
 
-        waitFor("the review to be stored", () -> reviewsOf("loc-002").size() == 2);
+        waitFor("the review to be stored", () -> reviewsOf("00000000-0000-4000-8000-000000000002").size() == 2);
         View back = waitForFragment(main, ReviewFragment.class).getView();
         RecyclerView again = back.findViewById(R.id.recycler_view_review);
         waitFor("the new list and average", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 2
                 && text(back, R.id.rating_desc).equals("4"));
-        assertEquals(3, reviewsOf("loc-002").get(1).get("rating").getAsInt());
+        assertEquals(3, reviewsOf("00000000-0000-4000-8000-000000000002").get(1).get("rating").getAsInt());
     }
 
     @Test
@@ -77,8 +77,8 @@ public class ReviewTest extends AppTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         form.findViewById(R.id.button_send_report).performClick();
 
-        waitFor("the photo on the server", () -> media("loc-002").size() == 1);
-        assertEquals("image", ChargeTest.str(media("loc-002").get(0), "media_type").toLowerCase().substring(0, 5));
+        waitFor("the photo on the server", () -> media("00000000-0000-4000-8000-000000000002").size() == 1);
+        assertEquals("image", ChargeTest.str(media("00000000-0000-4000-8000-000000000002").get(0), "media_type").toLowerCase().substring(0, 5));
         waitFor("the form to close", () -> ChargeTest.find(main, AddReviewFragment.class) == null);
     }
 
