@@ -160,9 +160,9 @@ final class Accounts {
                 "not_active_rfid_cards", cards.size() - activeCards, "active_rfid_cards", activeCards);
     }
 
-    /** The account of an anonymous session: the device, no favourites, promos or charges of its own. */
+    /** The account of an anonymous session: the device, the promos (eligibility unknown without an account), no favourites or charges of its own. */
     static JsonObject anonymousInfo(StubServer.Req r) {
-        return J.o("mobile_code", r.session.device, "favs", new JsonArray(), "promos", new JsonArray(),
+        return J.o("mobile_code", r.session.device, "favs", new JsonArray(), "promos", promos(null),
                 "limitations", new JsonArray(), "features", J.tree(new String[]{"RfidCards"}));
     }
 
@@ -196,7 +196,8 @@ final class Accounts {
 
     static StubServer.Resp checkVat(StubServer.Req r) {
         String vat = r.q("vatCode");
-        if (!validVat(vat)) return J.fail(400, "INVALID_VAT_CODE", "Invalid VAT code");
+        // ErrorUtils has no code for a malformed VAT number: a bare refusal lets the app show its own message
+        if (!validVat(vat)) return new StubServer.Resp(400, "text/plain", new byte[0]);
         String digits = vat.trim().toUpperCase(Locale.ROOT).replace("IT", "");
         JsonObject c = J.find(st().seed, "companies", "vat", digits);
         if (c == null) return J.ok(J.o("active_contracts", false));
@@ -454,7 +455,7 @@ final class Accounts {
         JsonArray out = new JsonArray();
         JsonObject mine = J.ob(u, "promos");
         for (JsonObject p : J.list(st().seed, "promos")) {
-            String status = mine != null && J.s(mine, J.s(p, "promo_id")) != null ? J.s(mine, J.s(p, "promo_id")) : "UNELEGIBLE";
+            String status = mine != null && J.s(mine, J.s(p, "promo_id")) != null ? J.s(mine, J.s(p, "promo_id")) : u == null ? "UNKNOWN" : "UNELEGIBLE";
             if (J.now().compareTo(J.s(p, "end")) > 0) status = "INACTIVATED";
             out.add(J.o("promo_id", J.s(p, "promo_id"), "status", status, "description", J.s(p, "description"),
                     "name", J.s(p, "name"), "end", J.s(p, "end")));
@@ -471,7 +472,8 @@ final class Accounts {
             return J.ok(J.o("sections", sections(J.list(p, "agreements"), u == null ? null : J.ob(u, "promo_agreements"))));
         }
         if (!what.equals("content") && !what.equals("terms")) return J.fail(404, "NOT_FOUND", what);
-        return J.ok(J.o("reference", StubServer.base() + "/web/pages/promo-" + what + "?id=" + r.arg[0]));
+        String page = what.equals("content") && String.valueOf(r.q("type")).startsWith("activation_") ? r.q("type") : what;
+        return J.ok(J.o("reference", StubServer.base() + "/web/pages/promo-" + page + "?id=" + r.arg[0]));
     }
 
     static StubServer.Resp promoAccept(StubServer.Req r) {

@@ -496,7 +496,7 @@ final class Charging {
         JsonObject u = st().user(J.s(reg, "owner"));
         String brand = digits.startsWith("4") ? "VISA" : digits.startsWith("3") ? "AMEX" : "MASTERCARD";
         JsonArray items = Store.array(u, "payment_items");
-        JsonObject item = J.o("id", st().next(), "token", "tok_" + registrationId, "expiry_date", expiry,
+        JsonObject item = J.o("id", st().next(), "token", "tok_" + registrationId + "_" + digits.substring(digits.length() - 4), "expiry_date", expiry,
                 "description", brand + " **** " + digits.substring(digits.length() - 4), "default", items.isEmpty(), "is_valid", true,
                 "alias", holder, "type", J.ob(st().seed, "card_types").get(brand));
         items.add(item);

@@ -30,7 +30,8 @@ final class Locations {
         List<JsonObject> found = filter(r, StubServer.store.locations);
         double[] at = {num(r.q("lat"), Double.NaN), num(r.q("lng"), Double.NaN)};
         if (!Double.isNaN(at[0]) && !Double.isNaN(at[1])) {
-            double radius = num(r.q("radius"), DEFAULT_RADIUS_KM) * 1000;
+            // a voucher's stations are wherever it holds: without a radius, its search's position only orders them
+            double radius = num(r.q("radius"), r.qs("vc").isEmpty() ? DEFAULT_RADIUS_KM : Double.POSITIVE_INFINITY) * 1000;
             found.removeIf(l -> distance(l, at) > radius);
             found.sort(Comparator.comparingDouble(l -> distance(l, at)));
         } else if (r.q("country") != null) {
@@ -250,7 +251,6 @@ final class Locations {
             if (n != null) networks.add(n);
         }
         JsonArray pictures = pictures(l);
-        o.remove("region");
         o.addProperty("identifier", J.s(l, "identifier"));
         o.addProperty("name", J.s(l, "name"));
         o.add("floor_level", l.get("floor_level"));

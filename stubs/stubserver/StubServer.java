@@ -334,6 +334,7 @@ public final class StubServer {
         if (at(r, "GET", "/api/payment/transaction/status")) return Charging.paymentStatus(r);
         if (at(r, "GET", "/api/transaction/start/proximity")) return Charging.proximity(r);
 
+        if (at(r, "GET", "/api/promo/*")) return J.ok(Accounts.promos(r.user()));
         if (r.user() == null && (at(r, "GET", "/api/account") || at(r, "GET", "/api/account/details")))
             return J.ok(Accounts.anonymousInfo(r));
         if (r.user() == null) return J.fail(403, "USER_NOT_LOGGED", "This call needs a signed-in user");
@@ -362,7 +363,6 @@ public final class StubServer {
         if (at(r, "DELETE", "/api/account/note/*")) return Accounts.deleteNote(r);
         if (at(r, "POST", "/api/account/fleet/redeem")) return Accounts.fleet(r, true);
         if (at(r, "GET", "/api/account/validate_social")) return J.ok(null);
-        if (at(r, "GET", "/api/promo/*")) return J.ok(Accounts.promos(r.user()));
         if (at(r, "POST", "/api/promo/*/accept_agreements")) return Accounts.promoAccept(r);
         if (at(r, "PUT", "/api/promo/*/subscribe")) return Accounts.promoStatus(r, "ACTIVATED");
         if (at(r, "PUT", "/api/promo/*/unsubscribe")) return Accounts.promoStatus(r, "INACTIVATED");

@@ -155,7 +155,7 @@ public class BillingTest extends AppTest {
 
         vat.setText("01234567890");
         vat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        nextDialogMessage(null);
+        assertEquals(main.getString(R.string.invalid_vatcode), nextDialogMessage(null));
         assertEquals(View.GONE, form.findViewById(R.id.container_second_step).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.saveProfile).getVisibility());
 

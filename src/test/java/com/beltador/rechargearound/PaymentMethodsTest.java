@@ -102,6 +102,7 @@ public class PaymentMethodsTest extends AppTest {
         RecyclerView cards = viewByTag(main, "CREDIT_CARDS_TAG").findViewById(R.id.listPaymentMethods);
         waitFor("the new card", () -> cards.getAdapter().getItemCount() == 2 && cards.getChildCount() == 2);
         assertEquals(2, serverItems("payment_items").size());
+        assertEquals(" **** 1111", ((TextView) row(cards, R.id.cardTypeText, "1111").findViewById(R.id.cardDescription)).getText().toString());
 
         row(cards, R.id.cardTypeText, "1111").performClick();
         waitFor("the new default", () -> {

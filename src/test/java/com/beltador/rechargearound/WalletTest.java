@@ -63,6 +63,7 @@ public class WalletTest extends AppTest {
         waitFor("the voucher detail", () -> "18".equals(count.getText().toString()));
         assertEquals("ROMA20", ((TextView) wallet.getView().findViewById(R.id.code)).getText().toString());
         assertEquals("- 20.0 %", ((TextView) wallet.getView().findViewById(R.id.price)).getText().toString());
+        waitFor("the voucher's stations on its map", () -> String.valueOf(wallet.getView().findViewById(R.id.map_snapshot).getTag()).contains("&markers="));
 
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageView4).performClick();
         waitFor("the map in focus mode", () -> MainActivity.isFocusMode && !wallet.isAdded());
