@@ -160,9 +160,9 @@ final class Accounts {
                 "not_active_rfid_cards", cards.size() - activeCards, "active_rfid_cards", activeCards);
     }
 
-    /** The account of an anonymous session: the device, the promos (eligibility unknown without an account), no favourites or charges of its own. */
+    /** The account of an anonymous session: the device, the promos (eligibility unknown without an account), no favourites, vehicles or charges of its own. */
     static JsonObject anonymousInfo(StubServer.Req r) {
-        return J.o("mobile_code", r.session.device, "favs", new JsonArray(), "promos", promos(null),
+        return J.o("mobile_code", r.session.device, "favs", new JsonArray(), "promos", promos(null), "vehicles", new JsonArray(),
                 "limitations", new JsonArray(), "features", J.tree(new String[]{"RfidCards"}));
     }
 
