@@ -249,11 +249,7 @@ public class ChargeTest extends AppTest {
 
     /** A button of the sheet itself (the price view inside it has buttons with the same ids). */
     static View sheetButton(StartChargeFragment sheet, int id) {
-        ViewGroup column = (ViewGroup) sheet.getView().findViewById(R.id.priceComponentsWrapper).getParent();
-        for (int i = 0; i < column.getChildCount(); i++) {
-            if (column.getChildAt(i).getId() == id) return column.getChildAt(i);
-        }
-        throw new AssertionError("no button " + id);
+        return sheet.getView().findViewById(R.id.startChargeContainer).findViewById(id);
     }
 
     /** Signs the seeded user in through the profile menu's sign-in screen, then leaves the profile. */

@@ -86,12 +86,9 @@ public class OneShotTest extends AppTest {
         sheetButton(sheet, R.id.button_start_charge).performClick();
         deliverLocation();
 
-        waitForFragment(main, RechargeOneShotFragment.class).getView().findViewById(R.id.recharge_one_shot_one_shot_button).performClick();
-        View pay = waitForFragment(main, StartChargeFragment.class).getView().findViewById(R.id.priceComponentsWrapper);
-        View start = pay.findViewById(R.id.button_start_charge);
-        waitFor("the start button", () -> start.isShown() && start.isEnabled());
+        // free: the charge starts as soon as the guest picks the one-shot charge, with no payment step to confirm
         Set<Class<?>> plugIn = watch(main);
-        start.performClick();
+        waitForFragment(main, RechargeOneShotFragment.class).getView().findViewById(R.id.recharge_one_shot_one_shot_button).performClick();
 
         waitFor("the plug-in sheet", () -> plugIn.contains(ConnectWireFragment.class));
         assertTrue(!plugIn.contains(WebViewOneShotFragment.class) && !plugIn.contains(AvailablePaymentMethodsFragment.class));
