@@ -7,6 +7,7 @@ import static com.beltador.rechargearound.CardsTest.rowWithText;
 import static com.beltador.rechargearound.CardsTest.text;
 import static com.beltador.rechargearound.CardsTest.waitForFragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,7 @@ public class HistoryTest extends AppTest {
         CardsTest.waitFor("the charge at Via Nazionale", () -> CardsTest.describe(list) + " rows=" + rows(list), () -> rowWithTextIn(list, "Via Nazionale") != null);
 
         View row = rowWithTextIn(list, "Via Nazionale");
+        assertFalse("a paid charge offers no payment", row.findViewById(R.id.transactionUnpaidCTA).isShown());
         row.findViewById(R.id.rfid_card_connected).performClick();
         waitFor("the card preview", () -> main.getSupportFragmentManager().findFragmentByTag("PROVA") != null);
         ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PROVA")).dismiss();

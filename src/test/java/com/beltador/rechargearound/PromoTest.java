@@ -42,7 +42,9 @@ public class PromoTest extends AppTest {
         MainActivity main = signIn();
         main.findViewById(R.id.menu_promo).performClick();
         shown(main, PromoFragment.class).getView().findViewById(R.id.confirmAction).performClick();
-        shown(main, PromoMembershipFragment.class).getView().findViewById(R.id.confirmAction).performClick();
+        View membership = shown(main, PromoMembershipFragment.class).getView();
+        assertFalse("no deactivation before joining", membership.findViewById(R.id.deactivate_text).isShown());
+        membership.findViewById(R.id.confirmAction).performClick();
 
         View terms = shown(main, TermsAndConditionFragment.class).getView();
         View read = terms.findViewById(R.id.buttonTermsAndConditionsRead);
@@ -73,7 +75,9 @@ public class PromoTest extends AppTest {
         SupportTest.seededUser().getAsJsonObject("promos").addProperty("PROMO-SPRING", "ACTIVATED");
         MainActivity main = signIn();
         main.findViewById(R.id.menu_promo).performClick();
-        TextView leave = shown(main, PromoMembershipFragment.class).getView().findViewById(R.id.deactivate_text);
+        View membership = shown(main, PromoMembershipFragment.class).getView();
+        assertFalse("a member is not offered to join again", membership.findViewById(R.id.confirmAction).isShown());
+        TextView leave = membership.findViewById(R.id.deactivate_text);
         Spanned text = (Spanned) leave.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(leave);
 

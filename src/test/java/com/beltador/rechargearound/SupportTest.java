@@ -47,6 +47,7 @@ public class SupportTest extends AppTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:" + number, dial.getData().toString().replace(" ", ""));
+        assertTrue("dials a phone number: " + dial.getData(), number.matches("\\+?\\d{6,}"));
     }
 
     @Test
