@@ -192,13 +192,7 @@ public class ChargeTest extends AppTest {
     public void aSecondStartFromFarAwayIsRefusedAfterAFirstNearTheStation() {
         MainActivity main = startAt(CORSO_LAT, CORSO_LNG);
         signIn(main);
-        StartChargeFragment sheet = tapConnector(main, openStation(main, CORSO_LAT, CORSO_LNG), 0);
-        sheetButton(sheet, R.id.button_start_charge).performClick();
-        deliverLocation();
-        View pay = sheet.getView().findViewById(R.id.priceComponentsWrapper);
-        waitFor("the payment phase", () -> text(pay, R.id.cardTypeText).contains("4242"));
-        View start = pay.findViewById(R.id.button_start_charge);
-        waitFor("the start button", () -> start.isShown() && start.isEnabled());
+        View start = startButtonAtCorso(main);
 
         moveDevice(CORSO_LAT + 0.02, CORSO_LNG); // about 2.2 km away
         start.performClick();
@@ -212,6 +206,16 @@ public class ChargeTest extends AppTest {
 
     /** Starts a charge on the Via del Corso station's first connector and waits until it charges. */
     static void chargeAtCorso(MainActivity main) {
+        startButtonAtCorso(main).performClick();
+        deliverLocation();
+
+        waitForFragment(main, ConnectWireFragment.class);
+        waitFor("the charge to begin", () -> MainActivity.isFocusMode);
+        waitFor("the plug-in sheet to close", () -> find(main, ConnectWireFragment.class) == null);
+    }
+
+    /** Asks to charge at the Via del Corso station's first connector and returns the payment phase's start button, once enabled. */
+    static View startButtonAtCorso(MainActivity main) {
         StartChargeFragment sheet = tapConnector(main, openStation(main, CORSO_LAT, CORSO_LNG), 0);
         sheetButton(sheet, R.id.button_start_charge).performClick();
         deliverLocation();
@@ -220,12 +224,7 @@ public class ChargeTest extends AppTest {
         waitFor("the payment phase", () -> text(pay, R.id.cardTypeText).contains("4242"));
         View start = pay.findViewById(R.id.button_start_charge);
         waitFor("the start button", () -> start.isShown() && start.isEnabled());
-        start.performClick();
-        deliverLocation();
-
-        waitForFragment(main, ConnectWireFragment.class);
-        waitFor("the charge to begin", () -> MainActivity.isFocusMode);
-        waitFor("the plug-in sheet to close", () -> find(main, ConnectWireFragment.class) == null);
+        return start;
     }
 
     /** Taps the n-th connector tile of the card the carousel shows now. */
