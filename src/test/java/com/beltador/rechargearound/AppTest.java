@@ -272,6 +272,14 @@ public abstract class AppTest {
         return byTag(main, tag).getView();
     }
 
+    /** Taps "add a payment method" once the screen has loaded the user's methods and the ones to add (the button is enabled then). */
+    static void tapAddPaymentMethod(MainActivity main) {
+        settle();
+        View add = viewByTag(main, "CREDIT_CARDS_TAG").findViewById(R.id.addCreditCard);
+        waitFor("the methods to add", add::isEnabled);
+        add.performClick();
+    }
+
     /** A user as the stand-in server holds them. */
     @SuppressWarnings("unchecked")
     static JsonObject serverUser(String email) throws ReflectiveOperationException {

@@ -89,7 +89,7 @@ public class PaymentMethodsTest extends AppTest {
         RecyclerView list = openPaymentMethods();
         assertEquals(1, list.getAdapter().getItemCount());
 
-        viewByTag(main, "CREDIT_CARDS_TAG").findViewById(R.id.addCreditCard).performClick();
+        tapAddPaymentMethod(main);
         RecyclerView methods = viewByTag(main, "FRAGMENT_AVAILABLE_PAYMENT_METHODS_TAG").findViewById(R.id.listPaymentMethods);
         waitFor("the methods", () -> methods.getChildCount() == 2);
         row(methods, R.id.cardTypeText, "Credit card").performClick();

@@ -66,7 +66,7 @@ public class SatispayTest extends AppTest {
         main = signInToProfileHome();
         viewByTag(main, FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_ccards_wrapper).performClick();
 
-        viewByTag(main, "CREDIT_CARDS_TAG").findViewById(R.id.addCreditCard).performClick();
+        tapAddPaymentMethod(main);
         RecyclerView methods = viewByTag(main, "FRAGMENT_AVAILABLE_PAYMENT_METHODS_TAG").findViewById(R.id.listPaymentMethods);
         waitFor("the methods", () -> methods.getChildCount() == 2);
         row(methods, "Satispay").performClick();
@@ -90,7 +90,7 @@ public class SatispayTest extends AppTest {
         assertTrue(row(cards, "Satispay").isShown());
 
         // Satispay is a single-instance method: once the user has it, only cards are left, so adding opens the bank page at once.
-        viewByTag(main, "CREDIT_CARDS_TAG").findViewById(R.id.addCreditCard).performClick();
+        tapAddPaymentMethod(main);
         waitFor("the bank page", () -> byTag(main, "FRAGMENT_BANK_WEBVIEW_TAG") instanceof BankWebViewFragment);
     }
 }
