@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 
@@ -48,12 +49,17 @@ public class NotificationTest extends AppTest {
         main = startMain();
         Robolectric.setupService(NotificationService.class).onNewToken("fcm-token-2");
         assertEquals("fcm-token-2", MenuTest.prefs().getString("refreshed_registration_id", null));
+        // The session the sign-in gets, taken as it is stored: the refresh may follow before a wait here returns.
+        String[] signedIn = new String[1];
+        SharedPreferences.OnSharedPreferenceChangeListener signIn = (prefs, key) -> {
+            if ("user_logged".equals(key) && prefs.getBoolean(key, false)) signedIn[0] = prefs.getString("token", null);
+        };
+        MenuTest.prefs().registerOnSharedPreferenceChangeListener(signIn);
         MenuTest.openMenuAndTap(main, R.id.menu_profile);
         signInAs(MenuTest.waitForFragment(main, "UP_SIGNIN_TAG").getView(), MARIO, "Password1!");
-        waitFor("the sign-in", () -> MenuTest.prefs().getBoolean("user_logged", false));
-        String signedIn = MenuTest.prefs().getString("token", null);
         waitFor("the token sent with a refreshed session", () -> "fcm-token-2".equals(MenuTest.prefs().getString("registration_id", null))
-                && !MenuTest.prefs().getString("token", "").equals(signedIn));
+                && signedIn[0] != null && !MenuTest.prefs().getString("token", "").equals(signedIn[0]));
+        MenuTest.prefs().unregisterOnSharedPreferenceChangeListener(signIn);
     }
 
     private Intent post(String category, String title, String body) {
