@@ -3128,15 +3128,17 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     private void doLocationListResponse(Locations[] locations, int responseCode, ZOOM_TYPE zoom_type) {
-        // While focus mode is on, incoming locations are dropped and the shown set stays as it is.
+        // While focus mode is on, incoming locations are dropped and the shown set stays as it is,
+        // except the one search that a focus mode asking to clear the map sent (a voucher's stations).
         // The loading flag is still released so a later request can start.
-        if(MainActivity.isFocusMode){
+        if(MainActivity.isFocusMode && !MainActivity.shouldClearLocations){
             MainActivity.isLoadingLocations = false;
             return;
         }
 
         if (responseCode == 200) {
             if(MainActivity.shouldClearLocations){
+                MainActivity.shouldClearLocations = false;
                 this.collectionPalina =  new ArrayList<>();
                 for (Locations loc : locations) {
                     Palina pal = new Palina(loc, null);

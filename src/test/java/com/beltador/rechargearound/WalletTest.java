@@ -23,26 +23,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltador.rechargearound.fragments.callers.Loader;
 import com.beltador.rechargearound.fragments.popups.userprofile.WalletFragment;
+import com.beltador.rechargearound.models.Palina;
 import com.beltador.rechargearound.models.Voucher;
 import com.beltador.rechargearound.utils.services.FragmentManagerService;
 import com.beltador.rechargearound.utils.services.SocketManagerService;
 import com.beltador.rechargearound.utils.services.navigation.NavService;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @Config(qualifiers = "w800dp-h1200dp")
 public class WalletTest extends AppTest {
 
     @Test
-    public void addAVoucherThenSeeItsDetailWithStationsAndFocusItOnTheMap() {
+    public void addAVoucherThenSeeItsDetailWithStationsAndFocusItOnTheMap() throws Exception {
         MainActivity main = signIn();
         WalletFragment wallet = openWallet(main);
         RecyclerView list = wallet.getView().findViewById(R.id.recycler_view);
@@ -67,6 +73,22 @@ public class WalletTest extends AppTest {
 
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageView4).performClick();
         waitFor("the map in focus mode", () -> MainActivity.isFocusMode && !wallet.isAdded());
+        Set<String> voucherStations = new HashSet<>();
+        Object store = field(StubServer.class, null, "store");
+        for (JsonObject voucher : arr((JsonObject) field(store.getClass(), store, "seed"), "vouchers")) {
+            if ("ROMA20".equals(voucher.get("code").getAsString())) voucher.getAsJsonArray("locations").forEach(id -> voucherStations.add(id.getAsString()));
+        }
+        Field shown = MainActivity.class.getDeclaredField("collectionPalina");
+        shown.setAccessible(true);
+        waitFor("the voucher's stations on the main map", () -> {
+            Set<String> onMap = new HashSet<>();
+            try {
+                for (Palina palina : new ArrayList<>((List<Palina>) shown.get(main))) onMap.add(palina.getmId());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+            return onMap.equals(voucherStations);
+        });
     }
 
     @Test
