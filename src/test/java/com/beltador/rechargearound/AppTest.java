@@ -8,6 +8,7 @@ import android.os.BatteryManager;
 import android.os.AsyncTask;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -223,8 +224,14 @@ public abstract class AppTest {
         throw new AssertionError("no swipe button " + label);
     }
 
-    /** A finger tap at the middle of the view, sent to the window as the screen does: whatever is on top there takes it. */
+    /**
+     * A finger tap at the middle of the view, sent to the window as the screen does: whatever is on top there takes it.
+     * Once no loader covers the screen, the view is scrolled into sight first, as a finger would.
+     */
     static void tapOnScreen(MainActivity main, View view) {
+        waitFor("the loader to hide", () -> !Loader.isLoaderShowing);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

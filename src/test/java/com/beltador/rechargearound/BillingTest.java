@@ -66,7 +66,7 @@ public class BillingTest extends AppTest {
     /** Signs Mario in from the profile entry and opens his billing profiles. */
     private RecyclerView openBillingProfiles() {
         main = signInToProfileHome();
-        viewByTag(main, FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_billing_wrapper).performClick();
+        tapOnScreen(main, viewByTag(main, FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_billing));
         return profilesList();
     }
 
@@ -148,8 +148,8 @@ public class BillingTest extends AppTest {
     public void addACompanyFromItsVatNumberWhichFillsAndLocksTheForm() throws Exception {
         openBillingProfiles();
         viewByTag(main, "BILLING_PROFILES_TAG").findViewById(R.id.addProfile).performClick();
-        viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_TAG").findViewById(R.id.card_business_wrapper).performClick();
-        viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_BUSINESS_TAG").findViewById(R.id.card_company_wrapper).performClick();
+        tapOnScreen(main, viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_TAG").findViewById(R.id.ch_wallet));
+        tapOnScreen(main, viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_BUSINESS_TAG").findViewById(R.id.ch_societa));
         View form = viewByTag(main, "BILLING_PROFILE_ADD_BUSINESS_TAG");
         EditText vat = form.findViewById(R.id.billingVat);
 
@@ -185,8 +185,8 @@ public class BillingTest extends AppTest {
     public void anOnlusIsLookedUpByItsFiscalCodeAndItsFieldsUnlockAfterConfirming() {
         openBillingProfiles();
         viewByTag(main, "BILLING_PROFILES_TAG").findViewById(R.id.addProfile).performClick();
-        viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_TAG").findViewById(R.id.card_business_wrapper).performClick();
-        viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_BUSINESS_TAG").findViewById(R.id.card_onlus_wrapper).performClick();
+        tapOnScreen(main, viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_TAG").findViewById(R.id.ch_wallet));
+        tapOnScreen(main, viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_BUSINESS_TAG").findViewById(R.id.ch_onlus));
         View form = viewByTag(main, "BILLING_PROFILE_ADD_BUSINESS_TAG");
         EditText fiscalCode = form.findViewById(R.id.billingFiscalCode);
 
@@ -243,7 +243,7 @@ public class BillingTest extends AppTest {
     public void addAPrivateProfileFromAPlaceOnceItsFiscalCodeChecksOut() throws Exception {
         openBillingProfiles();
         viewByTag(main, "BILLING_PROFILES_TAG").findViewById(R.id.addProfile).performClick();
-        viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_TAG").findViewById(R.id.card_private_wrapper).performClick();
+        tapOnScreen(main, viewByTag(main, "BILLING_PROFILE_CHOOSE_TYPE_TAG").findViewById(R.id.ch_vehicles));
         View form = viewByTag(main, "BILLING_PROFILE_ADD_PRIVATE_TAG");
         type(form, R.id.billingName, "Mario");
         type(form, R.id.billingSurname, "Rossi");

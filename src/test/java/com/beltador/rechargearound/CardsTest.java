@@ -81,14 +81,14 @@ public class CardsTest extends AppTest {
         EditText code = cards.requireView().findViewById(R.id.editText);
 
         code.setText("ra-9999-9999");
-        cards.requireView().findViewById(R.id.add_card).performClick();
+        tapOnScreen(main, cards.requireView().findViewById(R.id.add_card));
         waitFor("the unknown code to be refused", () -> code.getText().length() == 0);
         idle();
         assertNull("an unknown code opened the editor", findFragment(main.getSupportFragmentManager(), CardsEditFragment.class));
 
         code.setText("ra-0000-0100");
         assertEquals("RA-0000-0100", code.getText().toString());
-        cards.requireView().findViewById(R.id.add_card).performClick();
+        tapOnScreen(main, cards.requireView().findViewById(R.id.add_card));
         CardsEditFragment edit = waitForFragment(main, CardsEditFragment.class);
         assertEquals(View.VISIBLE, edit.requireView().findViewById(R.id.btnAddProfile).getVisibility());
 

@@ -83,7 +83,7 @@ public class ChargeTest extends AppTest {
         assertEquals(2, suggestions.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, v.findViewById(R.id.voucherSuggestionWrapper).getVisibility());
 
-        main.findViewById(R.id.closeIcon).performClick();
+        tapOnScreen(main, main.findViewById(R.id.close_icon_image));
         waitFor("the sheet to close", () -> find(main, StartChargeFragment.class) == null);
         assertNull(SocketManagerService.shared(main).getCurrentSocket());
     }

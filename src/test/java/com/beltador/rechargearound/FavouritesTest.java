@@ -29,7 +29,7 @@ public class FavouritesTest extends AppTest {
     @Test
     public void favouriteStationsShowTheirDistanceNavigateAndAreRemovedOrViewedOnTheMap() {
         MainActivity main = signIn();
-        main.findViewById(R.id.ch_favorite_wrapper).performClick();
+        tapOnScreen(main, main.findViewById(R.id.ch_favorite));
         FavoritesFragment favourites = shown(main, FavoritesFragment.class);
         RecyclerView list = favourites.getView().findViewById(R.id.recyclerView);
         waitFor("the two favourite stations", () -> list.getAdapter().getItemCount() == 2);
@@ -40,7 +40,7 @@ public class FavouritesTest extends AppTest {
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Ricarica in Via Nazionale, Roma", ((TextView) first.findViewById(R.id.palinaName)).getText().toString());
 
-        first.findViewById(R.id.go_location_container).performClick();
+        tapOnScreen(main, first.findViewById(R.id.go_text));
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent navigation = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("google.navigation:q=41.886683,12.42568", navigation.getData().toString());

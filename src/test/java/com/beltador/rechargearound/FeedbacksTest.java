@@ -75,7 +75,7 @@ public class FeedbacksTest extends AppTest {
     // ---------------------------------------------------------------------------------------------
 
     private static View openFeedbacks(MainActivity main) {
-        main.findViewById(R.id.ch_feedbacks_wrapper).performClick();
+        tapOnScreen(main, main.findViewById(R.id.ch_feedbacks));
         return shown(main, FeedbacksFragment.class).getView();
     }
 

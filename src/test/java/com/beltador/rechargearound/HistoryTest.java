@@ -124,7 +124,7 @@ public class HistoryTest extends AppTest {
         waitFor("the export button", () -> view.findViewById(R.id.export_csv).getVisibility() == View.VISIBLE);
         int charges = rows(list);
 
-        view.findViewById(R.id.export_csv).performClick();
+        tapOnScreen(main, view.findViewById(R.id.export_csv));
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -53,7 +53,7 @@ public class PaymentMethodsTest extends AppTest {
     /** Signs Mario in from the profile entry and opens his payment methods. */
     private RecyclerView openPaymentMethods() {
         main = signInToProfileHome();
-        viewByTag(main, FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_ccards_wrapper).performClick();
+        tapOnScreen(main, viewByTag(main, FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_cccards));
         RecyclerView list = viewByTag(main, "CREDIT_CARDS_TAG").findViewById(R.id.listPaymentMethods);
         waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         return list;

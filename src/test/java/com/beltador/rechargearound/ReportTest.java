@@ -175,7 +175,8 @@ public class ReportTest extends AppTest {
 
     /** Opens the gallery from the media sheet and returns a picture from it. */
     private static void pickFromGallery(MainActivity main, View report) {
-        report.findViewById(R.id.open_gallery).performClick();
+        tapOnScreen(main, report.findViewById(R.id.take_picture));
+        tapOnScreen(main, report.findViewById(R.id.open_gallery));
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);

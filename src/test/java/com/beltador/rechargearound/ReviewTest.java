@@ -40,7 +40,7 @@ public class ReviewTest extends AppTest {
         MainActivity main = startAt(NAZIONALE_LAT, NAZIONALE_LNG);
         signIn(main);
         View card = openStation(main, NAZIONALE_LAT, NAZIONALE_LNG);
-        card.findViewById(R.id.rating_view).performClick();
+        tapOnScreen(main, card.findViewById(R.id.rating_desc));
 
         View reviews = waitForFragment(main, ReviewFragment.class).getView();
         RecyclerView list = reviews.findViewById(R.id.recycler_view_review);
@@ -69,7 +69,8 @@ public class ReviewTest extends AppTest {
         waitForFragment(main, ReviewFragment.class).getView().findViewById(R.id.button_add_review).performClick();
         View form = waitForFragment(main, AddReviewFragment.class).getView();
 
-        form.findViewById(R.id.open_gallery).performClick();
+        tapOnScreen(main, form.findViewById(R.id.take_picture));
+        tapOnScreen(main, form.findViewById(R.id.open_gallery));
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Bitmap photo = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);

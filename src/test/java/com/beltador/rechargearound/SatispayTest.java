@@ -64,7 +64,7 @@ public class SatispayTest extends AppTest {
     @Test
     public void satispayIsAddedThroughItsPageAndThenNoLongerOffered() throws Exception {
         main = signInToProfileHome();
-        viewByTag(main, FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_ccards_wrapper).performClick();
+        tapOnScreen(main, viewByTag(main, FragmentManagerService.UP_CONTENT_TAG).findViewById(R.id.ch_cccards));
 
         tapAddPaymentMethod(main);
         RecyclerView methods = viewByTag(main, "FRAGMENT_AVAILABLE_PAYMENT_METHODS_TAG").findViewById(R.id.listPaymentMethods);

@@ -157,7 +157,7 @@ public class SettingsTest extends AppTest {
     // ---------------------------------------------------------------------------------------------
 
     private static View openSettings(MainActivity main) {
-        main.findViewById(R.id.btn_settings).performClick();
+        tapOnScreen(main, main.findViewById(R.id.btn_settings));
         return shown(main, ProfileSettingsContentFragment.class).getView();
     }
 

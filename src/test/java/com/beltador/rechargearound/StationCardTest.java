@@ -36,7 +36,7 @@ public class StationCardTest extends AppTest {
 
         View navigate = main.findViewById(R.id.go_location_container);
         waitFor("the distance", () -> navigate.hasOnClickListeners());
-        navigate.performClick();
+        tapOnScreen(main, navigate.findViewById(R.id.go_text));
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -132,7 +132,7 @@ public class VehiclesTest extends AppTest {
     }
 
     private static RecyclerView openVehicles(MainActivity main) {
-        main.findViewById(R.id.ch_vehicle_wrapper).performClick();
+        tapOnScreen(main, main.findViewById(R.id.ch_vehicles));
         return waitForList(main, 2);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +57,11 @@ public class WalletTest extends AppTest {
         RecyclerView list = wallet.getView().findViewById(R.id.recycler_view);
         waitFor("the three seeded vouchers", () -> list.getAdapter().getItemCount() == 3);
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tapOnScreen(main, wallet.getView().findViewById(R.id.scan_button));
+        waitFor("the voucher scanner", () -> main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet") != null);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet")).dismiss();
+
         EditText code = wallet.getView().findViewById(R.id.editText);
         code.setText("free5kwh");
         assertEquals("FREE5KWH", code.getText().toString());
@@ -71,7 +79,7 @@ public class WalletTest extends AppTest {
         assertEquals("- 20.0 %", ((TextView) wallet.getView().findViewById(R.id.price)).getText().toString());
         waitFor("the voucher's stations on its map", () -> String.valueOf(wallet.getView().findViewById(R.id.map_snapshot).getTag()).contains("&markers="));
 
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageView4).performClick();
+        tapOnScreen(main, list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageView4));
         waitFor("the map in focus mode", () -> MainActivity.isFocusMode && !wallet.isAdded());
         Set<String> voucherStations = new HashSet<>();
         Object store = field(StubServer.class, null, "store");
@@ -150,7 +158,7 @@ public class WalletTest extends AppTest {
     }
 
     private static WalletFragment openWallet(MainActivity main) {
-        main.findViewById(R.id.ch_wallet_wrapper).performClick();
+        tapOnScreen(main, main.findViewById(R.id.ch_wallet));
         return shown(main, WalletFragment.class);
     }
 
