@@ -226,10 +226,10 @@ public abstract class AppTest {
 
     /**
      * A finger tap at the middle of the view, sent to the window as the screen does: whatever is on top there takes it.
-     * Once no loader covers the screen, the view is scrolled into sight first, as a finger would.
+     * Once the screen has settled (no request in flight, no loader), the view is scrolled into sight, as a finger would.
      */
     static void tapOnScreen(MainActivity main, View view) {
-        waitFor("the loader to hide", () -> !Loader.isLoaderShowing);
+        settle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
         int[] at = new int[2];
