@@ -127,7 +127,8 @@ public class VehiclesTest extends AppTest {
         openVehicles(main);
         shown(main, VehiclesFragment.class).getView().findViewById(R.id.addVehicle).performClick();
         View form = shown(main, AddVehicleFragment.class).getView();
-        idle();
+        // The brands arrive after the form opens; a tap on the brand before that shows an error instead of the picker.
+        settle();
         return form;
     }
 
