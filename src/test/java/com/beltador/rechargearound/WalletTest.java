@@ -86,13 +86,11 @@ public class WalletTest extends AppTest {
         for (JsonObject voucher : arr((JsonObject) field(store.getClass(), store, "seed"), "vouchers")) {
             if ("ROMA20".equals(voucher.get("code").getAsString())) voucher.getAsJsonArray("locations").forEach(id -> voucherStations.add(id.getAsString()));
         }
-        Field shown = MainActivity.class.getDeclaredField("collectionPalina");
-        shown.setAccessible(true);
         waitFor("the voucher's stations on the main map", () -> {
             Set<String> onMap = new HashSet<>();
             try {
-                for (Palina palina : new ArrayList<>((List<Palina>) shown.get(main))) onMap.add(palina.getmId());
-            } catch (IllegalAccessException e) {
+                for (Palina palina : new ArrayList<>((List<Palina>) field(MainActivity.class, main, "collectionPalina"))) onMap.add(palina.getmId());
+            } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
             return onMap.equals(voucherStations);
