@@ -98,8 +98,7 @@ public class AccountFavoritesAdapter extends RecyclerView.Adapter<AccountFavorit
         holder.binding.getRoot().setOnClickListener(v -> listener.didSelectPalinaAt(position));
 
         if(palina.getPictures() != null && palina.getPictures().length > 0){
-           // When the first picture is null, the row's visibility and sliderAdapter stay as the
-           // recycled holder left them.
+           // When the first picture is null, the slider is hidden as when there are no pictures.
            if(palina.getPictures()[0] != null) {
                holder.binding.viewpagerContainer.setVisibility(View.VISIBLE);
                final SharedPreferences sharedPreferences = context.getSharedPreferences("Preferences", 0);
@@ -123,6 +122,7 @@ public class AccountFavoritesAdapter extends RecyclerView.Adapter<AccountFavorit
                        pageSliderSelected = holder.binding.tabDots.getSelectedTabPosition();
                        if(gestureDetector.onTouchEvent(event)){
                            showImageViewerFragment(palina.getPictures());
+                           MainActivity.layoutManager.setScrollEnabled(true);
                        } else {
                            if (event.getAction() == MotionEvent.ACTION_UP
                                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -145,6 +145,9 @@ public class AccountFavoritesAdapter extends RecyclerView.Adapter<AccountFavorit
                    }
                });
                holder.binding.tabDots.setupWithViewPager(holder.binding.imageSlider, true);
+           } else {
+               holder.sliderAdapter = null;
+               holder.binding.viewpagerContainer.setVisibility(View.GONE);
            }
         } else {
             holder.sliderAdapter = null;
@@ -154,6 +157,8 @@ public class AccountFavoritesAdapter extends RecyclerView.Adapter<AccountFavorit
         // A null or empty distance starts a fetch. The navigate button is wired only once a
         // distance is known.
         if(palina.getMatrixDistance() == null || palina.getMatrixDistance().equals("")){
+            holder.binding.distanceKmHour.setVisibility(View.GONE);
+            holder.binding.goLocationContainer.setOnClickListener(null);
             getDistanceMatrix(position);
         } else {
             // The distance line is shown only when both distance and time are non-empty.
@@ -245,9 +250,12 @@ public class AccountFavoritesAdapter extends RecyclerView.Adapter<AccountFavorit
                 }
 
                 // The rebind skips the fetch once a distance is stored. If the response had no
-                // distance, distance_info stays empty and the next bind fetches again.
-                locations[itemPositionIndex].updateMatrixPalina(distance_info, duration_info);
-                notifyItemChanged(itemPositionIndex);
+                // distance, distance_info stays empty, the row is not rebound here, and a later
+                // bind fetches again.
+                if (itemPositionIndex < locations.length) {
+                    locations[itemPositionIndex].updateMatrixPalina(distance_info, duration_info);
+                    if (distance_info != null && !distance_info.equals("")) notifyItemChanged(itemPositionIndex);
+                }
             }
         }
     }
