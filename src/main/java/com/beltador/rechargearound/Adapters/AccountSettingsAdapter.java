@@ -82,6 +82,7 @@ public class AccountSettingsAdapter extends RecyclerView.Adapter<AccountSettings
             holder.binding.rightChevron.setVisibility(View.GONE);
             holder.binding.switch1.setVisibility(View.VISIBLE);
             holder.binding.switch1.setChecked(setting.getActive());
+            holder.binding.container.setOnClickListener(null);
 
             final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.binding.linearLayout4.getLayoutParams();
             layoutParams.setMarginEnd((int) MainActivity.dplToPixel(MainActivity.getAppContext(),50F));
