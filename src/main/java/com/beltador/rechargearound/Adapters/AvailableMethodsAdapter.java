@@ -110,9 +110,11 @@ public class AvailableMethodsAdapter extends RecyclerView.Adapter<AvailableMetho
         if(MainActivity.language.equals("it"))
             thrashAmount = thrashAmount.replace(".", ",");
 
-        // The amount is appended after the label already in the view, with two spaces between
+        // The amount is appended after the label the view first held, with two spaces between
         // them.
-        String formattedAmount = String.format("%s  %s", binding.avaiablePaymentMethodFundLockAmountText.getText().toString(), thrashAmount);
+        if (binding.avaiablePaymentMethodFundLockAmountText.getTag() == null)
+            binding.avaiablePaymentMethodFundLockAmountText.setTag(binding.avaiablePaymentMethodFundLockAmountText.getText().toString());
+        String formattedAmount = String.format("%s  %s", binding.avaiablePaymentMethodFundLockAmountText.getTag(), thrashAmount);
         binding.avaiablePaymentMethodFundLockAmountText.setText(formattedAmount);
     }
 
@@ -147,6 +149,8 @@ public class AvailableMethodsAdapter extends RecyclerView.Adapter<AvailableMetho
             // Only methods that have a fund lock show the locked amount.
             if(fund_lock != null) {
                 handleFundLockAmount(binding, fund_lock);
+            } else {
+                binding.avaiablePaymentMethodFundLockAmountContainer.setVisibility(View.GONE);
             }
 
         }
