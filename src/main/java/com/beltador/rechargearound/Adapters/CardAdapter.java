@@ -228,15 +228,16 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
         int[] container_distance_paddings = {0, 0, 0, 0};
         PreviewPalinaBinding binding;
         /**
-         * Identifier of the station whose distance was last requested; responses for any other
-         * station are not shown.
+         * Identifier of the station whose distance was last requested, or null while the bound
+         * station uses its cached distance; responses for any other station are not shown.
          */
         private String idCurrentItemDistanceSearch;
         /**
-         * Holder field, so a token loaded for one bind stays for later binds of the same holder.
+         * Holder field, reset on each bind that shows pictures and loaded again only when needed.
          * It is passed to both the slider and the full-screen viewer.
          */
         private String tokenShared = null;
+        private Palina boundPalina;
         private boolean is_loading_distance = false;
 
         ViewHolder(PreviewPalinaBinding itemBinding) {
@@ -299,25 +300,30 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                             binding.distanceKmHour.setText(dist);
                         }
 
-                        // This navigate listener is installed only on a 200 response with at least
-                        // one row.
-                        binding.goLocationContainer.setOnClickListener(v -> {
-                            SharedPreferences settings = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
-                            boolean app_tracking_enabled = settings.getBoolean("app_tracking", false);
-                            // tracciamento SAS
-                            if (app_tracking_enabled) {
-                                Map<String, String> map = new HashMap<String, String>();
-                                map.put("palina_id", palina.getmId());
-                                SASCollector.getInstance().addAppEvent("ra_colonnina_naviga", map);
-                            }
-
-                            Intent navigationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + palina.getmPosition().latitude + "," + palina.getmPosition().longitude));
-                            Intent choosenIntent = ChooseNavigator.getChooserNavigateIntent(MainActivity.getAppContext(), navigationIntent, palina.getmPosition());
-                            context.startActivity(choosenIntent);
-                        });
+                        // The navigate listener is replaced only when the reply is for the station
+                        // this holder asked about.
+                        if (palina.getIdentifier().equals(idCurrentItemDistanceSearch))
+                            setNavigateListener(palina);
                     }
                 }
             }
+        }
+
+        private void setNavigateListener(Palina palina) {
+            binding.goLocationContainer.setOnClickListener(v -> {
+                SharedPreferences settings = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+                boolean app_tracking_enabled = settings.getBoolean("app_tracking", false);
+                // tracciamento SAS
+                if (app_tracking_enabled) {
+                    Map<String, String> map = new HashMap<String, String>();
+                    map.put("palina_id", palina.getmId());
+                    SASCollector.getInstance().addAppEvent("ra_colonnina_naviga", map);
+                }
+
+                Intent navigationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + palina.getmPosition().latitude + "," + palina.getmPosition().longitude));
+                Intent choosenIntent = ChooseNavigator.getChooserNavigateIntent(MainActivity.getAppContext(), navigationIntent, palina.getmPosition());
+                context.startActivity(choosenIntent);
+            });
         }
 
         /**
@@ -378,6 +384,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
         private int heightSockets = 240;
         private int scrollY = 0;
         public void setCardView(Palina palina, int position) {
+            boundPalina = palina;
             // Each scroll callback shrinks or grows the sockets area by 4 dp depending on
             // direction. Scrolling down from 240 gives 236, 232, … 96, 92, then it snaps to 80.
             // Scrolling up from 80 gives 84, … 228, then it snaps to 240. Offset 0 forces the full
@@ -493,7 +500,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                 getDistanceMatrix(position);
             } else {
                 binding.distanceKmHour.setVisibility(View.VISIBLE);
+                idCurrentItemDistanceSearch = null;
             }
+            setNavigateListener(palina);
             // A missing marker status counts as available. Anything Sockets.isAvailable accepts is
             // normalised to "AVAILABLE", so the switch below sees one value.
             String marker_status;
@@ -937,11 +946,12 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
             // set photos viewpager if the palina has photos
             if (palina.getPictures() != null) {
-                // The pager is shown only when the first picture is non-null. If pictures exist
-                // but the first is null, pager visibility is left as it was.
+                // The pager is shown only when the first picture is non-null; otherwise it is
+                // hidden as when there are no pictures.
                 if (palina.getPictureAtPosition(0) != null) {
                     binding.containerDetail.findViewById(R.id.viewpager_container).setVisibility(View.VISIBLE);
                     binding.containerTitle.setVisibility(View.VISIBLE);
+                    tokenShared = null;
                     String operator = palina.getmOperator();
                     if (operator != null) {
                         // The stored login token is loaded only for operator "REV", compared
@@ -962,6 +972,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                         if (gestureDetector.onTouchEvent(event)) {
                             // Gesto di tap rilevato, apri l'immagine a schermo intero
                             showImageViewerFragment(palina.getPictures());
+                            MainActivity.layoutManager.setScrollEnabled(true);
                         } else {
                             if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                                 MainActivity.layoutManager.setScrollEnabled(true);
@@ -979,6 +990,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
                     binding.tabDots.setupWithViewPager(binding.imageSlider, true);
 
+                } else {
+                    binding.containerDetail.findViewById(R.id.viewpager_container).setVisibility(View.GONE);
+                    binding.containerTitle.setVisibility(View.GONE);
                 }
             } else {
                 binding.containerDetail.findViewById(R.id.viewpager_container).setVisibility(View.GONE);
@@ -991,6 +1005,10 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
             binding.owner.setText("");
             binding.ownerInfo.setText("");
             binding.profileInfo.setText("");
+            binding.contactEmail.setVisibility(View.GONE);
+            binding.contactPhone.setVisibility(View.GONE);
+            binding.containerLinks.removeAllViews();
+            binding.containerLinks.setVisibility(View.GONE);
             // owner
             if (palina.getmOwner() != null && !palina.getmOwner().trim().isEmpty()) {
                 binding.owner.setText(palina.getmOwner());
@@ -1525,14 +1543,14 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
         }
 
         /**
-         * Reads the adapter's current item, the station bound last, not a parameter. Non-matching
+         * Reads the station bound to this holder, not a parameter. Non-matching
          * stations or a null type get the "others" icon; unknown types get the palina icon.
          */
         private int getDrawableInt() {
-            String productType = current.getProductType();
+            String productType = boundPalina.getProductType();
             int drawableInt;
 
-            if(!current.isBeltador() || productType == null)
+            if(!boundPalina.isBeltador() || productType == null)
                 drawableInt = R.drawable.ic_icon_station_others;
             else {
                 switch (ProductType.fromString(productType)) {
@@ -1658,7 +1676,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                     favorites = MainActivity.anonymousAccount.getFavs();
 
                 boolean isFavorite = false;
-                for (Favorites f : favorites) {
+                for (Favorites f : favorites != null ? favorites : new Favorites[0]) {
                     if (f.getLocationId().equals(idLocation) && f.getLocationProvider() == idProduct) {
                         isFavorite = true;
                         break;
