@@ -159,10 +159,12 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<CreditCardsAdapter.
 
     public class CreditCardHolder extends CreditCardsAdapter.PaymentMethotHolder {
         private final PopupCreditCardsListItemBinding binding;
+        private final CharSequence fundLockLabel;
 
         CreditCardHolder(PopupCreditCardsListItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.fundLockLabel = binding.popupCreditCardsListItemFundLockAmountText.getText();
             // The item stays hidden until the end of its first bind makes it visible.
             this.binding.popupCreditCardsListItemWrapper.setVisibility(View.GONE);
         }
@@ -228,6 +230,8 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<CreditCardsAdapter.
 
             // Fund lock info is only shown when the recharge popup is open
             boolean hasRechargeWrapper = false;
+            binding.popupCreditCardsListItemFundLockWrapper.setVisibility(View.GONE);
+            binding.popupCreditCardsListItemFundLockAmountText.setText(fundLockLabel);
             // Any failure while scanning fragments is logged and treated as the recharge popup not
             // being open.
             try {
@@ -257,8 +261,8 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<CreditCardsAdapter.
 
                             // The label text is concatenated with its own current content, so the
                             // amount is appended only while the wrapper is still hidden.
-                            // Visibility persists on a reused holder, so a rebind does not append
-                            // a second amount.
+                            // The wrapper is hidden and its label restored at the start of each
+                            // bind, so a rebind does not append a second amount.
                             if (Objects.equals(binding.popupCreditCardsListItemFundLockWrapper.getVisibility(), View.GONE)) {
                                 binding.popupCreditCardsListItemFundLockWrapper.setVisibility(View.VISIBLE);
 
@@ -347,9 +351,11 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<CreditCardsAdapter.
 
     public class GPayHolder extends CreditCardsAdapter.PaymentMethotHolder {
         PopupCreditCardGpayItemBinding binding;
+        private final CharSequence fundLockLabel;
         GPayHolder(PopupCreditCardGpayItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.fundLockLabel = binding.avaiablePaymentMethodFundLockAmountText.getText();
             // Hidden until bind finishes and shows it at the end.
             this.binding.cardContainer.setVisibility(View.GONE);
         }
@@ -380,6 +386,8 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<CreditCardsAdapter.
 
             // Fund lock info is only shown when the recharge popup is open
             boolean hasRechargeWrapper = false;
+            binding.avaiablePaymentMethodFundLockAmountText.setVisibility(View.GONE);
+            binding.avaiablePaymentMethodFundLockAmountText.setText(fundLockLabel);
             try {
                 for (Fragment f : FragmentManagerService.shared(context).getFragmentManager().getFragments()) {
                     if (f instanceof RechargeFragmentWrapper) {
@@ -427,14 +435,14 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<CreditCardsAdapter.
     }
 
     private void showSatispayToken(PopupCreditCardsListItemBinding binding, String token) {
-        if (token != null) {
+        if (token != null && token.length() > 4) {
             if (binding != null) {
                 // Handle satispay account
                 binding.debitCardPlaceholder.setVisibility(View.GONE);
 
-                // Takes the four characters that end one before the last, so the token needs at
-                // least five characters or substring throws. For "ABCDEFGH" this gives "DEFG" and
-                // shows "**** DEFG".
+                // Takes the four characters that end one before the last; a token shorter than
+                // five characters shows nothing. For "ABCDEFGH" this gives "DEFG" and shows
+                // "**** DEFG".
                 String lastThreeChars = token.substring(token.length() - 5, token.length() - 1);
                 String description = "**** " + lastThreeChars;
 
