@@ -286,6 +286,9 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.Fi
                     // queueing on AsyncTask's default serial executor.
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
+            } else {
+                holder.binding.imgItem.setTag(null);
+                holder.binding.imgItem.setImageDrawable(null);
             }
             
             holder.binding.checkbox.setChecked(this.activeCpos.contains(cpo));
