@@ -101,12 +101,13 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 
-                // Returning false leaves the touch event unconsumed, so the view keeps handling it
-                // normally.
-                binding.imageViewPalina.setOnTouchListener((v, event) -> {
+                // Opens the review once per completed tap.
+                binding.imageViewPalina.setOnClickListener(v -> {
                     listener.onReviewImageSelected(feedbackMedias, position);
-                    return false;
                 });
+            } else {
+                binding.imageViewPalina.setImageDrawable(null);
+                binding.imageViewPalina.setOnClickListener(null);
             }
             
             // Moderated images show at full opacity with the animation. Others hide the animation
