@@ -39,10 +39,9 @@ public class ImageSliderAdapter extends PagerAdapter {
     private Bitmap[] bitmaps;
     private String tokenShared = "";
     /**
-     * Static, so it is shared by every instance. Only the constructor taking max sets it; the
-     * others download with the last value set, or 0 if none was.
+     * Only the constructor taking max sets it; the others download at full size (0).
      */
-    private static int MAX_SIZE;
+    private int MAX_SIZE;
     
     /**
      * Starts with one untagged placeholder view per page. An untagged entry tells
@@ -276,7 +275,7 @@ public class ImageSliderAdapter extends PagerAdapter {
                 convertView.setTag(holder);
             }
             
-            this.recycledViews.add(pos, convertView);
+            this.recycledViews.set(pos, convertView);
             
             return convertView;
         }
@@ -286,11 +285,11 @@ public class ImageSliderAdapter extends PagerAdapter {
     
     @Override
     public void destroyItem(final ViewGroup container, final int position, final Object object) {
-        // The pager removes the page, and its view is appended to the recycled list.
+        // The pager removes the page, and its view is kept at its position in the recycled list.
         final ViewPager vp = (ViewPager) container;
         final View view = (View) object;
         vp.removeView(view);
-        this.recycledViews.add(view);
+        this.recycledViews.set(position, view);
     }
     
     @Override
