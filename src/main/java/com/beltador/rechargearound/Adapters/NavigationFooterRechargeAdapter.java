@@ -44,6 +44,7 @@ public class NavigationFooterRechargeAdapter extends RecyclerView.Adapter<Naviga
      * One-shot codes are int values widened to long, so every lookup must widen the same way.
      */
     private final HashMap<Long, Timer> timers = new HashMap<>();
+    private final HashMap<NavigationFooterRechargeSingleItemBinding, TimerTask> timerTasks = new HashMap<>();
     private List<ActiveTransaction> activeTransactionList;
     private List<OneShotCacheData> oneShotCacheDataList;
     private final MenuDrawer.DrawerLayoutEventListener onClickListener;
@@ -138,13 +139,20 @@ public class NavigationFooterRechargeAdapter extends RecyclerView.Adapter<Naviga
         Long activeTransactionId = activeTransaction.getCode();
 
         // One Timer per transaction code, created on first bind and reused afterwards. Each bind
-        // schedules another task on it that starts at once and repeats every 1000 ms.
+        // replaces the row's previous task with one that starts at once and repeats every 1000 ms.
         Timer timer = timers.get(activeTransactionId);
         if (timer == null) {
             timer = new Timer();
             timers.put(activeTransactionId, timer);
         }
-        timer.schedule(retrieveTimerTask(activeTransaction.getStartDate(), binding), 0, 1000);
+        scheduleTimerTask(timer, binding, retrieveTimerTask(activeTransaction.getStartDate(), binding));
+    }
+
+    private void scheduleTimerTask(Timer timer, NavigationFooterRechargeSingleItemBinding binding, TimerTask timerTask) {
+        TimerTask previousTask = timerTasks.put(binding, timerTask);
+        if (previousTask != null)
+            previousTask.cancel();
+        timer.schedule(timerTask, 0, 1000);
     }
 
     /**
@@ -176,8 +184,8 @@ public class NavigationFooterRechargeAdapter extends RecyclerView.Adapter<Naviga
     }
 
     /**
-     * Unlike the active-transaction path, a task is scheduled only when the Timer is first
-     * created, so rebinding the same code does not add another task.
+     * Like the active-transaction path, each bind replaces the row's previous task, so rebinding
+     * does not add another task.
      */
     private void handleBindingOneShot(NavigationFooterRechargeSingleItemBinding binding, OneShotCacheData oneShotCacheData) {
         CustomTextView lastingActiveRechargeTitle = binding.lastingActiveRechargeTitle;
@@ -197,8 +205,9 @@ public class NavigationFooterRechargeAdapter extends RecyclerView.Adapter<Naviga
         if (timer == null) {
             timer = new Timer();
             timers.put(oneShotCacheDataId, timer);
+        }
 
-            timer.schedule(new TimerTask() {
+            scheduleTimerTask(timer, binding, new TimerTask() {
                 @Override
                 public void run() {
                     // Counts from the cache entry's creation date and formats the result the same
@@ -215,8 +224,7 @@ public class NavigationFooterRechargeAdapter extends RecyclerView.Adapter<Naviga
                     String result = Objects.equals(sHours, "00") ? sMinutes + ":" + sSeconds : sHours + ":" + sMinutes + ":" + sSeconds;
                     ((MainActivity) context).runOnUiThread(() -> binding.lastingActiveRecharge.setText(result));
                 }
-            }, 0, 1000);
-        }
+            });
     }
 
     @Override
