@@ -16,6 +16,7 @@ import com.beltador.rechargearound.databinding.PriceComponentsListItemBinding;
 import com.beltador.rechargearound.models.PriceComponent;
 import com.beltador.rechargearound.utils.LangUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -63,16 +64,14 @@ public class PriceComponentsAdapter extends RecyclerView.Adapter<PriceComponents
 
         public void bind(PriceComponent priceComponent, @SuppressLint("RecyclerView") int position) {
 
-            // Arrays.asList is backed by the component's own tag array, so the reverse below also
-            // reorders that array in place.
-            List<String> tagsList = Arrays.asList(priceComponents[position].getTags());
+            // The tags are copied, so the reverse below leaves the component's own tag array as it is.
+            List<String> tagsList = new ArrayList<>(Arrays.asList(priceComponents[position].getTags()));
 
+            // Old tag views are cleared on every bind.
+            binding.tagsContainer.removeAllViews();
             if(!tagsList.isEmpty()) {
 
                 Collections.reverse(tagsList);
-
-                // Old tag views are cleared only when there are new tags to add.
-                binding.tagsContainer.removeAllViews();
                 for (String tag : tagsList) {
                     PriceComponentTagBinding pCTagBinding = PriceComponentTagBinding.inflate(LayoutInflater.from(context), binding.tagsContainer, false);
                     pCTagBinding.priceComponentTagText.setText(tag.toUpperCase());
@@ -101,13 +100,15 @@ public class PriceComponentsAdapter extends RecyclerView.Adapter<PriceComponents
 
                     if (priceComponent.getName() != null) {
                         binding.priceDescription.setText(priceComponent.getName());
+                        binding.priceDescription.setVisibility(View.VISIBLE);
                     } else {
                         binding.priceDescription.setVisibility(View.GONE);
                     }
                 } else {
-                    // With no unit, the price and description keep whatever text the layout or an
-                    // earlier bind left in them.
+                    // With no unit, the price and description are cleared.
                     binding.priceImage.setVisibility(View.GONE);
+                    binding.price.setText("");
+                    binding.priceDescription.setText("");
                     Log.e("PRICE COMPONENTS ADA", "price unit null");
                 }
             } else {    //Charge is free
