@@ -112,6 +112,7 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
 
     public class ReservationViewHolder extends RecyclerView.ViewHolder implements ServiceTask.AsyncResponse {
         private final FragmentReservationsListItemBinding binding;
+        private Reservation boundReservation;
 
         public ReservationViewHolder(FragmentReservationsListItemBinding binding) {
             super(binding.getRoot());
@@ -119,6 +120,7 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
         }
 
         public void bind(final Reservation reservation) {
+            boundReservation = reservation;
             ReservationCard resCard = new ReservationCard(reservation, context, this.binding);
             binding.setReservation(resCard);
             binding.executePendingBindings();
@@ -193,6 +195,7 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
                 }
             });
             binding.isFreeTxt.setText("€");
+            binding.distanceKmHour.setVisibility(View.GONE);
             getDistanceMatrix(reservation);
         }
 
@@ -262,8 +265,13 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
             kvp.setValue(Integer.toString(1));
             inputsList.add(kvp);
 
-            // The holder itself receives the result in processFinish.
-            ServiceTask st = new ServiceTask(this);
+            // The holder itself receives the result in processFinish, while it still shows this
+            // reservation.
+            ServiceTask st = new ServiceTask((output, tag, requestCode) -> {
+                if (boundReservation == reservation) {
+                    processFinish(output, tag, requestCode);
+                }
+            });
             st.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context, "distanceMatrix", inputsList);
         }
 
