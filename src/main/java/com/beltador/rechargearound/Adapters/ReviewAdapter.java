@@ -116,6 +116,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
 
                 binding.ownerName.setText(owner.getName());
                 binding.ownerSurname.setText(owner.getLast_name());
+            } else {
+                binding.ownerName.setText("");
+                binding.ownerSurname.setText("");
             }
 
             binding.rating.setIsIndicator(true);
@@ -134,6 +137,8 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
             // A recycled holder still carries the previous review's tiles; clearing first keeps
             // them from piling up.
             binding.linearLayoutImages.removeAllViews();
+            final Object bindToken = new Object();
+            binding.linearLayoutImages.setTag(bindToken);
 
             // getResources() must not return null. An empty list hides the image strip.
             final int count = images.size();
@@ -144,6 +149,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
+                        if (binding.linearLayoutImages.getTag() != bindToken) return;
                         // There is room for three tiles. With more than three images, the third
                         // slot becomes a "+N" counter for the rest, where N = count - 2. Five
                         // images show tiles 0 and 1 plus "+3"; exactly three images show all
@@ -206,9 +212,8 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
             imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.round_outline));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            imageView.setOnTouchListener((v, event) -> {
+            imageView.setOnClickListener(v -> {
                 listener.onReviewImageSelected(images, counter, binding.ratingText.getText().toString());
-                return false;
             });
 
             // A null URL leaves an empty tile with no loader.
@@ -276,7 +281,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onReviewImageSelected(images, 3, binding.ratingText.getText().toString());
+                    listener.onReviewImageSelected(images, 2, binding.ratingText.getText().toString());
                 }
             });
 
