@@ -89,6 +89,8 @@ public class TransactionsAdapter extends BaseAdapter {
             viewHolder.binding = FragmentTransactionsListItemBinding.inflate(LayoutInflater.from(this.context), parent, false);
             rowView = viewHolder.binding.getRoot();
             rowView.setTag(viewHolder);
+            View lasting = viewHolder.binding.transactionsCardLasting;
+            viewHolder.lastingPadding = new int[]{lasting.getPaddingLeft(), lasting.getPaddingTop(), lasting.getPaddingRight(), lasting.getPaddingBottom()};
         } else
             viewHolder = (ViewHolder) convertView.getTag();
 
@@ -113,6 +115,9 @@ public class TransactionsAdapter extends BaseAdapter {
             viewHolder.binding.checkImg.setVisibility(View.GONE);
             viewHolder.binding.transactionVoucher.setVisibility(View.GONE);
         } else {
+            int[] p = viewHolder.lastingPadding;
+            viewHolder.binding.transactionsCardLasting.setPadding(p[0], p[1], p[2], p[3]);
+            viewHolder.binding.transactionVoucherContainer.setVisibility(View.VISIBLE);
             viewHolder.binding.checkImg.setVisibility(View.VISIBLE);
             viewHolder.binding.transactionVoucher.setVisibility(View.VISIBLE);
             viewHolder.binding.transactionVoucher.setText(item.getVoucher_code());
@@ -287,5 +292,6 @@ public class TransactionsAdapter extends BaseAdapter {
      */
     private static class ViewHolder {
         FragmentTransactionsListItemBinding binding;
+        int[] lastingPadding;
     }
 }
