@@ -104,6 +104,9 @@ public class VehiclesAdapter extends RecyclerView.Adapter<VehiclesAdapter.Vehicl
         } else if(plate != null && plate.length() > 0) {
             holder.binding.textAlias.setVisibility(View.VISIBLE);
             holder.binding.setAlias(plate);
+        } else {
+            holder.binding.textAlias.setVisibility(View.GONE);
+            holder.binding.setAlias("");
         }
 
         // Promo mode marks the locally selected vehicle, matched by id rather than by instance.
