@@ -76,10 +76,9 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.WalletView
         if (voucher.getStatus().toUpperCase().equals(Voucher.VoucherStatus.VALID_FUTURE.toString())) {
             Locale locale = Locale.ENGLISH;
             String format;
-            // Locale.ITALY.getCountry() lowercased is "it". Only a configuration locale whose
-            // string is exactly "it" gets the Italian format; "it_IT" and every other locale get
-            // "yyyy-MM-dd" in English.
-            if (context.getResources().getConfiguration().locale.toString().equals(Locale.ITALY.getCountry().toLowerCase())) {
+            // Any configuration locale whose language is Italian ("it", "it_IT", ...) gets the
+            // Italian format; every other locale gets "yyyy-MM-dd" in English.
+            if (context.getResources().getConfiguration().locale.getLanguage().equals(Locale.ITALIAN.getLanguage())) {
                 locale = Locale.ITALIAN;
                 // Day without a leading zero, month always two digits.
                 format = "d/MM/yyyy";
