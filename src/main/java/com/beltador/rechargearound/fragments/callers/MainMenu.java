@@ -63,9 +63,9 @@ public class MainMenu {
         else
              return;
 
-        // The status is upper-cased before matching enum names. A null status, or one with no
-        // matching constant, throws here.
-        Promo.PromoStatus promoStatus = Promo.PromoStatus.valueOf(currentPromo.getStatus().toUpperCase());
+        // The status is matched to enum names ignoring case. A null status, or one with no
+        // matching constant, is treated as UNKNOWN.
+        Promo.PromoStatus promoStatus = currentPromo.getPromoStatus();
         switch (promoStatus){
             case UNKNOWN:
             case ELIGIBLE:
