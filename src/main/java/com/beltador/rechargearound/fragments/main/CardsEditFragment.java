@@ -394,7 +394,7 @@ public class CardsEditFragment extends MasterChildFragment implements ServiceTas
 
   private void showSatispayToken(FragmentEditCardBinding binding, String token){
 
-    if(token!=null && binding!=null){
+    if(token!=null && token.length()>4 && binding!=null){
       //show card digits
       String description="";
       // Takes the four characters before the last one, e.g. a 10-character token gives characters
