@@ -100,14 +100,14 @@ public class CardsFragment extends MasterChildFragment implements ServiceTask.As
         // manage paddings
         if (topMarginCutout == 0) {
             topMarginCutout = DisplayUtils.getDisplayCutout(requireActivity().getWindow());
+        }
 
-            if (topMarginCutout > 0) {
-                // Extra top padding is the cutout minus 15 plus the existing padding. A cutout of
-                // 80 with padding 20 gives 85.
-                int padding = topMarginCutout - 15;
-                padding += binding.toolbar.getPaddingTop();
-                binding.toolbar.setPadding(binding.toolbar.getPaddingLeft(), padding, binding.toolbar.getPaddingRight(), binding.toolbar.getPaddingBottom());
-            }
+        if (topMarginCutout > 0) {
+            // Extra top padding is the cutout minus 15 plus the existing padding. A cutout of
+            // 80 with padding 20 gives 85.
+            int padding = topMarginCutout - 15;
+            padding += binding.toolbar.getPaddingTop();
+            binding.toolbar.setPadding(binding.toolbar.getPaddingLeft(), padding, binding.toolbar.getPaddingRight(), binding.toolbar.getPaddingBottom());
         }
         // list scroll
         binding.cardsList.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> MainActivity.hideKeyboard(getActivity()));
@@ -512,6 +512,10 @@ public class CardsFragment extends MasterChildFragment implements ServiceTask.As
                 // removeIf returns false and nothing is refreshed.
                 if ((code == 200) && (selectedCardToDelete != null) && cardList.removeIf(x -> x.getId().equals(selectedCardToDelete.getId()))) {
                     cardRfidAdapter.setCardArrayList(cardList);
+                    if (cardList.isEmpty()) {
+                        binding.cardsList.setVisibility(View.GONE);
+                        binding.emptyListIconLayout.setVisibility(View.VISIBLE);
+                    }
                     reloadInfoAccount();
                 }
                 selectedCardToDelete = null;
