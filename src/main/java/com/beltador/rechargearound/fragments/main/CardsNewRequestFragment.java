@@ -71,12 +71,12 @@ public class CardsNewRequestFragment extends BaseFragment implements ServiceTask
         if (topMarginCutout == 0) {
             // Padding works as in CardsFragment. A cutout of 80 with padding 20 gives 85.
             topMarginCutout = DisplayUtils.getDisplayCutout(requireActivity().getWindow());
+        }
 
-            if (topMarginCutout > 0) {
-                int padding = topMarginCutout - 15;
-                padding += binding.toolbar.getPaddingTop();
-                binding.toolbar.setPadding(binding.toolbar.getPaddingLeft(), padding, binding.toolbar.getPaddingRight(), binding.toolbar.getPaddingBottom());
-            }
+        if (topMarginCutout > 0) {
+            int padding = topMarginCutout - 15;
+            padding += binding.toolbar.getPaddingTop();
+            binding.toolbar.setPadding(binding.toolbar.getPaddingLeft(), padding, binding.toolbar.getPaddingRight(), binding.toolbar.getPaddingBottom());
         }
 
         // click events
@@ -161,7 +161,7 @@ public class CardsNewRequestFragment extends BaseFragment implements ServiceTask
     }
     @Override
     public void processFinish(Object result, String service, int code) {
-        Loader.Hide(requireContext());
+        Loader.Hide(context);
         switch (service) {
             case "getRfidUrl":
                 PromoContentResponse promoContentResponse = (PromoContentResponse) result;
