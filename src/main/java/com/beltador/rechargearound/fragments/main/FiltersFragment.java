@@ -103,7 +103,7 @@ public class FiltersFragment extends MasterChildFragment implements FilterItemAd
     private ArrayList<CPO> initialFilterOperatorSelectedCposListItem =  new ArrayList<>();
 
     /* global arrays */
-    private Connectors[] mConnectorList;
+    private Connectors[] mConnectorList = new Connectors[0];
     private ArrayList<CPO> mOperatorSelectionItemList = new ArrayList<>();
     private ArrayList<CPO> mNetworkSelectionItemList = new ArrayList<>();
     private ArrayList<CPO> mVoucherSelectionItemList = new ArrayList<>();
@@ -383,6 +383,7 @@ public class FiltersFragment extends MasterChildFragment implements FilterItemAd
             // codes whose button is not built yet.
             if (((ToggleButton) view).isChecked()) {
                 binding.filterStationStatus.removeAllViews();
+                areHiddenFiltersCompressed = true;
                 toggleButtonIdList.clear();
                 toggleButtonCodeList = new LinkedList<>(Constants.defaultFilterConnectors);
 
@@ -857,6 +858,7 @@ public class FiltersFragment extends MasterChildFragment implements FilterItemAd
         ((MainActivity) getActivity()).getContainerOptionView().getImageOpenFilter().setImageResource(R.drawable.ic_filter);
 
         binding.filterStationStatus.removeAllViews();
+        areHiddenFiltersCompressed = true;
         try {
             buildLayout(true);
         }  catch(Exception ex) {
@@ -1362,7 +1364,7 @@ public class FiltersFragment extends MasterChildFragment implements FilterItemAd
                         // An empty saved set gets the reset marker. A set holding only the reset
                         // marker while car is selected is widened back to the defaults and car is
                         // stored as true.
-                        Set<String> setSelectedItems = sharedPref.getStringSet("toggleButtonCodeList", new HashSet<>(Constants.defaultFilterConnectors));
+                        Set<String> setSelectedItems = new HashSet<>(sharedPref.getStringSet("toggleButtonCodeList", new HashSet<>(Constants.defaultFilterConnectors)));
 
                         if (setSelectedItems != null) {
                             boolean initialRun = sharedPref.getBoolean(Config.FILTER_INITIAL_VALUE, false);
