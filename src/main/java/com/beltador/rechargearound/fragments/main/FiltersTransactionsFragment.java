@@ -197,6 +197,10 @@ public class FiltersTransactionsFragment extends MasterChildFragment implements 
      * loaded item are dropped. A missing key leaves the current selection untouched.
      */
     private void loadCache() {
+        if (getContext() == null) {
+            return;
+        }
+
         SharedPreferences tmpPrefs = requireContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 
         // contains() tells a stored false (unpaid only) apart from no filter. saveCache removes
