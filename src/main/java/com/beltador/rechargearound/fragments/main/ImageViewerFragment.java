@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -21,6 +22,7 @@ import com.beltador.rechargearound.MainActivity;
 import com.beltador.rechargearound.R;
 import com.beltador.rechargearound.views.FullscreenImagePager;
 
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -61,7 +63,8 @@ public class ImageViewerFragment extends BaseFragment {
         if(bundle != null) {
             if(bundle.getParcelableArray("bitmaps") != null) {
                 isBitmaps = true;
-                bitmaps = (Bitmap[]) bundle.getParcelableArray("bitmaps");
+                Parcelable[] parcelables = bundle.getParcelableArray("bitmaps");
+                bitmaps = Arrays.copyOf(parcelables, parcelables.length, Bitmap[].class);
             } else {
                 isBitmaps = false;
                 images = bundle.getStringArray("images");
@@ -210,6 +213,7 @@ public class ImageViewerFragment extends BaseFragment {
             animateBottomBar(View.VISIBLE);
 
             // A fresh Timer each time, because a cancelled java.util.Timer cannot schedule again.
+            timer.cancel();
             timer = new Timer();
             timer.schedule(new HideToolbarTask(), 5000);
         } else {
