@@ -101,17 +101,16 @@ public class ReservationsFragment extends BaseFragment implements ServiceTask.As
 
         Log.e(TAG, " ONCREATEVIEW");
 
-        // The cutout padding is applied once per fragment instance. A measured 0 leaves the field
-        // 0, so the check runs again on the next view creation.
+        // The cutout is measured once per fragment instance; a measured 0 leaves the field 0, so the
+        // check runs again on the next view creation. Each newly inflated toolbar gets the padding.
         if(topMarginCutout == 0) {
-            int marginTopCutout = DisplayUtils.getDisplayCutout(getActivity().getWindow());
-            topMarginCutout = marginTopCutout;
+            topMarginCutout = DisplayUtils.getDisplayCutout(getActivity().getWindow());
+        }
 
-            if(marginTopCutout > 0) {
-                // Example: cutout 60 and existing top padding 10 give 10 + (60 - 15) = 55.
-                final int top = toolbar.getPaddingTop() + (topMarginCutout - 15);
-                toolbar.setPadding(toolbar.getPaddingLeft(), top, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
-            }
+        if(topMarginCutout > 0) {
+            // Example: cutout 60 and existing top padding 10 give 10 + (60 - 15) = 55.
+            final int top = toolbar.getPaddingTop() + (topMarginCutout - 15);
+            toolbar.setPadding(toolbar.getPaddingLeft(), top, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
         }
 
         return mainView;
