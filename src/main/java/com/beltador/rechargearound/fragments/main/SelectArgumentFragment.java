@@ -42,10 +42,10 @@ import java.util.List;
 public class SelectArgumentFragment extends Fragment implements ServiceTask.AsyncResponse {
 
     /**
-     * Static, so it holds the view of the most recently created instance, and processFinish
-     * updates that view.
+     * Holds this instance's view while it exists. It is cleared in onDestroyView, after which
+     * processFinish leaves the view alone.
      */
-    private static PopupSelectArgumentReportBinding binding;
+    private PopupSelectArgumentReportBinding binding;
     private final String FRAGMENT_MAIN_SELECT_ARGUMENT_TAG = "FRAGMENT_MAIN_SELECT_ARGUMENT_TAG";
     private ArgumentAdapter adapter;
     private TextView title_bar_settings;
@@ -183,6 +183,12 @@ public class SelectArgumentFragment extends Fragment implements ServiceTask.Asyn
         Common.ShowCallCustomerService(requireContext());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
     /**
      * Forwards every argument this screen received, plus the chosen category key and value. The
      * bar title is set to the category value.
@@ -257,7 +263,7 @@ public class SelectArgumentFragment extends Fragment implements ServiceTask.Asyn
             case "feedbakCategories":
                 FragmentManagerService.shared(getContext()).hideSpinner();
                 // On any status other than 200 the list stays empty.
-                if (statusCode == 200) {
+                if (statusCode == 200 && binding != null) {
                     FeedbackCategoriesResponse model = (FeedbackCategoriesResponse) result;
                     feedbackCategories = model.getData();
                     adapter = new ArgumentAdapter(feedbackCategories);
@@ -265,7 +271,7 @@ public class SelectArgumentFragment extends Fragment implements ServiceTask.Asyn
                 }
                 break;
             case "distanceMatrix":
-                if (statusCode == 200) {
+                if (statusCode == 200 && binding != null) {
                     DistanceMatrixResponse distanceMatrixResponse = (DistanceMatrixResponse) result;
                     // Only the first row and its first element are read: one origin and one
                     // destination were sent.
