@@ -200,7 +200,7 @@ public class SendFeedbackPalinaFragment extends Fragment implements TextWatcher 
                     params.add(connect);
                 }
 
-                if (file != null) {
+                if (bitmap != null) {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     String img = Base64.encodeToString (stream.toByteArray(), Base64.NO_WRAP);
@@ -285,13 +285,14 @@ public class SendFeedbackPalinaFragment extends Fragment implements TextWatcher 
 
         if (topMarginCutout == 0) {
             topMarginCutout = DisplayUtils.getDisplayCutout(getActivity().getWindow());
-            if (topMarginCutout > 0) {
-                RelativeLayout.LayoutParams closeLinkParams = (RelativeLayout.LayoutParams)closePopupSendFeedback.getLayoutParams();
-                // Adds half the cutout height to the close button's top margin, e.g. a cutout of
-                // 80 adds 40.
-                closeLinkParams.topMargin += topMarginCutout /2;
-                closePopupSendFeedback.setLayoutParams(closeLinkParams);
-            }
+        }
+
+        if (topMarginCutout > 0) {
+            RelativeLayout.LayoutParams closeLinkParams = (RelativeLayout.LayoutParams)closePopupSendFeedback.getLayoutParams();
+            // Adds half the cutout height to the close button's top margin, e.g. a cutout of
+            // 80 adds 40.
+            closeLinkParams.topMargin += topMarginCutout /2;
+            closePopupSendFeedback.setLayoutParams(closeLinkParams);
         }
 
 
@@ -321,6 +322,7 @@ public class SendFeedbackPalinaFragment extends Fragment implements TextWatcher 
 
     public void removePicture (){
         ImageUtils.file= null;
+        bitmap = null;
         MIME_TYPE= "";
         imageView.setImageBitmap(null);
         containerImageView.setVisibility(View.GONE);
