@@ -307,6 +307,7 @@ public class SendReportFragment extends Fragment implements TextWatcher {
             // and the clearing of ImageUtils.file. Keep this order so the image is read first.
             bitmap = ImageUtils.getImage(getActivity(), data, IMAGE_MAX_SIZE);
             thumb = ImageUtils.createThumbnail(THUMB_HEIGHT);
+            file = bitmap != null ? Uri.EMPTY : null;
             ImageUtils.recycleBitmaps();
             ImageUtils.file = null;
             imageView.setImageBitmap(thumb);
