@@ -53,6 +53,7 @@ import com.beltador.rechargearound.utils.services.api.ServiceTask;
 import com.beltador.rechargearound.views.CardPreviewDialog;
 
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +87,9 @@ public class TransactionsFragment extends BaseFragment implements ServiceTask.As
     private Transaction currentTransactionRetryToPay;
     public static final String START_DATE_FILTER_CACHE_KEY = "START_DATE_FILTER_CACHE_KEY";
     public static final String END_DATE_FILTER_CACHE_KEY = "END_DATE_FILTER_CACHE_KEY";
+    
+    public TransactionsFragment() {
+    }
     
     /**
      * paymentStatus has three states: null means no payment filter, false means unpaid only, and
@@ -165,14 +169,14 @@ public class TransactionsFragment extends BaseFragment implements ServiceTask.As
         // the padding becomes 24 + 65 = 89.
         if (topMarginCutout == 0) {
             topMarginCutout = DisplayUtils.getDisplayCutout(requireActivity().getWindow());
-            
-            if (topMarginCutout > 0) {
-                int newTopPadding = binding.toolbar.getPaddingTop() + (topMarginCutout - 15);
-                binding.toolbar.setPadding(binding.toolbar.getPaddingLeft(),
-                        newTopPadding,
-                        binding.toolbar.getPaddingRight(),
-                        binding.toolbar.getPaddingBottom());
-            }
+        }
+        
+        if (topMarginCutout > 0) {
+            int newTopPadding = binding.toolbar.getPaddingTop() + (topMarginCutout - 15);
+            binding.toolbar.setPadding(binding.toolbar.getPaddingLeft(),
+                    newTopPadding,
+                    binding.toolbar.getPaddingRight(),
+                    binding.toolbar.getPaddingBottom());
         }
         
         return binding.getRoot();
@@ -267,7 +271,7 @@ public class TransactionsFragment extends BaseFragment implements ServiceTask.As
     @Override
     public void processFinish(Object result, String action, int statusCode) {
         // This hides the loader for every action, including ones with no case below.
-        Loader.Hide(requireContext());
+        Loader.Hide(getContext());
         switch (action) {
             case "transactionsList":
                 if (statusCode == 200) {
@@ -295,7 +299,7 @@ public class TransactionsFragment extends BaseFragment implements ServiceTask.As
                         // With no range set, the range is taken from the results. The list is read
                         // as newest first, so the last item gives the start date and the first
                         // item gives the end date.
-                        if (startDate == null || endDate == null) {
+                        if ((startDate == null || endDate == null) && !transactions.isEmpty()) {
                             updateRangeDate(transactions.get(transactions.size() - 1).getStart_date(), transactions.get(0).getStart_date());
                         }
                         
@@ -385,7 +389,7 @@ public class TransactionsFragment extends BaseFragment implements ServiceTask.As
         if (startDateEpoch == null || endDateEpoch == null)
             return;
         // The server's start dates are parsed in the device's default time zone.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:SSSSSS", Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getDefault());
         startDate = DateTimeUtil.GetDateFromString(startDateEpoch, sdf);
         endDate = DateTimeUtil.GetDateFromString(endDateEpoch, sdf);
@@ -396,8 +400,9 @@ public class TransactionsFragment extends BaseFragment implements ServiceTask.As
     private void showDatePicker() {
         MaterialDatePicker.Builder<androidx.core.util.Pair<Long, Long>> materialDateBuilder = MaterialDatePicker.Builder.dateRangePicker();
         materialDateBuilder.setCalendarConstraints(new CalendarConstraints.Builder().build());
-        // Both dates must be set before the picker opens, or getTime fails on null.
-        materialDateBuilder.setSelection(new androidx.core.util.Pair(startDate.getTime(), endDate.getTime()));
+        // The current range is preselected only when both dates are set.
+        if (startDate != null && endDate != null)
+            materialDateBuilder.setSelection(new androidx.core.util.Pair(startDate.getTime(), endDate.getTime()));
         materialDateBuilder.setTheme(R.style.MaterialCalendarTheme);
         
         MaterialDatePicker<androidx.core.util.Pair<Long, Long>> materialDatePicker = materialDateBuilder.build();
@@ -576,8 +581,8 @@ public class TransactionsFragment extends BaseFragment implements ServiceTask.As
     
     @Override
     public void didTapOnPayNow(Transaction t) {
-        // This is kept so that later searches leave the transaction out and a successful payment
-        // can be taken off the totals.
+        // This is kept, until the payment does not go through, so that later searches leave the
+        // transaction out and a successful payment can be taken off the totals.
         currentTransactionRetryToPay = t;
         Common.ShowRetryToPayWebview(requireContext(), t.getPayment().getPay_unpaid_transaction_url(), this);
     }
@@ -620,6 +625,7 @@ public class TransactionsFragment extends BaseFragment implements ServiceTask.As
     
     @Override
     public void returnFromRetryToPayWith(boolean retrySuccessful) {
+        if (!retrySuccessful) currentTransactionRetryToPay = null;
         if (retrySuccessful) {
             //Decrease transaction number
             MainActivity.account.setUnpaid_transactions(MainActivity.account.getUnpaid_transactions() - 1);
@@ -635,12 +641,12 @@ public class TransactionsFragment extends BaseFragment implements ServiceTask.As
             transactions.remove(currentTransactionRetryToPay);
             transactionsAdapter.notifyDataSetChanged();
             
-            // The totals are read back from the screen. Commas become dots because NumberFormat
-            // may write a comma as the decimal mark in the default locale: "12,5" is read as 12.5
-            // before the transaction's energy is subtracted.
+            // The totals are read back from the screen with the default-locale NumberFormat that
+            // wrote them: "12,5" is read as 12.5 where a comma is the decimal mark, before the
+            // transaction's energy is subtracted.
             final int qty = Integer.parseInt(binding.transactionsQty.getText().toString()) - 1;
-            final double nrg = Double.parseDouble(binding.transactionsNrg.getText().toString().replace(',', '.')) - currentTransactionRetryToPay.getEnergy_consumed();
-            final double mny = Double.parseDouble(binding.transactionsMny.getText().toString().replace(',', '.')) - currentTransactionRetryToPay.getTotalAmount();
+            final double nrg = NumberFormat.getInstance().parse(binding.transactionsNrg.getText().toString(), new ParsePosition(0)).doubleValue() - currentTransactionRetryToPay.getEnergy_consumed();
+            final double mny = NumberFormat.getInstance().parse(binding.transactionsMny.getText().toString(), new ParsePosition(0)).doubleValue() - currentTransactionRetryToPay.getTotalAmount();
             Activity a = getActivity();
             if (a != null) {
                 a.runOnUiThread(() -> {
