@@ -41,7 +41,9 @@ public class PromoMessageFragment extends MasterChildFragment implements Service
             promo = MainActivity.anonymousAccount.getPromos()[0]; // hay que cambiar esto
         }
 
-        ((MainActivity)requireActivity()).updateAccountForPromo(promo.getStatus());
+        if (promo != null) {
+            ((MainActivity)requireActivity()).updateAccountForPromo(promo.getStatus());
+        }
 
         // Arguments must carry a Promo.PromoStatus under "status" and "isFromMenu". A null status
         // throws at the switch. Any status other than the three cases keeps the layout defaults,
@@ -156,7 +158,7 @@ public class PromoMessageFragment extends MasterChildFragment implements Service
 
     @Override
     public void processFinish(Object response, String method, int statusCode) {
-        Loader.Hide(requireContext());
+        Loader.Hide(getContext());
 
         switch (method) {
             case "putPromoUnsubscribe":
