@@ -71,11 +71,11 @@ public class ChangePasswordFragment extends MasterChildFragment implements TextW
       public void onClick(View v) {
         // Only the exact visible-password input type counts as shown. Any other type takes the
         // else branch and gets revealed.
-        if (oldPassword.getInputType() == (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+        if (oldPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
           oldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
           hideOldPass.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_icon_filters_noeye));
         } else {
-          oldPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+          oldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
           hideOldPass.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_icon_filters_eye));
         }
 
@@ -87,11 +87,11 @@ public class ChangePasswordFragment extends MasterChildFragment implements TextW
     });
 
     hideNewPass.setOnClickListener(v -> {
-      if (this.newPassword.getInputType() == (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+      if (this.newPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
         this.newPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         hideNewPass.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_icon_filters_noeye));
       } else {
-        this.newPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        this.newPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         hideNewPass.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_icon_filters_eye));
       }
 
@@ -100,11 +100,11 @@ public class ChangePasswordFragment extends MasterChildFragment implements TextW
     });
 
     hideCheckNewPass.setOnClickListener(v -> {
-      if (this.checkNewPassword.getInputType() == (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+      if (this.checkNewPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
         this.checkNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         hideCheckNewPass.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_icon_filters_noeye));
       } else {
-        this.checkNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        this.checkNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         hideCheckNewPass.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_icon_filters_eye));
       }
 
@@ -168,7 +168,7 @@ public class ChangePasswordFragment extends MasterChildFragment implements TextW
 
       new ServiceTask((data, reason, code) -> {
         // The loader is hidden before branching, so it goes away on both success and failure.
-        Loader.Hide(requireContext());
+        Loader.Hide(getContext());
 
         if (code == 200) {
           MainActivity.hideKeyboard(requireActivity());
