@@ -109,15 +109,15 @@ public class ProfileContentFragment extends BaseFragment
     // and is measured again on each view creation.
     if(topMarginCutout == 0){
       topMarginCutout = DisplayUtils.getDisplayCutout(getActivity().getWindow());
+    }
 
-      if(topMarginCutout > 0) {
-        // The padding grows by the cutout minus 15. For example, padding 20 with cutout 80 gives
-        // 20 + 65 = 85.
-        int toolBarHeight = binding.toolbar.getPaddingTop() + (topMarginCutout - 15);
+    if(topMarginCutout > 0) {
+      // The padding grows by the cutout minus 15. For example, padding 20 with cutout 80 gives
+      // 20 + 65 = 85.
+      int toolBarHeight = binding.toolbar.getPaddingTop() + (topMarginCutout - 15);
 
-        // Add padding - (feature) notch cutout
-        binding.toolbar.setPadding(binding.toolbar.getPaddingLeft(), toolBarHeight, binding.toolbar.getPaddingRight(), binding.toolbar.getPaddingBottom());
-      }
+      // Add padding - (feature) notch cutout
+      binding.toolbar.setPadding(binding.toolbar.getPaddingLeft(), toolBarHeight, binding.toolbar.getPaddingRight(), binding.toolbar.getPaddingBottom());
     }
 
     binding.logoutButton.setTypeface(TypefaceUtils.shared(getContext()).loadFont("bold"));
@@ -146,8 +146,8 @@ public class ProfileContentFragment extends BaseFragment
 
       // A missing name becomes a single space, so charAt(0) still works and the display name stays
       // two parts.
-      String userFirstName = (MainActivity.account.getFirst_name() != null) ? MainActivity.account.getFirst_name() : " ";
-      String userLastName = (MainActivity.account.getLast_name() != null) ? MainActivity.account.getLast_name() : " ";
+      String userFirstName = (MainActivity.account.getFirst_name() != null && !MainActivity.account.getFirst_name().isEmpty()) ? MainActivity.account.getFirst_name() : " ";
+      String userLastName = (MainActivity.account.getLast_name() != null && !MainActivity.account.getLast_name().isEmpty()) ? MainActivity.account.getLast_name() : " ";
 
       binding.profileUserName.setText(String.format("%s %s", userFirstName, userLastName));
 
