@@ -121,8 +121,8 @@ public class ProfileDeleteAccountFragment extends MasterChildFragment
     if(MainActivity.account != null && MainActivity.account.getEmail() != null) {
       binding.profileUserEmail.setText(MainActivity.account.getEmail());
 
-      String userFirstName = (MainActivity.account.getFirst_name() != null) ? MainActivity.account.getFirst_name() : " ";
-      String userLastName = (MainActivity.account.getLast_name() != null) ? MainActivity.account.getLast_name() : " ";
+      String userFirstName = (MainActivity.account.getFirst_name() != null && !MainActivity.account.getFirst_name().isEmpty()) ? MainActivity.account.getFirst_name() : " ";
+      String userLastName = (MainActivity.account.getLast_name() != null && !MainActivity.account.getLast_name().isEmpty()) ? MainActivity.account.getLast_name() : " ";
       binding.profileUserName.setText(String.format("%s %s", userFirstName, userLastName));
 
       String userInitials = String.format("%s%s", userFirstName.charAt(0), userLastName.charAt(0));
