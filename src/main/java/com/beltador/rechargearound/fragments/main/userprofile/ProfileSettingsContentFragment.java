@@ -53,7 +53,7 @@ public class ProfileSettingsContentFragment extends MasterChildFragment {
      */
     private AccountSetting[] settings = new AccountSetting[7];
 
-    private static FragmentActivity mainActivity;
+    private FragmentActivity mainActivity;
 
     private Executor executor;
     private BiometricPrompt biometricPrompt;
@@ -79,15 +79,15 @@ public class ProfileSettingsContentFragment extends MasterChildFragment {
                 binding.profileUserEmail.setText(MainActivity.account.getEmail());
             }
 
-            // A single space stands in for a missing part, so the initials become two spaces only
-            // when both name parts are null. For example, a first name alone gives "A ".
+            // A single space stands in for a missing or empty part, so the initials become two
+            // spaces only when both name parts are missing. For example, a first name alone gives "A ".
             String name = " ";
-            if (MainActivity.account.getFirst_name() != null) {
+            if (MainActivity.account.getFirst_name() != null && !MainActivity.account.getFirst_name().isEmpty()) {
                 name = MainActivity.account.getFirst_name();
             }
 
             String last_name = " ";
-            if (MainActivity.account.getLast_name() != null) {
+            if (MainActivity.account.getLast_name() != null && !MainActivity.account.getLast_name().isEmpty()) {
                 last_name = MainActivity.account.getLast_name();
             }
 
@@ -100,9 +100,10 @@ public class ProfileSettingsContentFragment extends MasterChildFragment {
 
             if (!initials.equals("  ")) {
                 binding.profileUserInitials.setText(initials);
-            } else {
+            } else if (MainActivity.account.getEmail() != null) {
                 // No name available: derive the initials from the e-mail address
-                String initalsStr = MainActivity.account.getEmail().split("\\.").length > 2 ? MainActivity.account.getEmail().split("\\.")[0].substring(0, 1) + MainActivity.account.getEmail().split("\\.")[1].substring(0, 1) : MainActivity.account.getEmail().split("\\.")[0].substring(0, 2);
+                String[] emailParts = MainActivity.account.getEmail().split("\\.");
+                String initalsStr = emailParts.length > 2 ? firstChars(emailParts[0], 1) + firstChars(emailParts[1], 1) : firstChars(emailParts[0], 2);
                 binding.profileUserInitials.setText(initalsStr.toUpperCase());
             }
 
@@ -271,10 +272,10 @@ public class ProfileSettingsContentFragment extends MasterChildFragment {
         binding.recyclerSettings.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        // topMarginCutout is assigned inside the condition, so the toolbar padding grows at most
-        // once per instance. For example, a cutout of 80 with padding 10 gives 10 + (80 - 15) =
+        // topMarginCutout is assigned inside the condition, so the freshly inflated toolbar
+        // padding grows once per view. For example, a cutout of 80 with padding 10 gives 10 + (80 - 15) =
         // 75.
-        if((topMarginCutout == 0) && ((topMarginCutout = DisplayUtils.getDisplayCutout(requireActivity().getWindow())) > 0)) {
+        if((topMarginCutout = DisplayUtils.getDisplayCutout(requireActivity().getWindow())) > 0) {
             int topMargin = (binding.toolbar.getPaddingTop() + (topMarginCutout - 15));
             binding.toolbar.setPadding(
                     binding.toolbar.getPaddingLeft(),
@@ -292,6 +293,10 @@ public class ProfileSettingsContentFragment extends MasterChildFragment {
      */
     private void openTermsNConditions() {
         FragmentManagerService.shared(getContext()).loadEditTermFragment();
+    }
+
+    private static String firstChars(String value, int count) {
+        return value.substring(0, Math.min(count, value.length()));
     }
 
     /**
