@@ -124,7 +124,7 @@ public class SigninFragment extends Fragment implements FacebookCallback, Google
         checkBoxAlwaysConnected.setButtonDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.checkbox_style_sign_in));
         loginButton = view.findViewById(R.id.login_facebook_button);
         loginButton.setBackgroundResource(R.drawable.ic_badge_fb);
-        loginButton.setMinimumHeight(R.dimen.signin_social_icon_dimension);
+        loginButton.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.signin_social_icon_dimension));
         // Removing the default icon and text leaves only the background badge visible on the
         // Facebook button.
         loginButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -177,17 +177,14 @@ public class SigninFragment extends Fragment implements FacebookCallback, Google
         hidePass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The else branch sets VISIBLE_PASSWORD | PASSWORD, and PASSWORD's bits (0x80) are
-                // already inside VISIBLE_PASSWORD (0x90), so that state reads back as exactly 144.
-                // Matching 144 therefore means the password is currently shown, and this branch
-                // masks it again.
-                if (passwordSignIn.getInputType() == 144) {
+                // Matching the visible text type means the password is currently shown, and this
+                // branch masks it again.
+                if (passwordSignIn.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     passwordSignIn.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     hidePass.setImageDrawable((getResources().getDrawable(R.drawable.ic_icon_filters_noeye)));
                 } else {
-                    // This shows the password. It deliberately omits TYPE_CLASS_TEXT so the value
-                    // stays 144, which is what the check above compares against.
-                    passwordSignIn.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    // This shows the password.
+                    passwordSignIn.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     hidePass.setImageDrawable((getResources().getDrawable(R.drawable.ic_icon_filters_eye)));
                 }
                 //move the cursor at the end of pass
