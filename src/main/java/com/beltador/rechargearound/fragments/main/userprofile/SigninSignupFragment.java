@@ -157,11 +157,11 @@ public class SigninSignupFragment extends BaseFragment {
         tabSignUp.setOnClickListener(view -> selectSignUpTab());
         tabSignIn.setOnClickListener(view -> selectSignInTab());
 
-        // The cutout is read only while topMarginCutout is still 0, and the assignment inside the
-        // condition stores it. Once it is nonzero, later onCreateView calls on this instance skip
-        // the shift. Each top button is moved down by half the cutout height, so an 80 px cutout
+        // The cutout is read on every onCreateView, and the assignment inside the condition
+        // stores it. Each freshly inflated view gets the shift from its layout margins. Each top
+        // button is moved down by half the cutout height, so an 80 px cutout
         // adds 40 px.
-        if (this.topMarginCutout == 0 && (this.topMarginCutout = DisplayUtils.getDisplayCutout(this.getActivity().getWindow())) > 0) {
+        if ((this.topMarginCutout = DisplayUtils.getDisplayCutout(this.getActivity().getWindow())) > 0) {
             RelativeLayout.LayoutParams buttonOpenMenuParams = (RelativeLayout.LayoutParams)buttonOpenMenu.getLayoutParams();
             RelativeLayout.LayoutParams closeFragmentParams = (RelativeLayout.LayoutParams)closeFragment.getLayoutParams();
             RelativeLayout.LayoutParams buttonSettingsAnonymousParams = (RelativeLayout.LayoutParams)buttonSettingsAnonymous.getLayoutParams();
