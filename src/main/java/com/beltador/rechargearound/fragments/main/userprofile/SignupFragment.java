@@ -164,7 +164,7 @@ public class SignupFragment extends Fragment implements TextWatcher, View.OnTouc
             public void onFocusChange(View v, boolean hasFocus) {
                 forceScrollForm(hasFocus,editRepeatPasswordSignUp);
                 if (hasFocus) {
-                    // Compares the raw texts, while checkEnableClick compares trimmed ones.
+                    // Compares the raw texts, as checkEnableClick does.
                     if (validationRepeatPasswordSignUp(editPasswordSignUp.getText().toString(),editRepeatPasswordSignUp.getText().toString())) {
                         editRepeatPasswordSignUpSignal.setVisibility(View.VISIBLE);
                         editRepeatPasswordSignUpSignal.setImageDrawable( ResourcesCompat.getDrawable(getResources(), R.drawable.ic_icon_accept,null));
@@ -185,15 +185,15 @@ public class SignupFragment extends Fragment implements TextWatcher, View.OnTouc
         hidePass.setOnClickListener(new View.OnClickListener() {
                                         public void onClick(View v) {                                          //Toggle password visibility
 
-                                            // If the type equals 144, the field switches to masked
+                                            // If the type is visible text, the field switches to masked
                                             // text. Any other value, including the masked type set
                                             // on the next line, makes the text visible, so each
                                             // click alternates between the two.
-                                            if(editPasswordSignUp.getInputType() == 144) {
+                                            if(editPasswordSignUp.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                                                 editPasswordSignUp.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                                                 hidePass.setImageDrawable(getResources().getDrawable(R.drawable.ic_icon_filters_noeye));
                                             } else {
-                                                editPasswordSignUp.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                                                editPasswordSignUp.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                                                 hidePass.setImageDrawable(getResources().getDrawable(R.drawable.ic_icon_filters_eye));
                                             }
                                             // Changing the input type can move the cursor, so it
@@ -208,13 +208,13 @@ public class SignupFragment extends Fragment implements TextWatcher, View.OnTouc
 
                                               public void onClick(View v) {                             // Toggle password visibility
 
-                                                  // Same toggle as hidePass: a type of 144 switches to
+                                                  // Same toggle as hidePass: a visible text type switches to
                                                   // masked, anything else to visible.
-                                                  if(editRepeatPasswordSignUp.getInputType() == 144) {
+                                                  if(editRepeatPasswordSignUp.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                                                       editRepeatPasswordSignUp.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                                                       hideRepeatPass.setImageDrawable(getResources().getDrawable(R.drawable.ic_icon_filters_noeye));
                                                   } else {
-                                                      editRepeatPasswordSignUp.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                                                      editRepeatPasswordSignUp.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                                                       hideRepeatPass.setImageDrawable(getResources().getDrawable(R.drawable.ic_icon_filters_eye));
                                                   }
                                                   editRepeatPasswordSignUp.setSelection(editRepeatPasswordSignUp.getText().length());
@@ -228,11 +228,10 @@ public class SignupFragment extends Fragment implements TextWatcher, View.OnTouc
 
             @Override
             public void onClick(View v) {
-                // These values are sent untrimmed, although the enable check validated the trimmed
-                // text.
+                // The email is sent trimmed, matching the text the enable check validated.
                 final String name = editNameSignUp.getText().toString();
                 final String surname = editSurnameSignUp.getText().toString();
-                final String emailContent = editUsernameSignUp.getText().toString();
+                final String emailContent = editUsernameSignUp.getText().toString().trim();
                 final String password = editPasswordSignUp.getText().toString();
 
                 // The tracking flag is read again on every click, so changing it takes effect
@@ -340,7 +339,7 @@ public class SignupFragment extends Fragment implements TextWatcher, View.OnTouc
 
         boolean userName =  validationUsernameSignUp(editUsernameSignUp.getText().toString().trim());
         boolean userPassword = validationPasswordSignUp(editPasswordSignUp.getText().toString().trim());
-        boolean userRepeatedPassword = validationRepeatPasswordSignUp(editPasswordSignUp.getText().toString().trim(),editRepeatPasswordSignUp.getText().toString().trim());
+        boolean userRepeatedPassword = validationRepeatPasswordSignUp(editPasswordSignUp.getText().toString(),editRepeatPasswordSignUp.getText().toString());
 
         if(userName){
             editUsernameSignUpSignal.setVisibility(View.VISIBLE);
