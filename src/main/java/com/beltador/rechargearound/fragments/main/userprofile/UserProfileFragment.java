@@ -66,7 +66,7 @@ public class UserProfileFragment extends BaseFragment implements ServiceTask.Asy
         InfoAccountResponse response = (InfoAccountResponse) output;
         final String emailContent = response.getData().getEmail();
         FragmentManagerService.shared(getContext())
-                .loadProfileSubFragment(R.layout.profile_content, "UP_CONTENT_TAG", new Bundle());
+                .loadProfileSubFragment(R.id.userprofile_container, "UP_CONTENT_TAG", new Bundle());
     }
 
     /**
