@@ -224,7 +224,7 @@ public class GenericAlertMessage extends MasterChildFragment implements ServiceT
     @Override
     public void processFinish(Object result, String name, int statusCode) {
         // The loader is hidden for every result before branching on the service name.
-        Loader.Hide(requireContext());
+        Loader.Hide(getContext());
         if (name.equals("DeleteBillingProfile")) {
             if (statusCode == 200) {
                 try {
@@ -250,7 +250,7 @@ public class GenericAlertMessage extends MasterChildFragment implements ServiceT
                     error = context.getResources().getString(R.string.invalid_fiscalcode);
                 else if (response.getCode().equals("MISSING_FISCALCODE"))
                     error = context.getResources().getString(R.string.missing_fiscalcode);
-                else if (response.getCode().equals("LENGTH_FISCALCODE => 400"))
+                else if (response.getCode().equals("LENGTH_FISCALCODE"))
                     error = context.getResources().getString(R.string.fiscalcode_length);
                 else if (response.getCode().equals("ALREADY_EXISTS_FISCALCODE"))
                     error = context.getResources().getString(R.string.already_exist_fiscalcode);
