@@ -244,12 +244,11 @@ public class AddReviewFragment extends Fragment implements ServiceTask.AsyncResp
     }
 
     /**
-     * The settings prompt appears only when both camera and storage permissions are denied. If
-     * either one is granted, the camera is launched.
+     * The settings prompt appears when the camera permission is denied. Otherwise the camera is
+     * launched.
      */
     private void checkPermPhoto() {
-        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             goToPermissions();
 
         } else
@@ -391,6 +390,7 @@ public class AddReviewFragment extends Fragment implements ServiceTask.AsyncResp
 
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_270: // 8
+                        matrix.setRotate(270);
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180: // 3
                         matrix.setRotate(180);
