@@ -56,7 +56,7 @@ public class BankWebViewFragment extends MasterChildFragment implements PaymentM
         Log.e("e", "keyboard" + " " + visible);
         if (visible){
                 binding.bankWebView.
-                        setTranslationY(DisplayUtils.convertPixelsToDp(-yTranslate, getContext()));
+                        setTranslationY(-yTranslate);
         }
         else {
             binding.bankWebView.setTranslationY(0);
