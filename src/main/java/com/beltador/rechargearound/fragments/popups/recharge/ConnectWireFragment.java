@@ -134,6 +134,12 @@ public class ConnectWireFragment extends MasterChildFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        removeAndStopTimer();
+        super.onDestroyView();
+    }
+
     /**
      * This can run on the Timer thread. The timer is stopped first so no later tick reaches here,
      * and the UI work is posted to the main thread.
