@@ -51,8 +51,8 @@ public class RetryToPayWebViewFragment extends MasterChildFragment implements Pa
 
         if (opened) {
             // A negative translation moves the WebView up so the focused field stays above the
-            // keyboard. The distance comes from yTranslate through DisplayUtils.convertPixelsToDp.
-            binding.bankWebView.setTranslationY(DisplayUtils.convertPixelsToDp(-yTranslate, getContext()));
+            // keyboard. The distance is yTranslate, in pixels.
+            binding.bankWebView.setTranslationY(-yTranslate);
         }
         else binding.bankWebView.setTranslationY(0);
     }
@@ -175,15 +175,16 @@ public class RetryToPayWebViewFragment extends MasterChildFragment implements Pa
             }
         });
 
-        // The zero check adds the cutout margin only once per instance, even if the view is
-        // created again. The title bar moves down by half the cutout, so a cutout of 80 adds 40.
+        // The cutout is measured while the field is 0, and its margin is added to each newly
+        // created view. The title bar moves down by half the cutout, so a cutout of 80 adds 40.
         if (topMarginCutout == 0) {
             topMarginCutout = DisplayUtils.getDisplayCutout(getActivity().getWindow());
-            if (topMarginCutout > 0) {
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.titleBar.getLayoutParams();
-                lp.topMargin += topMarginCutout / 2;
-                binding.titleBar.setLayoutParams(lp);
-            }
+        }
+
+        if (topMarginCutout > 0) {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.titleBar.getLayoutParams();
+            lp.topMargin += topMarginCutout / 2;
+            binding.titleBar.setLayoutParams(lp);
         }
 
         //Set main background to white
