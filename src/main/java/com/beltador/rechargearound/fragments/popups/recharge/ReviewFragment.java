@@ -60,9 +60,9 @@ public class ReviewFragment extends Fragment implements ServiceTask.AsyncRespons
     private ArrayList<Feedback> feedbacks = new ArrayList<>();
     private ArrayList<FeedbackMedia> feedbackMedias = new ArrayList<>();
     /**
-     * Static, so all instances share the binding of whichever view was inflated last.
+     * Binding of the view this instance inflated last.
      */
-    private static FragmentReviewBinding binding;
+    private FragmentReviewBinding binding;
     private ImageView imageBar;
     private ImageAdapter imageAdapter;
     private ReviewAdapter reviewAdapter;
