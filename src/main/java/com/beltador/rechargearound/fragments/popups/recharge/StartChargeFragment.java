@@ -157,7 +157,7 @@ public class StartChargeFragment extends MasterChildFragment implements ServiceT
 
         // Vouchers are fetched only for a logged-in account, so guests never see the suggestion
         // list.
-        if (MainActivity.account != null) {
+        if (MainActivity.account != null && SocketManagerService.shared(getContext()).getCurrentSocket().getConnector() != null) {
             String socketID = SocketManagerService.shared(getContext()).getCurrentSocket().getConnector().getName();
             if (socketID != null) {
                 checkForVouchers(socketID);
@@ -513,7 +513,7 @@ public class StartChargeFragment extends MasterChildFragment implements ServiceT
 
         // The description is shown on its own only when the connector has no price components and
         // both buttons and the voucher area are all GONE.
-        if (socketTransaction.getConnector().getPriceComponents().length == 0
+        if ((socketTransaction.getConnector() == null || socketTransaction.getConnector().getPriceComponents().length == 0)
                 && binding.buttonReserveCharge.getVisibility() == View.GONE
                 && binding.buttonStartCharge.getVisibility() == View.GONE
                 && binding.voucherContainer.getVisibility() == View.GONE) {
@@ -569,10 +569,14 @@ public class StartChargeFragment extends MasterChildFragment implements ServiceT
             // The cached location is cleared so the charge starts from a fresh position fix.
             SingleLocationProvider.resetCachedLocation();
             Loader.Show(getContext());
+            final boolean[] chargeRequested = {false};
             SingleLocationProvider.requestSingleUpdate(requireContext(), (coordinates) -> {
                 // The voucher text is read when the location arrives, not when the button was
                 // tapped.
-                SocketManagerService.shared(getContext()).startChargeAction(binding.voucherCodeText.getText().toString(), null, coordinates.latitude, coordinates.longitude, coordinates.accuracy, null);
+                if (!chargeRequested[0]) {
+                    chargeRequested[0] = true;
+                    SocketManagerService.shared(getContext()).startChargeAction(binding.voucherCodeText.getText().toString(), null, coordinates.latitude, coordinates.longitude, coordinates.accuracy, null);
+                }
             });
         }
     }
@@ -605,7 +609,9 @@ public class StartChargeFragment extends MasterChildFragment implements ServiceT
         DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(binding.voucherSuggestion.getContext(),
                 layoutManager.getOrientation());
         mDividerItemDecoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(requireContext(), R.drawable.divider_light_gray)));
-        binding.voucherSuggestion.addItemDecoration(mDividerItemDecoration);
+        if (binding.voucherSuggestion.getItemDecorationCount() == 0) {
+            binding.voucherSuggestion.addItemDecoration(mDividerItemDecoration);
+        }
         binding.voucherSuggestion.setAdapter(voucherAdapter);
 
         binding.voucherSuggestionWrapper.setVisibility(View.VISIBLE);
@@ -1135,6 +1141,7 @@ public class StartChargeFragment extends MasterChildFragment implements ServiceT
                 break;
             case AutoResolveHelper.RESULT_ERROR:
                 AutoResolveHelper.getStatusFromIntent(data);
+                AlertUtils.ShowDialog(getContext(), R.string.popup_error_connection);
                 break;
         }
     }
