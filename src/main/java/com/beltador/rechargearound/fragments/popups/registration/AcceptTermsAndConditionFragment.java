@@ -146,14 +146,14 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
         /* Calculate the MarginTop of Close button (taking into account the cutout dimensions of the device) */
         if(topMarginCutout == 0) {
             topMarginCutout = DisplayUtils.getDisplayCutout(getActivity().getWindow());
+        }
 
-            if(topMarginCutout > 0) {
-                RelativeLayout.LayoutParams layoutParamsClose = (RelativeLayout.LayoutParams) buttonClose.getLayoutParams();
-                // Half the cutout height is added to the margin already set in the layout. Integer
-                // division means a 101px cutout adds 50px.
-                layoutParamsClose.topMargin+= (topMarginCutout / 2);
-                buttonClose.setLayoutParams(layoutParamsClose);
-            }
+        if(topMarginCutout > 0) {
+            RelativeLayout.LayoutParams layoutParamsClose = (RelativeLayout.LayoutParams) buttonClose.getLayoutParams();
+            // Half the cutout height is added to the margin already set in the layout. Integer
+            // division means a 101px cutout adds 50px.
+            layoutParamsClose.topMargin+= (topMarginCutout / 2);
+            buttonClose.setLayoutParams(layoutParamsClose);
         }
 
         // The popup root is made transparent here, overriding any background set in the layout.
@@ -289,6 +289,7 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
                             count++;
                         }
                         container_terms_and_condition.addView(linearLayoutCheckBoxTerms);
+                        checkMandatoryTerms();
                     }
 
                 }
@@ -391,6 +392,7 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
                             count++;
                         }
                         container_terms_and_condition.addView(linearLayoutCheckBoxTerms);
+                        checkMandatoryTerms();
                     }
 
                 }
@@ -492,6 +494,7 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
                             count++;
                         }
                         container_terms_and_condition.addView(linearLayoutCheckBoxTerms);
+                        checkMandatoryTerms();
                     }
 
                 }
@@ -506,6 +509,10 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
      * having filled hashmapCheckboxValidation and linearLayoutCheckBoxTerms.
      */
     private void acceptTermsAndConditions(){
+        if(hashmapCheckboxValidation == null){
+            FragmentManagerService.shared(getContext()).hideSpinner();
+            return;
+        }
         if(this.isPromo){
             List<Pair> list = new ArrayList<Pair>() {
                 {
