@@ -47,6 +47,7 @@ public class TermsAndConditionFragment extends BaseFragment {
     private int topMarginCutout = 0;
     private boolean isPromo = false;
     private String id;
+    private String promoLink;
 
 
     @Override
@@ -72,7 +73,8 @@ public class TermsAndConditionFragment extends BaseFragment {
         containerTermsAndConditions = mainView.findViewById(R.id.container_terms_and_conditions);
 
         fragmentManagerService = FragmentManagerService.shared(getContext());
-        // Hidden in onPageFinished of the client set by loadWebViewTerms.
+        // Hidden in onPageFinished of the client set by loadWebViewTerms, or by the load callback
+        // when no page is loaded.
         fragmentManagerService.showSpinner("");
 
         webView = mainView.findViewById(R.id.webview_terms_and_conditions);
@@ -159,9 +161,9 @@ public class TermsAndConditionFragment extends BaseFragment {
             }
         });
 
-        // Read from the display only while the field is 0, so each instance adjusts at most once;
-        // half the cutout is added, for example 80 gives +40.
-        if (topMarginCutout == 0 && (topMarginCutout = DisplayUtils.getDisplayCutout(getActivity().getWindow())) > 0) {
+        // Read from the display for each new view; half the cutout is added, for example 80
+        // gives +40.
+        if ((topMarginCutout = DisplayUtils.getDisplayCutout(getActivity().getWindow())) > 0) {
             RelativeLayout.LayoutParams buttonLayoutParams = (RelativeLayout.LayoutParams) buttonCloseTermsAndCondition.getLayoutParams();
             buttonLayoutParams.topMargin = buttonLayoutParams.topMargin + (topMarginCutout / 2);
             buttonCloseTermsAndCondition.setLayoutParams(buttonLayoutParams);
@@ -184,14 +186,16 @@ public class TermsAndConditionFragment extends BaseFragment {
                 @Override
                 public void processFinish(Object output, String message, int statusCode) {
                     // Only a 200 response carrying data loads the page; any other result loads
-                    // nothing.
+                    // nothing and hides the spinner.
                     if (statusCode == 200) {
                         RetrieveTermResponse model = (RetrieveTermResponse) output;
                         if (model.getData() != null) {
-                            MainActivity.LINK_TERMS = model.getData().getReference();
+                            promoLink = model.getData().getReference();
                             loadWebViewTerms();
+                            return;
                         }
                     }
+                    FragmentManagerService.shared(getContext()).hideSpinner();
                 }
             }).execute(getActivity(), "getPromoTerms", params);
 
@@ -204,8 +208,10 @@ public class TermsAndConditionFragment extends BaseFragment {
                         if (model.getData() != null) {
                             MainActivity.LINK_TERMS = model.getData().getReference();
                             loadWebViewTerms();
+                            return;
                         }
                     }
+                    FragmentManagerService.shared(getContext()).hideSpinner();
                 }
             }).execute(getActivity(), "terms", null);
         } else {
@@ -214,7 +220,7 @@ public class TermsAndConditionFragment extends BaseFragment {
     }
 
     private void loadWebViewTerms() {
-        webView.loadUrl(MainActivity.LINK_TERMS);
+        webView.loadUrl(isPromo ? promoLink : MainActivity.LINK_TERMS);
         // Replaces the earlier client so that finishing the page hides the spinner shown in
         // onCreateView.
         webView.setWebViewClient(new CustomWebViewClient(getActivity()) {
