@@ -446,8 +446,9 @@ public class AddProfileBusinessFragment extends MasterChildFragment implements S
 
     @Override
     public void processFinish(Object output, String action, int resultCode) {
-        // Hidden for every action, including the phone check, which never shows the loader.
-        Loader.Hide(requireContext());
+        // Hidden for every action except the phone check, which never shows the loader.
+        if (!action.equals("CHECK_PHONE_NUMBER"))
+            Loader.Hide(getContext());
         switch (action) {
             case "AddBillingProfile":
                 if (resultCode == 200) {
@@ -614,7 +615,7 @@ public class AddProfileBusinessFragment extends MasterChildFragment implements S
                         binding.billingCap.setText(a.getPostalCode());
                     // VAT entry is allowed only for Italian addresses. Any other country disables
                     // and dims the field.
-                    if (a.getCountryCode().equalsIgnoreCase("IT")){
+                    if ("IT".equalsIgnoreCase(a.getCountryCode())){
                         binding.billingVat.setEnabled(true);
                         binding.billingVat.setAlpha(1f);
                     }else {
