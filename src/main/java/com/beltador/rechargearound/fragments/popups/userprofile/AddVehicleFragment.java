@@ -407,10 +407,11 @@ public class AddVehicleFragment extends MasterChildFragment implements ServiceTa
         // A new brand clears the model label and sets its index to -1, so the model picker reopens
         // on row 1 for the new list.
         modelPickerModel = new ModelPickerModel(
-                brand.getId(),
+                -1,
                 null,
                 -1
         );
+        binding.model.setText("");
     }
 
     private void setSelectedTypeData(int index) {
@@ -695,7 +696,7 @@ public class AddVehicleFragment extends MasterChildFragment implements ServiceTa
 
 
             } catch (Exception e) {
-                android.util.Log.e(TAG, e.getMessage());
+                android.util.Log.e(TAG, "processFinish " + requestName, e);
             }
 
         } else if (statusCode == 400 || statusCode == 422) {
@@ -712,7 +713,7 @@ public class AddVehicleFragment extends MasterChildFragment implements ServiceTa
                     text = getContext().getResources().getString(R.string.invalid_fiscalcode);
                 } else if (createSubscription.getCode().equals("MISSING_FISCALCODE")) {
                     text = getContext().getResources().getString(R.string.missing_fiscalcode);
-                } else if (createSubscription.getCode().equals("LENGTH_FISCALCODE => 400")) {
+                } else if (createSubscription.getCode().equals("LENGTH_FISCALCODE")) {
                     text = getContext().getResources().getString(R.string.fiscalcode_length);
                 } else if (createSubscription.getCode().equals("ALREADY_EXISTS_FISCALCODE")) {
                     text = getContext().getResources().getString(R.string.already_exist_fiscalcode);
