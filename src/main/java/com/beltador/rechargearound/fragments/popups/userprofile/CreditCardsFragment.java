@@ -43,6 +43,7 @@ import com.beltador.rechargearound.views.PaymentMethodsView;
 import com.beltador.rechargearound.views.PriceComponentView;
 import com.sas.mkt.mobile.sdk.SASCollector;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Optional;
@@ -231,7 +232,7 @@ public class CreditCardsFragment extends MasterChildFragment implements ConfirmA
         // the chooser is skipped and the bank page opens directly. Otherwise the chooser gets the
         // unfiltered availableMethods.
         binding.addCreditCard.setOnClickListener((e)->{
-            addAvailableMethods(currentCreditCards, availableMethods);
+            addAvailableMethods(currentCreditCards != null ? currentCreditCards : new ArrayList<>(), availableMethods);
             if(mFilteredAvailablePaymentMethods != null && mFilteredAvailablePaymentMethods.size() == 1) {
                 Log.e("CCARD", "CLICK");
                 // Tracking events are sent only when the "app_tracking" preference is true; it
@@ -419,7 +420,7 @@ public class CreditCardsFragment extends MasterChildFragment implements ConfirmA
     *   Setta le visibility quando l'utente schiaccia il pulsante cambia carta
     */
     private void setVisibilityForChanginCard(){
-        // Once set, onBackPressed never reaches super for the rest of this fragment's life.
+        // Once set, onBackPressed closes an open bank page without restoring the add button.
         onChangeCardClicked = true;
         binding.creditCardsList.setShowOnlyDefaultCard(false);
         binding.addCreditCard.setVisibility(View.VISIBLE);
@@ -452,9 +453,8 @@ public class CreditCardsFragment extends MasterChildFragment implements ConfirmA
     public boolean onBackPressed() {
         refreshBadges();
         if (getActivity() != null) { MainActivity.hideKeyboard(getActivity()); }
-        if(onChangeCardClicked){
-            if (BankWebViewFragment.onBackPressed(this.getContext()))
-                binding.creditCardsList.setVisibility(View.VISIBLE);
+        if(onChangeCardClicked && BankWebViewFragment.onBackPressed(this.getContext())){
+            binding.creditCardsList.setVisibility(View.VISIBLE);
             return false;
         }
 
@@ -522,7 +522,7 @@ public class CreditCardsFragment extends MasterChildFragment implements ConfirmA
                         new JSONObject(paymentData.toJson());
                 token = ((JSONObject)(((JSONObject)(tokenizationDataObject.get("paymentMethodData"))).get("tokenizationData"))).getString("token");
 
-                String localRetryToPay = token;
+                String localRetryToPay = URLEncoder.encode(token, "UTF-8");
 
 
                 String retryTo = retryToPay + "&paymentToken=" + localRetryToPay + "&callbackUrl=rechargearoundicallback://retrytopaysatispay";
@@ -534,6 +534,7 @@ public class CreditCardsFragment extends MasterChildFragment implements ConfirmA
            AlertUtils.ShowDialog(getContext(), R.string.cancel_op);
        }else if (resultCode ==  1){
                 AutoResolveHelper.getStatusFromIntent(data);
+                AlertUtils.ShowDialog(getContext(), R.string.popup_error_connection);
        }
         }
 }
