@@ -129,7 +129,7 @@ public class DeleteProfileMessage extends MasterChildFragment implements Service
     @Override
     public void processFinish(Object output, String serviceName, int responseCode) {
     // Hidden before branching, so every outcome clears the loader.
-    Loader.Hide(requireContext());
+    Loader.Hide(getContext());
         switch (serviceName) {
             case "DeleteBillingProfile":
 
@@ -163,7 +163,7 @@ public class DeleteProfileMessage extends MasterChildFragment implements Service
                             text = getContext().getResources().getString(R.string.invalid_fiscalcode);
                         else if (profileResponse.getCode().equals("MISSING_FISCALCODE"))
                             text = getContext().getResources().getString(R.string.missing_fiscalcode);
-                        else if (profileResponse.getCode().equals("LENGTH_FISCALCODE => 400"))
+                        else if (profileResponse.getCode().equals("LENGTH_FISCALCODE"))
                             text = getContext().getResources().getString(R.string.fiscalcode_length);
                         else if (profileResponse.getCode().equals("ALREADY_EXISTS_FISCALCODE"))
                             text = getContext().getResources().getString(R.string.already_exist_fiscalcode);
