@@ -226,6 +226,7 @@ public class FeedbacksFragment extends MasterChildFragment implements ServiceTas
         feedbackAdapter = new FeedbackAdapter(MainActivity.getAppContext(), segmentSelected == FeedbackSegment.all ? feedbacks : segmentSelected == FeedbackSegment.publics ? publicfeedbacks : privatefeedbacks, this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(feedbackAdapter);
+        handleNoFeedbacksIconVisibility();
     }
 
     private void handleNoFeedbacksIconVisibility() {
@@ -297,7 +298,7 @@ public class FeedbacksFragment extends MasterChildFragment implements ServiceTas
     public void processFinish(Object data, String tag, int httpcode) {
         switch (tag) {
             case "palinaReviewDelete":
-                Loader.Hide(requireContext());
+                Loader.Hide(getContext());
                 if (httpcode == 200) {
                     MainActivity.account.setTotal_feedback((MainActivity.account.getTotal_feedback() - 1));
                     // The private segment gets no delete button, so the row comes from all or
@@ -319,13 +320,14 @@ public class FeedbacksFragment extends MasterChildFragment implements ServiceTas
                 }
                 break;
             case "accountFeedbacks":
-                Loader.Hide(requireContext());
+                Loader.Hide(getContext());
                 isLoading = false;
                 if (httpcode == 200) {
                     // page only advances on success, so a failed page is asked for again on the
                     // next scroll to the bottom.
                     page++;
                     AccountFeedbacksResponse afr = (AccountFeedbacksResponse) data;
+                    final int previousFeedbacksCount = feedbacks.size();
                     feedbacks.addAll(afr.getData().getFeedbacks());
                     binding.containerSegment.setVisibility(feedbacks.size() == 0 ? View.GONE : View.VISIBLE);
                     binding.recyclerView.setVisibility(feedbacks.size() == 0 ? View.GONE : View.VISIBLE);
@@ -344,10 +346,9 @@ public class FeedbacksFragment extends MasterChildFragment implements ServiceTas
                     switch (segmentSelected) {
 
                         case all:
-                            // For example, prevCount 20 and 30 feedbacks gives an insert at 20 of
-                            // 10. This holds only while prevCount equals the list size before
-                            // addAll.
-                            feedbackAdapter.notifyItemRangeInserted(prevCount, feedbacks.size() - prevCount);
+                            // For example, 20 feedbacks before and 30 after gives an insert at 20
+                            // of 10.
+                            feedbackAdapter.notifyItemRangeInserted(previousFeedbacksCount, feedbacks.size() - previousFeedbacksCount);
                             break;
                         case publics:
                             feedbackAdapter.notifyItemRangeInserted(previousPublicFeedbacksCount, publicfeedbacks.size() - previousPublicFeedbacksCount);
