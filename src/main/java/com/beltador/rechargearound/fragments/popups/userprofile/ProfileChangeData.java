@@ -82,8 +82,10 @@ public class ProfileChangeData extends MasterChildFragment implements TextWatche
 						if (code == 200) {
 							// The local account is changed only after the server accepts. It
 							// copies the fields as they are when the response arrives.
-							MainActivity.account.setFirst_name(name.getText().toString());
-							MainActivity.account.setLast_name(surname.getText().toString());
+							if (MainActivity.account != null) {
+								MainActivity.account.setFirst_name(name.getText().toString());
+								MainActivity.account.setLast_name(surname.getText().toString());
+							}
 							
 							MainActivity.hideKeyboard(requireActivity());
 							
