@@ -5,6 +5,9 @@ import com.google.android.gms.maps.model.Marker;
 import com.beltador.rechargearound.utils.SortEvsesStatus;
 import com.beltador.rechargearound.utils.maps.Clustering.googlemapsclustering.ClusterItem;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.Arrays;
@@ -31,7 +34,7 @@ public class Palina implements ClusterItem, Serializable {
      */
     private final int rangeUpdate = 15000;
 
-    private LatLng mPosition;
+    private transient LatLng mPosition;
     private String mTitle=null;
     private String mSnippet=null;
 
@@ -58,7 +61,7 @@ public class Palina implements ClusterItem, Serializable {
 
     private Timestamp timestamp;
 
-    private Marker mMarker;
+    private transient Marker mMarker;
 
     private String matrixDistance;
     private String matrixTime;
@@ -91,6 +94,17 @@ public class Palina implements ClusterItem, Serializable {
     private boolean selected;
 
     public Palina() {}
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(mPosition != null);
+        if (mPosition != null) { out.writeDouble(mPosition.latitude); out.writeDouble(mPosition.longitude); }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) { mPosition = new LatLng(in.readDouble(), in.readDouble()); }
+    }
 
     /**
      * Builds the item from a list summary. timestamp stays null, so the first checkUpdateDetail
@@ -677,6 +691,11 @@ public class Palina implements ClusterItem, Serializable {
         Palina palina = (Palina) obj;
         if(palina==null) return false;
         return (mProviderId==palina.getmProviderId() && Objects.equals(this.mId,palina.getmId()) && Objects.equals(this.identifier,palina.getIdentifier()));
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mProviderId, mId, identifier);
     }
 
     public static boolean IsOfOpenChargeMap(int providerId){
