@@ -264,9 +264,9 @@ public enum AppIconPin {
     _CLOSE_NOW_SPECIAL_FAST(R.drawable.ic_pin_closenow_special_fast),
     _CLOSE_NOW_SPECIAL_FAST_FREE(R.drawable.ic_pin_closenow_free_special_fast),
     _CLOSE_NOW_SPECIAL_FAST_FREE_RESERVED(R.drawable.ic_pin_closenow_free_reserved_special_fast),
-    _CLOSE_NOW_SPECIAL_FAST_FREE_FAVORITE(R.drawable.ic_pin_closenow_free_special_fast),
+    _CLOSE_NOW_SPECIAL_FAST_FREE_FAVORITE(R.drawable.ic_pin_closenow_free_favourite_special_fast),
     _CLOSE_NOW_SPECIAL_FAST_RESERVED(R.drawable.ic_pin_closenow_reserved_special_fast),
-    _CLOSE_NOW_SPECIAL_FAST_RESERVED_FAVORITE(R.drawable.ic_pin_closenow_reserved_favourite_fast),
+    _CLOSE_NOW_SPECIAL_FAST_RESERVED_FAVORITE(R.drawable.ic_pin_closenow_reserved_favourite_special_fast),
     _CLOSE_NOW_SPECIAL_FAST_FAVORITE(R.drawable.ic_pin_closenow_favourite_special_fast),
     _CLOSE_NOW_SPECIAL_FAST_FREE_RESERVED_FAVORITE(R.drawable.ic_pin_closenow_free_reserved_favourite_special_fast),
 
