@@ -54,8 +54,16 @@ public class BitmapLoader extends AsyncTask<Object, Void, Bitmap> {
                 conn.setSSLSocketFactory(CertificateLoader.buildSslSocketFactory(context));
             }
 
-            InputStream is = (InputStream) conn.getContent();
-            b = BitmapFactory.decodeStream(is);
+            try {
+                InputStream is = (InputStream) conn.getContent();
+                try {
+                    b = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
 
         } catch (IOException e) {
             Log.e(TAG, e.getMessage());
