@@ -74,7 +74,7 @@ public class CSVHelper {
             String startDateFormatted = "";
             // Parsing and formatDate both use the default time zone, so the wall-clock time is
             // kept and only reshaped.
-            SimpleDateFormat dateParser =  new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:SSSSSS", Locale.ENGLISH);
+            SimpleDateFormat dateParser =  new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
             dateParser.setTimeZone(TimeZone.getDefault());
 
             if (transaction.getStart_date() != null) {
@@ -141,6 +141,7 @@ public class CSVHelper {
      * Formatta una data in una stringa leggibile.
      */
     private static String formatDate(Date date, String pattern, Locale locale) {
+        if (date == null) return "";
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, locale);
         return sdf.format(date);
     }
@@ -192,8 +193,7 @@ public class CSVHelper {
      * Crea il file CSV nella directory "TempCSV".
      */
     private static File createCSVFile(Context context, List<String[]> dataList, String fileName) {
-        // Returns null only when the directory cannot be created. After a write error the File is
-        // still returned.
+        // Returns null when the directory cannot be created or a write error occurs.
         File file = null;
         try {
             // Cartella temporanea per i file
@@ -215,9 +215,12 @@ public class CSVHelper {
 
                 // Scrivi ogni riga con separatore ";"
                 for (String[] row : dataList) {
-                    // Values are joined unquoted, so a value containing ';' or a line break would
-                    // shift the columns.
-                    writer.write(String.join(";", row));
+                    // Values containing ';', quotes or line breaks are quoted, and null becomes empty.
+                    String[] escaped = new String[row.length];
+                    for (int i = 0; i < row.length; i++) {
+                        escaped[i] = escapeCSV(row[i]);
+                    }
+                    writer.write(String.join(";", escaped));
                     writer.newLine();
                 }
             }
@@ -227,7 +230,17 @@ public class CSVHelper {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return file;
+        return null;
+    }
+
+    private static String escapeCSV(String value) {
+        if (value == null) {
+            return "";
+        }
+        if (value.contains(";") || value.contains("\"") || value.contains("\n") || value.contains("\r")) {
+            return "\"" + value.replace("\"", "\"\"") + "\"";
+        }
+        return value;
     }
 
 
