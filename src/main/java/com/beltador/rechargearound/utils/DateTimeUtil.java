@@ -55,7 +55,7 @@ public class DateTimeUtil {
         int hours = 0;
         String hour = "00";
 
-        if(secondi > 3600) {
+        if(secondi >= 3600) {
             hours = (int) secondi / 3600;
             hour = String.valueOf(hours);
 
@@ -148,6 +148,7 @@ public class DateTimeUtil {
     public static String getDateDifference(Context context, Date date){
 
         DateComponent elapsedTime = getDateComponentETAFromDate(date);
+        if (elapsedTime == null) return "";
 
         int diffInSec = elapsedTime.getSeconds();
         int diffInMin = elapsedTime.getMinutes();
@@ -220,7 +221,7 @@ public class DateTimeUtil {
 
         } else if (diffInYears < 1) {
 
-            int diffInDaysSpare = diffInDays % diffInMonths;
+            int diffInDaysSpare = (int) (diffInDays - diffInMonths * (2.6279999994240003E09 / 86400000L));
             String approximation = "";
 
             if (diffInMonths == 1) {
@@ -333,7 +334,8 @@ public class DateTimeUtil {
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d = GetDateFromString(date, formatter);
 
-        timestamp = d.getTime();
+        if(d != null)
+            timestamp = d.getTime();
 
         return timestamp;
     }
