@@ -1,12 +1,15 @@
 package com.beltador.rechargearound.utils;
 
 import android.accounts.Account;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.UserRecoverableAuthException;
 
 import java.io.IOException;
 
@@ -29,11 +32,20 @@ public class GoogleAccessTokenTask extends AsyncTask<Object, String, String> {
         Context context = (Context) params[0];
         Account googleAccount = (Account) params[1];
 
-        // Any failure is only logged, so the delegate receives null and must handle it.
+        // Missing consent starts the consent screen; any failure leaves the delegate with null to handle.
         try {
             access_token = GoogleAuthUtil.getToken(context, googleAccount, "oauth2:profile email");
         }  catch (IOException e) {
             Log.e(TAG, e.getMessage());
+        } catch (UserRecoverableAuthException e) {
+            Log.e(TAG, e.getMessage());
+            Intent recoveryIntent = e.getIntent();
+            if (recoveryIntent != null) {
+                if (!(context instanceof Activity)) {
+                    recoveryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(recoveryIntent);
+            }
         } catch (GoogleAuthException e) {
             Log.e(TAG, e.getMessage());
         } catch (Exception e) {
