@@ -32,7 +32,7 @@ public class ImageDownloaderTask extends AsyncTask<Object, Void, Bitmap> {
 
     private ImageDownloadCallback imageDownloadCallback;
 
-    private static int MAX_SIZE;
+    private int MAX_SIZE;
 
     private static String tagSuffix = "_thumb";
 
@@ -45,7 +45,7 @@ public class ImageDownloaderTask extends AsyncTask<Object, Void, Bitmap> {
         this.tokenShared = tokenShared;
         this.imageDownloadCallback = imageDownloadCallback;
 
-        ImageDownloaderTask.MAX_SIZE = MAX_SIZE;
+        this.MAX_SIZE = MAX_SIZE;
 
         // A MAX_SIZE of 0 means the image is decoded at full size, without sampling.
         if (MAX_SIZE == 0) {
@@ -66,6 +66,15 @@ public class ImageDownloaderTask extends AsyncTask<Object, Void, Bitmap> {
 
             if (MAX_SIZE > 0) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeStream(urlConnection.getInputStream(), null, options);
+
+                // The bounds pass consumes the stream, so a fresh connection is opened for the decode.
+                urlConnection.disconnect();
+                urlConnection = (HttpsURLConnection) url.openConnection();
+
+                doUrlConnection(urlConnection);
+
                 options.inSampleSize = ImageUtils.calculateInSampleSize(options, MAX_SIZE);
                 options.inJustDecodeBounds = false;
 
@@ -120,6 +129,10 @@ public class ImageDownloaderTask extends AsyncTask<Object, Void, Bitmap> {
             Log.i(TAG, e.getMessage());
 
             return null;
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
