@@ -250,7 +250,9 @@ public class ImageUtils {
 
         int orientation = 0;
 
-        orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+        if (ei != null) {
+            orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+        }
 
         // Only the three pure rotations are applied. Any other orientation value leaves the bitmap
         // as decoded.
@@ -275,7 +277,8 @@ public class ImageUtils {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        file = Uri.fromFile(getOutputMediaFile());
+        File mediaFile = getOutputMediaFile();
+        file = mediaFile != null ? Uri.fromFile(mediaFile) : null;
 
         // Intent used for taking your picture (camera).
         Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -292,6 +295,10 @@ public class ImageUtils {
         Intent filePickerIntent = new Intent(Intent.ACTION_PICK);
 
         filePickerIntent.setDataAndType(file, "image/*");
+
+        // Without a file for the camera to write to, only the gallery picker is offered.
+        if (file == null)
+            return Intent.createChooser(filePickerIntent, "Select Image");
 
         // The chooser shows the camera first and offers the gallery picker as an extra choice.
         Intent chooserIntent = Intent.createChooser(camera_intent,
