@@ -165,9 +165,10 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {//Exte
 
         // The open row's list stays reachable through buttons after the cache is cleared.
         buttonsBuffer.clear();
-        // Applies to the next swipe on any row. For example, two buttons give 0.5 × 2 × 250 = 250.
-        // ItemTouchHelper reads this value as a fraction of item width.
-        swipeThreshold = 0.5f * buttons.size() * BUTTON_WIDTH;
+        // Applies to the next swipe on any row. For example, two buttons give 0.5 × 2 × 250 = 250 px,
+        // divided by the list width because ItemTouchHelper reads this value as a fraction of it.
+        if (!buttons.isEmpty() && recyclerView.getWidth() > 0)
+            swipeThreshold = 0.5f * buttons.size() * BUTTON_WIDTH / recyclerView.getWidth();
     }
 
     @Override
