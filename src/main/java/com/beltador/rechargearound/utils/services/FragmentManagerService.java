@@ -1305,11 +1305,10 @@ public class FragmentManagerService {
       if (Loader.isPopupShowing) return;
 
       // An already visible spinner is removed first, keeping at most one in popup_main.
-      // hideSpinner rewrites both Loader flags, so after this branch isLoaderShowing is false and
-      // hasLoaderBeenDismissed is true. A hidden or not yet committed spinner is not counted as
-      // visible.
+      // Only the fragment is removed, so both Loader flags keep the values set above. A hidden or
+      // not yet committed spinner is not counted as visible.
       if (this.isSpinnerVisible()) {
-         this.hideSpinner();
+         this.removeSubFragment(FRAGMENT_SPINNER_TAG);
          Log.i("SHOW SPINNER", "VISIBILE");
       } else {
          Log.i("SHOW SPINNER", "NOT VISIBLE");
