@@ -264,11 +264,11 @@ public class GooglePlaceService {
     }
 
     /**
-     * The first registration for a tag wins. Later calls with the same tag are ignored, so a
-     * listener is never replaced.
+     * The latest registration for a tag wins. A later call with the same tag replaces the
+     * earlier listener.
      */
     public static void setOnGooglePlaceSelectItem(OnGooglePlaceSingletonEvent onGooglePlaceSelectItem, String idTag) {
-        if (eventListeners.get(idTag)==null) {
+        if (eventListeners.get(idTag)!=onGooglePlaceSelectItem) {
             Log.d(TAG, "SINGLESTON LISTENER " + idTag);
             eventListeners.put(idTag, onGooglePlaceSelectItem);
         }
