@@ -109,8 +109,8 @@ public class SocketManagerService implements ServiceTask.AsyncResponse {
 
     private boolean isFromQrCode = false;
     /**
-     * Only connectedCable sets this back to 0. A stop poll started by refreshAfterStopAction keeps
-     * counting from whatever value is left.
+     * connectedCable and refreshAfterStopAction set this back to 0, so each start or stop poll
+     * counts from zero.
      */
     private int refreshStatusSocket = 0;
 
@@ -172,7 +172,7 @@ public class SocketManagerService implements ServiceTask.AsyncResponse {
             return null;
         }
         // Active reservations come first, then history.
-        ArrayList<Reservation> allReservations = new ArrayList<>(instance.activeReservations);
+        ArrayList<Reservation> allReservations = instance.activeReservations != null ? new ArrayList<>(instance.activeReservations) : new ArrayList<>();
         allReservations.addAll(instance.historyReservations);
         return allReservations;
     }
@@ -991,6 +991,7 @@ public class SocketManagerService implements ServiceTask.AsyncResponse {
             new ServiceTask(this).execute(context.get(), core, !paramsPaymentMethod.isEmpty() ? paramsPaymentMethod : params);
         }
         else {
+            Loader.Hide(context.get());
             resetCurrentStatus();
         }
     }
@@ -1177,7 +1178,7 @@ public class SocketManagerService implements ServiceTask.AsyncResponse {
     }
 
     public void checkFreeChargeEnabled() {
-        if (context.get().getResources().getString(R.string.check_free_charge_enabled).equals("true") && !currentSocket.getPalina().ismFreeCharge()) {
+        if (context.get().getResources().getString(R.string.check_free_charge_enabled).equals("true") && currentSocket.getPalina().ismFreeCharge()) {
             currentSocket.getListener().switchStartRechargeState(RechargeStates.PALINA_FREE);
         } else {
             currentSocket.getListener().switchStartRechargeState(RechargeStates.PALINA_FOR_A_FEE);
@@ -1571,6 +1572,7 @@ public class SocketManagerService implements ServiceTask.AsyncResponse {
         }else{
             currentSocket.getListener().switchStopRechargeState(RechargeStates.COMPLETE_CHARGE_ONE_SHOT);
         }
+        refreshStatusSocket = 0;
         callSocketStatus(false);
     }
 
