@@ -34,10 +34,11 @@ public class RetrofitTask{
 
     public AsyncResponse delegate = null;
     /**
-     * Static, so the most recently constructed task sets the context for every instance and for
+     * Static application context, set by the most recently constructed task and read by
      * GetBearerToken.
      */
     private static Context context;
+    private Context activityContext;
     private Map<String, String> headers;
 
     public interface AsyncResponse {
@@ -45,7 +46,8 @@ public class RetrofitTask{
     }
 
     public RetrofitTask(Context context) {
-        this.context = context;
+        RetrofitTask.context = context.getApplicationContext();
+        this.activityContext = context;
         // Headers are built once here, so a token saved after construction is not sent by this
         // instance.
         headers = new HashMap<>();
@@ -84,7 +86,7 @@ public class RetrofitTask{
             public void onFailure(Call<BaseResponseBeltador> call, Throwable t) {
                 // A transport failure only hides the spinner and shows a toast, and processFinish
                 // is not called.
-                FragmentManagerService.shared(context).hideSpinner();
+                FragmentManagerService.shared(activityContext).hideSpinner();
                 Toast.makeText(MainActivity.getAppContext(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -128,7 +130,7 @@ public class RetrofitTask{
                     case 422:
                         asyncResponse.processFinish(code);
                         // The caller is notified before the dialog is shown.
-                        AlertUtils.ShowDialog(RetrofitTask.context, R.string.alert_message_service_comunication_wrong);
+                        AlertUtils.ShowDialog(activityContext, R.string.alert_message_service_comunication_wrong);
                         break;
                     case 500:
                         Log.e("RetrofitTask", String.valueOf(code));
@@ -137,10 +139,10 @@ public class RetrofitTask{
                     default:
                         // A null result from connectionEnabled is taken as no connection and
                         // selects the offline message.
-                        if (CheckConnection.connectionEnabled(RetrofitTask.context) == null) {
-                            AlertUtils.ShowDialog(RetrofitTask.context, R.string.alert_conection_not_found);
+                        if (CheckConnection.connectionEnabled(activityContext) == null) {
+                            AlertUtils.ShowDialog(activityContext, R.string.alert_conection_not_found);
                         } else {
-                            AlertUtils.ShowDialog(RetrofitTask.context, R.string.alert_message_service_comunication_wrong);
+                            AlertUtils.ShowDialog(activityContext, R.string.alert_message_service_comunication_wrong);
                         }
                         // Records when this alert was shown.
                         MainActivity.timestampViewAlert = new Timestamp(System.currentTimeMillis());
@@ -152,7 +154,7 @@ public class RetrofitTask{
             public void onFailure(Call<BaseResponseBeltador> call, Throwable t) {
                 // As in uploadImageFeedback, the caller gets no processFinish on a transport
                 // failure.
-                FragmentManagerService.shared(context).hideSpinner();
+                FragmentManagerService.shared(activityContext).hideSpinner();
                 Toast.makeText(MainActivity.getAppContext(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
             }
         });
