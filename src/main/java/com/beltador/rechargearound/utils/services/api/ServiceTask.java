@@ -272,7 +272,11 @@ public class ServiceTask extends AsyncTask<Object, Object, Object> {
             ret = ServiceTask.this.contactService(service, parameters);
 
         handleRedirectToLoginPage();
+        int savedResponseCode = responseCode;
+        String savedResponseBody = responseBody;
         executeRefreshTokenFailedApiCall();
+        responseCode = savedResponseCode;
+        responseBody = savedResponseBody;
 
         return ret;
     }
@@ -1366,7 +1370,9 @@ public class ServiceTask extends AsyncTask<Object, Object, Object> {
                     // same task. The 1000 ms throttle in executeRefreshTokenFailedApiCall drops
                     // that second log, but the login-page redirect runs again.
                     handleRedirectToLoginPage();
+                    int refreshCode = codeResponseServiceForRefresh;
                     executeRefreshTokenFailedApiCall();
+                    codeResponseServiceForRefresh = refreshCode;
                     return res;
                 }
                 break;
@@ -1954,9 +1960,10 @@ public class ServiceTask extends AsyncTask<Object, Object, Object> {
                         conn.setRequestMethod(RequestMethods.POST.name());
                         codeResponseServiceForRefresh = manageGetResponseBody(conn);
                     } catch (Exception e) {
-                        // An exception here is caught locally, so manageResponse still runs with
-                        // whatever responseCode and responseBody last held: -1 and null if no
-                        // request in this task has finished.
+                        // An exception here is caught locally, so manageResponse still runs, with
+                        // responseCode -1 and responseBody null.
+                        responseCode = -1;
+                        responseBody = null;
                         Log.e(TAG, e.getMessage());
                     }
                     break;
