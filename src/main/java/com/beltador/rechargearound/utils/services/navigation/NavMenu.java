@@ -193,8 +193,7 @@ public class NavMenu extends ArrayList<NavItem> {
 
     /**
      * Compares against the bound view ids, which come from the item ids. With no match it returns
-     * the view at position 0 (the profile item), so trigger with an unknown id clicks the profile
-     * entry.
+     * null, so trigger with an unknown id navigates to it through NavService.
      */
     public View getViewById(int id) {
         for (NavItem item : this) {
@@ -202,7 +201,7 @@ public class NavMenu extends ArrayList<NavItem> {
                 return item.getView();
             }
         }
-        return get(0).getView();
+        return null;
     }
 
     public ProfileItem getProfile() {
