@@ -27,6 +27,15 @@ public class ContainerFocusModeView extends RelativeLayout {
 
     private View backdrop;
 
+    private final Handler hideHandler = new Handler();
+
+    private final Runnable hideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            ContainerFocusModeView.this.setVisibility(View.GONE);
+        }
+    };
+
     private Context c;
 
     private ContainerFocusModeViewEventListener eventListener;
@@ -76,6 +85,9 @@ public class ContainerFocusModeView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        if (isInEditMode()) {
+            return;
+        }
 
         // These lookups run only when this view is itself inflated from XML. A view built with a
         // constructor in code keeps every field null.
@@ -107,15 +119,12 @@ public class ContainerFocusModeView extends RelativeLayout {
         // Slides up by 110 dp over 300 ms. The delayed GONE uses the same 300 ms, so the view
         // leaves the layout only after the slide ends.
         this.animate().translationY(-MainActivity.dplToPixel(c, 110f)).setDuration(300).start();
-        (new Handler()).postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                ContainerFocusModeView.this.setVisibility(View.GONE);
-            }
-        }, 300);
+        hideHandler.removeCallbacks(hideRunnable);
+        hideHandler.postDelayed(hideRunnable, 300);
     }
 
     public void show() {
+        hideHandler.removeCallbacks(hideRunnable);
         // A 10 ms reset to zero translation undoes hide almost at once.
         this.animate().translationY(MainActivity.dplToPixel(c, 0f)).setDuration(10).start();
         ContainerFocusModeView.this.setVisibility(View.VISIBLE);
