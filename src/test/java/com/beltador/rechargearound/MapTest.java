@@ -389,7 +389,7 @@ public class MapTest extends AppTest {
     /** Taps the route icon at the end of the search bar and searches the destination from here. */
     private static void routeTo(MainActivity main, String destination) {
         GooglePlaceEditText search = main.findViewById(R.id.editTextFindPlace);
-        touchAt(search, search.getX() + search.getWidth() - 2);
+        touchAt(search, search.getWidth() - 2);
         assertEquals(View.VISIBLE, main.findViewById(R.id.search_places_itinerari).getVisibility());
         GooglePlaceEditText field = main.findViewById(R.id.itinerari_destination);
         field.setText(destination);
@@ -443,11 +443,14 @@ public class MapTest extends AppTest {
         return null;
     }
 
-    /** A finger tap on a view at x (in its parent's coordinates, as the raw screen x of the event). */
+    /** A finger tap on a view at x (in its own coordinates), sent through the window as a finger's is. */
     private static void touchAt(View view, float x) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View screen = view.getRootView();
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + view.getHeight() / 2f, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + view.getHeight() / 2f, 0));
         idle(500);
     }
 

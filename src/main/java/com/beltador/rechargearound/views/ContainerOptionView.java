@@ -3,7 +3,6 @@ package com.beltador.rechargearound.views;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.VectorDrawable;
 import android.os.Handler;
 import android.text.Editable;
 import android.util.AttributeSet;
@@ -262,14 +261,13 @@ public class ContainerOptionView extends RelativeLayout {
             public boolean onTouch(View v, MotionEvent event) {
 
                 int cw = 0, ch = 0;
-                // Takes the size of the first non-null compound drawable, which is cast to
-                // VectorDrawable. If there is none, cw and ch stay 0 and the strip is only padding
-                // plus margin.
+                // Takes the size of the first non-null compound drawable. If there is none, cw and
+                // ch stay 0 and the strip is only padding plus margin.
                 for (int i = 0; i < searchPlacesEditText.getCompoundDrawables().length; i++) {
                     Drawable d = searchPlacesEditText.getCompoundDrawables()[i];
                     if (d != null) {
-                        cw = ((VectorDrawable) searchPlacesEditText.getCompoundDrawables()[i]).getIntrinsicWidth();
-                        ch = ((VectorDrawable) searchPlacesEditText.getCompoundDrawables()[i]).getIntrinsicHeight();
+                        cw = d.getIntrinsicWidth();
+                        ch = d.getIntrinsicHeight();
                         break;
                     }
                 }
@@ -279,13 +277,15 @@ public class ContainerOptionView extends RelativeLayout {
                 int paddingMarginRight = searchPlacesEditText.getPaddingRight() + params.rightMargin;
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    int pos_from_right = (int) (searchPlacesEditText.getX() + searchPlacesEditText.getWidth());
+                    int[] screenLocation = new int[2];
+                    searchPlacesEditText.getLocationOnScreen(screenLocation);
+                    int pos_from_right = screenLocation[0] + searchPlacesEditText.getWidth();
                     float finalTouchX = event.getRawX();
                     float finalTouchY = event.getRawY();
                     // A release counts as a tap on the end icon when it lands within the
                     // right-hand strip of icon width plus right padding and margin. For example,
-                    // with x 0, width 1000, icon 48 and padding plus margin 32, any raw X of 920
-                    // or more triggers the location check.
+                    // with the field at screen x 0, width 1000, icon 48 and padding plus margin 32,
+                    // any raw X of 920 or more triggers the location check.
                     if (finalTouchX >= pos_from_right - cw - paddingMarginRight) {
                         // The hit was within the Drawable bounds
 
@@ -344,6 +344,9 @@ public class ContainerOptionView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        if (isInEditMode()) {
+            return;
+        }
 
 
         backdrop = findViewById(R.id.backdrop);
