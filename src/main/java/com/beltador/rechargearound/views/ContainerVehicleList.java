@@ -85,6 +85,9 @@ public class ContainerVehicleList extends RelativeLayout implements VehiclesAdap
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        if (isInEditMode()) {
+            return;
+        }
 
         // The tag set in XML is only readable once inflation has finished, which is why promo mode
         // is decided here and not in init().
@@ -96,8 +99,8 @@ public class ContainerVehicleList extends RelativeLayout implements VehiclesAdap
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(vehiclesAdapter);
 
-        // Both requests are asynchronous. Brand names are looked up at the moment the vehicles
-        // arrive, so a brand resolves to "" if the brand list has not loaded by then.
+        // Both requests are asynchronous. Brand names are looked up when the vehicles arrive and
+        // again when the brand list loads, so either order fills them in.
         getAllBrands();
         getAllVehicles();
 
@@ -345,6 +348,10 @@ public class ContainerVehicleList extends RelativeLayout implements VehiclesAdap
                 if (responseCode == 200 && data != null) {
                     BrandsResponse brandsResponse = (BrandsResponse) data;
                     brandsArrayList = brandsResponse.getData();
+                    for (Vehicle v : vehiclesAdapter.getVehicles()) {
+                        v.setBrand(getBrand(v.getBrandId()));
+                    }
+                    vehiclesAdapter.notifyDataSetChanged();
                 }
                 break;
 
