@@ -119,9 +119,8 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
 
         int scrollPosition = nestedScrollView.getScrollY();
         boolean scrollUp = scrollPosition > 0;
-        // Content remains below the visible part. For example, bottom 1200, height 800 and scrollY
-        // 300 leave 100 > 0.
-        boolean scrollDown = (currentView.getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY())) > 0;
+        // Content remains below the visible part, so the scroll view can still scroll down.
+        boolean scrollDown = nestedScrollView.canScrollVertically(1);
 
         int[] location = new int[2];
 
