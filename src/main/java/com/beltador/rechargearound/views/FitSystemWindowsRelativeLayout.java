@@ -25,33 +25,37 @@ public class FitSystemWindowsRelativeLayout extends RelativeLayout {
     private Context context;
 
     /**
-     * Starts as portrait with lastorientation set to landscape, so the two differ and the first
-     * layout pass applies the system UI padding.
+     * Set from the current configuration in the constructors, with lastorientation left undefined,
+     * so the two differ and the first layout pass applies the system UI padding.
      */
     private int orientation = 1;
-    private int lastorientation = 2;
+    private int lastorientation = Configuration.ORIENTATION_UNDEFINED;
 
     public FitSystemWindowsRelativeLayout(Context context) {
         super(context);
         this.context = context;
+        this.orientation = context.getResources().getConfiguration().orientation;
         children = new ArrayList<>();
     }
 
     public FitSystemWindowsRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        this.orientation = context.getResources().getConfiguration().orientation;
         children = new ArrayList<>();
     }
 
     public FitSystemWindowsRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        this.orientation = context.getResources().getConfiguration().orientation;
         children = new ArrayList<>();
     }
 
     public FitSystemWindowsRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
+        this.orientation = context.getResources().getConfiguration().orientation;
         children = new ArrayList<>();
     }
 
