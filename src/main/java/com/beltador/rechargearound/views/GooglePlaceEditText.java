@@ -149,6 +149,7 @@ public class GooglePlaceEditText extends AppCompatEditText implements TextWatche
         PARENT_ID = a.getResourceId(2, -1);
         ACTUAL_THEME = a.getInteger(3, 1);
         ACTUAL_FILTER = a.getInteger(1, 0);
+        a.recycle();
 
         if(PARENT_ID == -1){
             PARENT_ID = DEFAULT_PARENT_ID;
@@ -309,14 +310,14 @@ public class GooglePlaceEditText extends AppCompatEditText implements TextWatche
         public boolean onTouch(View v, MotionEvent event) {
             int actionX;
 
-            int drawableWidth = v.getMeasuredWidth();
+            int drawableWidth = getCompoundDrawables()[2] != null ? getCompoundDrawables()[2].getBounds().width() : 0;
             int paddingRight = v.getPaddingRight();
             int marginRight = ((ViewGroup.MarginLayoutParams) v.getLayoutParams()).rightMargin;
 
 
             if (closeIconVisible) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    actionX = v.getRight();
+                    actionX = v.getWidth();
                     float x = event.getX();
 
                     // Touch on the right side of the field clears the selection
@@ -806,7 +807,6 @@ public class GooglePlaceEditText extends AppCompatEditText implements TextWatche
             SaveArrayList(placesHistory);
         } else {
             placesHistory = new ArrayList<>();
-            placesHistory.add(place);
             SaveArrayList(placesHistory);
         }
     }
@@ -841,9 +841,8 @@ public class GooglePlaceEditText extends AppCompatEditText implements TextWatche
         String json = prefs.getString("historyPlaces-" + emailId, null);
 
         // A stored "[]" counts as no history, so the old key is consulted too. Returns null when
-        // neither key holds a value, and callers must handle null. The old key is removed on read;
-        // its content is written under the account key only when a later SaveArrayList stores the
-        // list.
+        // neither key holds a value, and callers must handle null. The old key is removed on read
+        // and its content is written under the account key.
         if((json == null || json.equals("[]"))) {
             // Fall back to the history stored under the old key and drop it
             json = prefs.getString("historyPlaces", null);
@@ -851,6 +850,7 @@ public class GooglePlaceEditText extends AppCompatEditText implements TextWatche
             if(json == null)
                 return null;
             SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("historyPlaces-" + emailId, json);
             editor.remove("historyPlaces");
             editor.apply();
         } else {
