@@ -483,7 +483,7 @@ private fun dayWeekFromDate(date: java.util.Date): Int {
     // 0, the weekday numbering used by RegularHours and the days string array.
     return when (cal.get(Calendar.DAY_OF_WEEK) - 2) {
         -2 -> 6
-        -1 -> 5
+        -1 -> 6
         else -> cal.get(Calendar.DAY_OF_WEEK) - 2
     }
 }
