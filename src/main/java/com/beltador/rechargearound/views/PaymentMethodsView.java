@@ -440,6 +440,9 @@ public class PaymentMethodsView extends RelativeLayout implements ServiceTask.As
                             BadgesUtils.refreshBadgesCallback(getContext());
                             // The list is reloaded only when the server reports success.
                             this.getCardsList(); // Ricarico la lista solo se va a buon fine
+                        } else {
+                            binding.listPaymentMethods.setVisibility(VISIBLE);
+                            AlertUtils.ShowDialog(this.context, R.string.popup_ccards_credit_card_not_deleted);
                         }
                         break;
                     case 3:
@@ -460,9 +463,9 @@ public class PaymentMethodsView extends RelativeLayout implements ServiceTask.As
                 // ERROR
                 Loader.Hide(this.context);
                 binding.listPaymentMethods.setVisibility(VISIBLE);
-                if (((BaseResponseBeltador) output).getCode().equals("ACTIVE_TRANSACTION_CANNOT_DELETE_CARD_IN_USE"))
+                if (output instanceof BaseResponseBeltador && "ACTIVE_TRANSACTION_CANNOT_DELETE_CARD_IN_USE".equals(((BaseResponseBeltador) output).getCode()))
                     AlertUtils.ShowDialog(this.context, R.string.error_cannot_delete_card_in_use);
-                else
+                else if ("deletePaymentMethod".equals(url))
                     AlertUtils.ShowDialog(this.context, R.string.popup_ccards_credit_card_not_deleted);
                 Log.e("CCARD", "ERROR: " + url + " - " + responseCode);
             }
@@ -477,12 +480,13 @@ public class PaymentMethodsView extends RelativeLayout implements ServiceTask.As
         ArrayList<CreditCardItem> creditCards = output.getData();
         if (creditCards != null && !creditCards.isEmpty()) {
             for (CreditCardItem creditCard : creditCards) {
-                // Apple Pay entries are always dropped. Google Pay entries are dropped when the
-                // readiness check failed or the caller asked to hide them.
-                if (creditCard.getType().detail.equals(CreditCard.Type.APPLE_PAY.getValue()))
+                // Entries without a type detail and Apple Pay entries are always dropped. Google Pay
+                // entries are dropped when the readiness check failed or the caller asked to hide them.
+                String detail = creditCard.getType() != null ? creditCard.getType().detail : null;
+                if (detail == null || CreditCard.Type.APPLE_PAY.getValue().equals(detail))
                     continue;
                 if (!isGooglePayAvailable || hideGooglePay)
-                    if (creditCard.getType().detail.equals(CreditCard.Type.GOOGLE_PAY.getValue()))
+                    if (CreditCard.Type.GOOGLE_PAY.getValue().equals(detail))
                         continue;
                 // If more than one card is flagged default, the last one in the response wins.
                 if (creditCard.isDefault())
@@ -618,7 +622,7 @@ public class PaymentMethodsView extends RelativeLayout implements ServiceTask.As
                     }
                 }
             });
-            serviceTask.execute(getContext(), "updatePaymentMethod", buildParams(currentDefaultCard, false,creditCard.getAlias()));
+            serviceTask.execute(getContext(), "updatePaymentMethod", buildParams(currentDefaultCard, false,currentDefaultCard.getAlias()));
         }
     }
 
@@ -849,6 +853,13 @@ public class PaymentMethodsView extends RelativeLayout implements ServiceTask.As
         }
         // The counter is reset so the next polling run starts counting from zero.
         timerCounter = 0;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        pollingSatispay = false;
+        cancelTimer();
+        super.onDetachedFromWindow();
     }
 
     public ArrayList<CreditCardItem> getCreditCards() {
