@@ -169,8 +169,11 @@ public class PaymentMethodsWebView extends WebView {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.e(TAG, error.getDescription() + " - " + error.getErrorCode());
             super.onReceivedError(view, request, error);
-            // This callback fires for each failed request, so onPageFailed can be reported more
-            // than once for one page.
+            // This callback fires for each failed request, so only main-frame failures are
+            // reported to onPageFailed.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             Loader.Hide(this.context);
             if (listener!=null) {
                 listener.onPageFailed();
