@@ -154,7 +154,7 @@ public class RoutesUI extends RelativeLayout {
                 days = hours / 24;
                 hours = hours - (days * 24);
             }
-            seconds = seconds - hours * 3600;
+            seconds = seconds - (days * 24 + hours) * 3600;
         }
 
 
