@@ -49,8 +49,8 @@ public class CustomNumberPicker extends NumberPicker {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // Every layout pass applies the "plainBold" font to the picker's EditText children.
-        Typeface tf = TypefaceUtils.shared(getContext()).loadFont("plainBold");
+        // Every layout pass applies the chosen typeface to the picker's EditText children.
+        Typeface tf = TypefaceUtils.shared(getContext()).loadFont(typeface);
         
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
