@@ -139,7 +139,7 @@ public class StringPickerDialog extends AlertDialog {
         // Any value of 0 or above is applied; only negatives skip preselection.
         if (defaultValue > -1) {
             mNumberPicker.setValue(defaultValue);
-            selected = defaultValue;
+            selected = mNumberPicker.getValue();
         }
     }
 
