@@ -452,9 +452,10 @@ public class AddProfilePrivateFragment extends MasterChildFragment implements Se
     @Override
     public void processFinish(Object result, String service, int status_code) {
 
-        // Hides the loader for every service, including the phone and fiscal code checks, which
-        // never showed it.
-        Loader.Hide(this.getContext());
+        // Hides the loader for every service except the phone and fiscal code checks, which never
+        // showed it.
+        if (!service.equals("CHECK_PHONE_NUMBER") && !service.equals("GetFiscalCodeVerification"))
+            Loader.Hide(this.getContext());
 
         switch (service)
         {
@@ -613,7 +614,7 @@ public class AddProfilePrivateFragment extends MasterChildFragment implements Se
                 List<Address> results = this.geocoder.getFromLocationName(address, 1);
                 Address ad = results != null && !results.isEmpty() ? results.get(0) : null;
                 if (ad != null) {
-                    if (!ad.getCountryCode().equals("IT")) {
+                    if (!"IT".equals(ad.getCountryCode())) {
                         // Outside IT: free-text postal code, visible country field, and hidden VAT
                         // and district fields.
                         this.binding.billingCap.setInputType(InputType.TYPE_CLASS_TEXT);
