@@ -379,7 +379,7 @@ public class BillingInfoFragment extends MasterChildFragment implements ServiceT
                             message = getContext().getResources().getString(R.string.invalid_fiscalcode);
                         } else if (response.getCode().equals("MISSING_FISCALCODE")) {
                             message = getContext().getResources().getString(R.string.missing_fiscalcode);
-                        } else if (response.getCode().equals("LENGTH_FISCALCODE => 400")) {
+                        } else if (response.getCode().equals("LENGTH_FISCALCODE")) {
                             message = getContext().getResources().getString(R.string.fiscalcode_length);
                         } else if (response.getCode().equals("ALREADY_EXISTS_FISCALCODE")) {
                             message = getContext().getResources().getString(R.string.already_exist_fiscalcode);
@@ -459,7 +459,7 @@ public class BillingInfoFragment extends MasterChildFragment implements ServiceT
                         if (addressObj.getPostalCode() != null) binding.billingCap.setText(addressObj.getPostalCode());
                         if (addressObj.getCountryName() != null) binding.billingCountry.setText(addressObj.getCountryName());
 
-                        if (!addressObj.getCountryCode().equalsIgnoreCase("IT")) {
+                        if (!"IT".equalsIgnoreCase(addressObj.getCountryCode())) {
                             binding.billingVat.setText(null);
                             binding.billingVat.setEnabled(false);
                             binding.billingVat.setAlpha(0.5F);
