@@ -362,7 +362,7 @@ public class BillingProfilesFragment extends MasterChildFragment implements Bill
 
         // The loader is hidden before the service is checked, so a failed response does not leave
         // it on screen.
-        Loader.Hide(requireContext());
+        Loader.Hide(getContext());
         switch (service) {
             case "infoAccountPlus":
                 // On a status other than 200, the current list and adapter are kept unchanged.
@@ -393,7 +393,7 @@ public class BillingProfilesFragment extends MasterChildFragment implements Bill
                         message = this.getContext().getResources().getString(R.string.invalid_fiscalcode);
                     } else if (code.equals("MISSING_FISCALCODE")) {
                         message = this.getContext().getResources().getString(R.string.missing_fiscalcode);
-                    } else if (code.equals("LENGTH_FISCALCODE => 400")) {
+                    } else if (code.equals("LENGTH_FISCALCODE")) {
                         message = this.getContext().getResources().getString(R.string.fiscalcode_length);
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
