@@ -49,10 +49,10 @@ public class Promo {
     public void setEnd(String end) { this.end = end; }
 
     /**
-     * status must equal a constant name ignoring case. Unknown values throw
-     * IllegalArgumentException and null throws NullPointerException.
+     * status is matched to a constant name ignoring case. A null status, or one with no matching
+     * constant, gives UNKNOWN.
      */
-    public PromoStatus getPromoStatus(){    return PromoStatus.valueOf(status.toUpperCase());   }
+    public PromoStatus getPromoStatus(){    PromoStatus promoStatus = status == null ? null : PromoStatus.get(status);   return promoStatus != null ? promoStatus : PromoStatus.UNKNOWN;   }
 
     public enum PromoStatus {
         UNKNOWN("UNKNOWN"), UNELEGIBLE("UNELEGIBLE"), ELIGIBLE("ELIGIBLE"),SUBSCRIBABLE("SUBSCRIBABLE"), ACTIVATING("ACTIVATING"), ACTIVATED("ACTIVATED"),INACTIVATED("INACTIVATED"),DEACTIVATING("DEACTIVATING");

@@ -234,10 +234,9 @@ public class PromoMembershipFragment extends BaseFragment implements ServiceTask
     public void loadComponents() {
         loadPromoContent(1);
 
-        // The status is upper-cased before valueOf, so "activated" maps to ACTIVATED. A status
-        // with no matching constant throws IllegalArgumentException. When activated, the
-        // deactivation block is shown and the accept button hidden.
-        if (Promo.PromoStatus.valueOf(promo.getStatus().toUpperCase()) == Promo.PromoStatus.ACTIVATED) {
+        // The status is matched ignoring case, so "activated" maps to ACTIVATED. When activated,
+        // the deactivation block is shown and the accept button hidden.
+        if (promo.getPromoStatus() == Promo.PromoStatus.ACTIVATED) {
             containerDeactivation.setVisibility(View.VISIBLE);
             containerBtn.setVisibility(View.GONE);
         } else {
