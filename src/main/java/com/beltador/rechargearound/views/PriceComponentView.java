@@ -1055,10 +1055,10 @@ public class PriceComponentView extends LinearLayout implements ServiceTask.Asyn
 
     /**
      * This drops the last character and shows the four before it, so "abcdefgh" becomes " ****
-     * defg". The token must be at least five characters long.
+     * defg". A token shorter than five characters shows nothing.
      */
     private void showSatispayToken(PriceComponentViewBinding binding, String token) {
-        if (token != null && binding != null) {
+        if (token != null && token.length() > 4 && binding != null) {
             int len = token.length();
             token = " **** " + token.substring(len - 5, len - 1);
 
