@@ -292,11 +292,10 @@ public class ChoosePaymentMethodFragment extends MasterChildFragment implements 
     }
 
     /**
-     * The token must have at least 16 characters, or substring throws
-     * StringIndexOutOfBoundsException. Characters 13–16 are shown.
+     * Characters 13–16 are shown; a token shorter than 16 characters shows nothing.
      */
     private void showSatispayToken(FragmentChoosePaymentMethodBinding holder, String token) {
-        if (token != null && holder != null) {
+        if (token != null && token.length() >= 16 && holder != null) {
             String last4Digits = " **** " + token.substring(12, 16);
             holder.cardDescription.setVisibility(View.VISIBLE);
             holder.cardDescription.setText(last4Digits);
@@ -353,6 +352,7 @@ public class ChoosePaymentMethodFragment extends MasterChildFragment implements 
             AlertUtils.ShowDialog(getContext(), R.string.cancel_op);
         } else if (resultCode == AutoResolveHelper.RESULT_ERROR) {
             AutoResolveHelper.getStatusFromIntent(data);
+            AlertUtils.ShowDialog(getContext(), R.string.popup_error_connection);
         }
     }
 
