@@ -147,7 +147,7 @@ public class FavoritesFragment extends MasterChildFragment implements ServiceTas
     public void processFinish(Object data, String tag, int httpcode) {
         switch (tag) {
             case "accountFavorites":
-                Loader.Hide(requireContext());
+                Loader.Hide(getContext());
                 // On a non-200 reply the list stays as it was. The loader is hidden either way.
                 if (httpcode == 200) {
                     Log.i(TAG, data.toString());
@@ -165,7 +165,7 @@ public class FavoritesFragment extends MasterChildFragment implements ServiceTas
                 break;
 
             case "favsRemove":
-                Loader.Hide(requireContext());
+                Loader.Hide(getContext());
                 if (httpcode == 200) {
                     // Rebuild the list without the removed favourite
                     Palina[] palinas = new Palina[favoritesAdapter.getPalinas().length - 1];
