@@ -94,11 +94,12 @@ public class PromoFragment extends BaseFragment implements ServiceTask.AsyncResp
         // any later measuring in this instance.
         if (topMarginCutout == 0) {
             topMarginCutout = DisplayUtils.getDisplayCutout(getActivity().getWindow());
-            if (topMarginCutout > 0) {
-                // Example: top padding 24 and cutout 80 give 24 + (80 - 15) = 89.
-                final int padding = toolbar.getPaddingTop() + (topMarginCutout - 15);
-                toolbar.setPadding(toolbar.getPaddingLeft(), padding, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
-            }
+        }
+
+        if (topMarginCutout > 0) {
+            // Example: top padding 24 and cutout 80 give 24 + (80 - 15) = 89.
+            final int padding = toolbar.getPaddingTop() + (topMarginCutout - 15);
+            toolbar.setPadding(toolbar.getPaddingLeft(), padding, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
         }
 
         acceptBtn.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +203,7 @@ public class PromoFragment extends BaseFragment implements ServiceTask.AsyncResp
     @Override
     public void processFinish(Object response, String method, int statusCode) {
         // The loader is hidden before the method switch, so it closes for every response.
-        Loader.Hide(requireContext());
+        Loader.Hide(getContext());
         switch (method){
             case "getPromoContent":
                 PromoContentResponse promoContentResponse = (PromoContentResponse) response;
