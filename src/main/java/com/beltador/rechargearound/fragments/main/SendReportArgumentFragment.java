@@ -65,7 +65,7 @@ import java.util.List;
 
 public class SendReportArgumentFragment extends Fragment implements TextWatcher, ServiceTask.AsyncResponse, MediaReportAdapter.MediaReportAdapterListener {
     private final String LOG_TAG = "SND_REP_ARG_FG";
-    private static PopupSendReportBinding binding;
+    private PopupSendReportBinding binding;
     private String argument_key;
     private String argument_value;
     private SettingsFragment setting;
