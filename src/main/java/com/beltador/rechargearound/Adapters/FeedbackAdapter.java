@@ -238,6 +238,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
             ArrayList<FeedbackMedia> images = review.getResources();
             // Holders are reused, so the old thumbnails must be removed before new ones are added.
             binding.linearLayoutImages.removeAllViews();
+            final Object bindToken = new Object();
+            binding.linearLayoutImages.setTag(bindToken);
 
             int count = images.size();
             if (count > 0) {
@@ -248,6 +250,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
+                        if (binding.linearLayoutImages.getTag() != bindToken) return;
                         // With more than three images, two thumbnails are shown and then a "+N"
                         // tile. For example, 5 images give two thumbnails and "+3". With three or
                         // fewer, every image is shown.
@@ -309,10 +312,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
             image.setBackground(ContextCompat.getDrawable(context, R.drawable.round_outline));
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            // Returning false leaves the touch unconsumed.
-            image.setOnTouchListener((v, event) -> {
+            image.setOnClickListener(v -> {
                 listener.onReviewImageSelected(images, position, binding.ratingText.getText().toString());
-                return false;
             });
 
             // With a null URI the tile is still added, empty, with no loader and no download.
@@ -383,8 +384,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
             text.setTypeface(TypefaceUtils.shared(context).loadFont("bold"));
 
             linearLayout.addView(text);
-            // The placeholder opens the viewer at fixed position 3, whatever the total count.
-            linearLayout.setOnClickListener(v -> listener.onReviewImageSelected(images, 3, binding.ratingText.getText().toString()));
+            // The placeholder opens the viewer at the first image it stands for (index 2).
+            linearLayout.setOnClickListener(v -> listener.onReviewImageSelected(images, 2, binding.ratingText.getText().toString()));
 
             binding.linearLayoutImages.addView(linearLayout);
         }
