@@ -739,10 +739,10 @@ public class WalletFragment extends MasterChildFragment implements
         String pattern = "yyyy-MM-dd";
         Locale locale = Locale.ENGLISH;
 
-        // This matches only when the whole locale string equals "it". It then switches the date
+        // Any configuration locale whose language is Italian ("it", "it_IT", ...) switches the date
         // pattern to day/month/year and the month names to Italian.
-        boolean isItalian = MainActivity.getAppContext().getResources().getConfiguration().locale.toString()
-                .equals(Locale.ITALY.getCountry().toLowerCase());
+        boolean isItalian = MainActivity.getAppContext().getResources().getConfiguration().locale.getLanguage()
+                .equals(Locale.ITALIAN.getLanguage());
 
         if (isItalian) {
             locale = Locale.ITALIAN;
