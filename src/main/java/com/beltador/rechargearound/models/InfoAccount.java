@@ -191,6 +191,7 @@ public class InfoAccount {
     }
 
     public void addFavs(Favorites savedFavs) {
+        if (favs == null) favs = new Favorites[0];
         // Example: 2 favourites give a new array of 3, with savedFavs in slot 2.
         Favorites[] temp = new Favorites[favs.length + 1];
         for (int i = 0; i < favs.length; i++)
