@@ -20,7 +20,6 @@ import com.beltador.rechargearound.databinding.FragmentWebViewOneShotBinding;
 import com.beltador.rechargearound.fragments.popups.wrappers.MasterChildFragment;
 import com.beltador.rechargearound.fragments.popups.wrappers.RechargeFragmentWrapper;
 import com.beltador.rechargearound.models.profile.CreditCard;
-import com.beltador.rechargearound.utils.DisplayUtils;
 import com.beltador.rechargearound.utils.Satispay;
 import com.beltador.rechargearound.utils.services.FragmentManagerService;
 import com.beltador.rechargearound.utils.services.SocketManagerService;
@@ -43,8 +42,7 @@ public class WebViewOneShotFragment extends MasterChildFragment implements Payme
     private FragmentManagerService fragmentManagerService;
     boolean isKeyboardShowing = false;
     /**
-     * Raw lift applied while the keyboard is up; it is passed through
-     * DisplayUtils.convertPixelsToDp as -450 before being set as the web view's translation.
+     * Lift in pixels applied while the keyboard is up.
      */
     int yTranslate = 450;
 
@@ -64,11 +62,7 @@ public class WebViewOneShotFragment extends MasterChildFragment implements Payme
     void onKeyboardVisibilityChanged(boolean opened) {
         Log.e("e", "keyboard " + opened);
         if (opened) {
-            binding.bankWebView.setTranslationY(
-                    DisplayUtils
-                            .convertPixelsToDp(
-                                    -yTranslate, getContext())
-            );
+            binding.bankWebView.setTranslationY(-yTranslate);
         } else {
             binding.bankWebView.setTranslationY(0);
         }
