@@ -46,7 +46,7 @@ public class SatispayWebViewFragment extends MasterChildFragment implements Paym
     void onKeyboardVisibilityChanged(boolean opened) {
         Log.e("e","keyboard " + opened);
         if (opened)
-            binding.bankWebView.setTranslationY(DisplayUtils.convertPixelsToDp(-yTranslate, getContext()));
+            binding.bankWebView.setTranslationY(-yTranslate);
         else
             binding.bankWebView.setTranslationY(0);
     }
@@ -146,12 +146,13 @@ public class SatispayWebViewFragment extends MasterChildFragment implements Paym
         // cutout is added to the existing top margin, so a cutout of 80 adds 40.
         if (topMarginCutout == 0) {
             topMarginCutout = DisplayUtils.getDisplayCutout(getActivity().getWindow());
-            if (topMarginCutout > 0) {
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.titleBar.getLayoutParams();
-                int topMargin = lp.topMargin;
-                lp.topMargin = topMargin + (topMarginCutout / 2);
-                binding.titleBar.setLayoutParams(lp);
-            }
+        }
+
+        if (topMarginCutout > 0) {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.titleBar.getLayoutParams();
+            int topMargin = lp.topMargin;
+            lp.topMargin = topMargin + (topMarginCutout / 2);
+            binding.titleBar.setLayoutParams(lp);
         }
 
         getMasterFragmentWrapper().binding.rechargeFragmentChild.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorWhite));
