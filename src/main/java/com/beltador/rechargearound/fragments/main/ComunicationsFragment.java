@@ -128,12 +128,13 @@ public class ComunicationsFragment extends BaseFragment implements ServiceTask.A
 
         if (topMarginCutout == 0) {
             topMarginCutout = DisplayUtils.getDisplayCutout(requireActivity().getWindow());
-            if (topMarginCutout > 0) {
-                // Remove 15px from the height of the Display Cutout.
-                int paddingTop = binding.toolbar.getPaddingTop() + (topMarginCutout - 15);
-                binding.toolbar.setPadding(binding.toolbar.getPaddingLeft(), paddingTop,
-                        binding.toolbar.getPaddingRight(), binding.toolbar.getPaddingBottom());
-            }
+        }
+
+        if (topMarginCutout > 0) {
+            // Remove 15px from the height of the Display Cutout.
+            int paddingTop = binding.toolbar.getPaddingTop() + (topMarginCutout - 15);
+            binding.toolbar.setPadding(binding.toolbar.getPaddingLeft(), paddingTop,
+                    binding.toolbar.getPaddingRight(), binding.toolbar.getPaddingBottom());
         }
         binding.communicationsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
