@@ -172,17 +172,18 @@ public class SettingsFragment extends BaseFragment {
             }
         });
 
-        // Computed only while topMarginCutout is still 0, so a non-zero result is applied once per
-        // instance. If the cutout is positive, the toolbar's top padding grows by cutout minus 15.
+        // Measured only while topMarginCutout is still 0, and applied to each newly inflated
+        // toolbar. If the cutout is positive, the toolbar's top padding grows by cutout minus 15.
         // For example, padding 10 with cutout 80 becomes 75.
         if (topMarginCutout == 0) {
             topMarginCutout = DisplayUtils.getDisplayCutout(getActivity().getWindow());
-            if (topMarginCutout > 0) {
-                int marginTopValue = toolbar.getPaddingTop() + (topMarginCutout - 15);
-                toolbar.setPadding(toolbar.getPaddingLeft(),
-                        marginTopValue, toolbar.getPaddingRight(),
-                        toolbar.getPaddingBottom());
-            }
+        }
+
+        if (topMarginCutout > 0) {
+            int marginTopValue = toolbar.getPaddingTop() + (topMarginCutout - 15);
+            toolbar.setPadding(toolbar.getPaddingLeft(),
+                    marginTopValue, toolbar.getPaddingRight(),
+                    toolbar.getPaddingBottom());
         }
         return view;
     }
