@@ -138,12 +138,13 @@ public class PromoMembershipFragment extends BaseFragment implements ServiceTask
 
         if (topMarginCutout == 0) {
             topMarginCutout = DisplayUtils.getDisplayCutout(getActivity().getWindow());
-            if (topMarginCutout > 0) {
-                // Same cutout rule as PromoFragment: 15 is subtracted from the cutout before it is
-                // added to the top padding.
-                final int padding = toolbar.getPaddingTop() + (topMarginCutout - 15);
-                toolbar.setPadding(toolbar.getPaddingLeft(), padding, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
-            }
+        }
+
+        if (topMarginCutout > 0) {
+            // Same cutout rule as PromoFragment: 15 is subtracted from the cutout before it is
+            // added to the top padding.
+            final int padding = toolbar.getPaddingTop() + (topMarginCutout - 15);
+            toolbar.setPadding(toolbar.getPaddingLeft(), padding, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
         }
 
         webviewTop.getSettings().setJavaScriptEnabled(true);
