@@ -94,9 +94,9 @@ public class ResetPasswordFragment extends Fragment implements ServiceTask.Async
             }
         });
 
-        // The offset is applied once per instance and adds half the cutout height, so a cutout of
+        // The offset is applied to each new view and adds half the cutout height, so a cutout of
         // 80 adds 40. The cast assumes the close button sits in a RelativeLayout.
-        if((topMarginCutout == 0) && ((topMarginCutout = DisplayUtils.getDisplayCutout(getActivity().getWindow())) > 0)) {
+        if((topMarginCutout = DisplayUtils.getDisplayCutout(getActivity().getWindow())) > 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)buttonCloseResetPassword.getLayoutParams();
             layoutParams.topMargin += (topMarginCutout / 2);
             buttonCloseResetPassword.setLayoutParams(layoutParams);
