@@ -3644,7 +3644,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
 
         // This uses its own callback instead of the activity's handler. It acts only on HTTP 200
         // and updates only the RFID card counts.
-        new ServiceTask((output, requestCode, responseCode) -> {
+        new ServiceTask((output, service, responseCode) -> {
             if (responseCode == 200) {
                 Gson gson = new Gson();
                 Log.d(TAG, gson.toJson(output));
@@ -5200,7 +5200,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
         // Only status 200 opens the redeem flow; any other status is ignored without a message.
         new ServiceTask(new ServiceTask.AsyncResponse() {
             @Override
-            public void processFinish(Object output, String message, int statusCode) {
+            public void processFinish(Object output, String service, int statusCode) {
                 if (statusCode == 200) {
                     FragmentManagerService.shared(context).loadConventionCodeRedeemFlowFragment(code);
                 }

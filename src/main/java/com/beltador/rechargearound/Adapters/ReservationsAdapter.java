@@ -219,8 +219,8 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
 
             // Only a 200 response acts: a body opens the location, and a null body shows the
             // not-found dialog. Other codes are ignored without any message.
-            ServiceTask st = new ServiceTask((result, tag, requestCode) -> {
-                if (requestCode == 200) {
+            ServiceTask st = new ServiceTask((result, tag, statusCode) -> {
+                if (statusCode == 200) {
                     if (result != null) {
                         callBack.run();
                     } else {
@@ -267,19 +267,19 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
 
             // The holder itself receives the result in processFinish, while it still shows this
             // reservation.
-            ServiceTask st = new ServiceTask((output, tag, requestCode) -> {
+            ServiceTask st = new ServiceTask((output, tag, statusCode) -> {
                 if (boundReservation == reservation) {
-                    processFinish(output, tag, requestCode);
+                    processFinish(output, tag, statusCode);
                 }
             });
             st.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context, "distanceMatrix", inputsList);
         }
 
         @Override
-        public void processFinish(Object output, String tag, int requestCode) {
+        public void processFinish(Object output, String tag, int statusCode) {
             // Results with any other tag are ignored.
             if (tag.equals("distanceMatrix")) {
-                if (requestCode == 200) {
+                if (statusCode == 200) {
                     DistanceMatrixResponse response = (DistanceMatrixResponse) output;
                     if (response.getRows() != null && response.getRows().length > 0) {
                         // Only the first element of the first row is read. A missing distance or

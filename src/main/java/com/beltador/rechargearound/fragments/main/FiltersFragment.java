@@ -1174,7 +1174,7 @@ public class FiltersFragment extends MasterChildFragment implements FilterItemAd
      * disableAlert is passed on as keepCurrent; false reloads the saved operator selection.
      */
     private void loadOperators(boolean disableAlert) {
-        ServiceTask serviceTask = new ServiceTask((result, error, code) -> {
+        ServiceTask serviceTask = new ServiceTask((result, service, code) -> {
             boolean success = false;
             if (code == 200) success = true;
             operators.clear();
@@ -1255,7 +1255,7 @@ public class FiltersFragment extends MasterChildFragment implements FilterItemAd
      * @param listener notified with the success of this operation.
      */
     private void loadNetworks(DataLoadingListner listener) {
-        ServiceTask serviceTask = new ServiceTask((result, error, code) -> {
+        ServiceTask serviceTask = new ServiceTask((result, service, code) -> {
             boolean status = false;
             if (code == 200) status = true;
             cpos.clear();

@@ -359,19 +359,19 @@ public class FiltersTransactionsFragment extends MasterChildFragment implements 
     }
     private void loadVouchers(DataLoadingListner listner) {
         if (MainActivity.account != null) {
-            ServiceTask serviceTask = new ServiceTask((r, m, s) -> {
+            ServiceTask serviceTask = new ServiceTask((result, service, statusCode) -> {
                 boolean success = false;
 
                 // Only status 200 counts as success. On any other status the list stays empty and
                 // the voucher section is hidden.
-                if (s == 200) {
+                if (statusCode == 200) {
                     success = true;
                 }
 
                 vouchers.clear();
 
                 if (success) {
-                    Voucher[] data = ((VoucherWalletResponse) r).getData();
+                    Voucher[] data = ((VoucherWalletResponse) result).getData();
 
                     for (Voucher voucher: data) {
                         CPO cpo = new CPO();
@@ -452,10 +452,10 @@ public class FiltersTransactionsFragment extends MasterChildFragment implements 
 
     private void loadCards(DataLoadingListner listner) {
         if (MainActivity.account != null) {
-            ServiceTask serviceTask = new ServiceTask((r, m, s) -> {
+            ServiceTask serviceTask = new ServiceTask((result, service, statusCode) -> {
                 boolean success = false;
 
-                if (s == 200) {
+                if (statusCode == 200) {
                     success = true;
                 }
 
@@ -464,7 +464,7 @@ public class FiltersTransactionsFragment extends MasterChildFragment implements 
                 if (success) {
                     // This replaces the list object the adapter was constructed with.
                     // buildCardList passes the new list to the adapter through setCards.
-                    cards = ((CardsResponse) r).getData();
+                    cards = ((CardsResponse) result).getData();
                 }
 
                 buildCardList(!cards.isEmpty());

@@ -166,7 +166,7 @@ public class ChangePasswordFragment extends MasterChildFragment implements TextW
 
       Loader.Show(requireContext());
 
-      new ServiceTask((data, reason, code) -> {
+      new ServiceTask((data, service, code) -> {
         // The loader is hidden before branching, so it goes away on both success and failure.
         Loader.Hide(getContext());
 

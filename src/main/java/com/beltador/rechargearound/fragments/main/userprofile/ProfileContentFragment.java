@@ -84,7 +84,7 @@ public class ProfileContentFragment extends BaseFragment
       // changes and the screen stays as it is.
       FragmentManagerService.shared(getContext()).showSpinner("");
 
-      ServiceTask st = new ServiceTask((result, reason, code) -> {
+      ServiceTask st = new ServiceTask((result, service, code) -> {
         FragmentManagerService.shared(this.getContext()).hideSpinner();
 
         if (code == 200) {

@@ -75,7 +75,7 @@ public class ProfileDeleteAccountFragment extends MasterChildFragment
 
             ServiceTask st = new ServiceTask(new ServiceTask.AsyncResponse() {
               @Override
-              public void processFinish(Object data, String reason, int code) {
+              public void processFinish(Object data, String service, int code) {
                 FragmentManagerService.shared(getContext()).hideSpinner();
 
                 if (code == 200) {

@@ -394,7 +394,7 @@ public class SigninFragment extends Fragment implements FacebookCallback, Google
         }
         ServiceTask serviceManager = new ServiceTask(new ServiceTask.AsyncResponse() {
             @Override
-            public void processFinish(Object response, String token, int statusResponse) {
+            public void processFinish(Object response, String service, int statusResponse) {
                 // This assumes the loginBeltador service always answers with a
                 // LoginBeltadorResponse.
                 LoginBeltadorResponse loginBeltadorResponse = (LoginBeltadorResponse) response;
@@ -430,7 +430,7 @@ public class SigninFragment extends Fragment implements FacebookCallback, Google
         FragmentManagerService.shared(getContext()).showSpinner(message);
         ServiceTask serviceManager = new ServiceTask(new ServiceTask.AsyncResponse() {
             @Override
-            public void processFinish(Object response, String token, int statusResponse) {
+            public void processFinish(Object response, String service, int statusResponse) {
                 LoginSocialResponse loginSocialResponse = (LoginSocialResponse) response;
                 // always_connected is set to true before the status is checked, so it is stored
                 // even when the login fails.

@@ -497,8 +497,8 @@ public class AddReviewFragment extends Fragment implements ServiceTask.AsyncResp
      * came back.
      */
     @Override
-    public void processFinish(Object result, String methodName, int schedaPosition) {
-        if (schedaPosition == 200) {
+    public void processFinish(Object result, String methodName, int statusCode) {
+        if (statusCode == 200) {
             DistanceMatrixResponse res = (DistanceMatrixResponse) result;
             if (res.getRows() != null && res.getRows().length > 0) {
                 String distance = "";
@@ -623,8 +623,8 @@ public class AddReviewFragment extends Fragment implements ServiceTask.AsyncResp
         pairCulture.setValue(MainActivity.language);
         pairs.add(pairCulture);
 
-        new ServiceTask((result, methodName, schedaPosition) -> {
-            if (schedaPosition == 200) {
+        new ServiceTask((result, methodName, statusCode) -> {
+            if (statusCode == 200) {
                 // The id returned by the server keys every following media upload.
                 int feedbackID = ((SendFeedbackGenericResponse) result).getData().getFeedback_id();
 
@@ -669,14 +669,14 @@ public class AddReviewFragment extends Fragment implements ServiceTask.AsyncResp
             RetrofitTask mRetrofitTask = new RetrofitTask(MainActivity.getAppContext());
             mRetrofitTask.uploadImageFeedback(String.valueOf(feedbackID), String.valueOf(indexMedia + 1), bitmap, new RetrofitTask.AsyncResponse() {
                 @Override
-                public void processFinish(int schedaPosition) {
-                    if (schedaPosition == 200) {
+                public void processFinish(int status) {
+                    if (status == 200) {
                         indexMedia++;
                     } else {
                         //Hide Spinner
                         FragmentManagerService.shared(getContext()).hideSpinner();
                         //Check for error message
-                        checkError(schedaPosition);
+                        checkError(status);
                         //Set index up
                         indexMedia = 1001;
                     }

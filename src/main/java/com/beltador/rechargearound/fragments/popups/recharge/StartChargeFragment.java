@@ -675,14 +675,14 @@ public class StartChargeFragment extends MasterChildFragment implements ServiceT
     }
 
     @Override
-    public void processFinish(Object result, String callback_string, int code) {
+    public void processFinish(Object result, String service, int code) {
         // Every response stops the loader and re-enables the voucher field, undoing checkVoucher,
         // before branching on the callback name.
         setLoading(false);
         binding.voucherCodeText.setEnabled(true);
         binding.voucherValidation.setVisibility(View.VISIBLE);
 
-        switch (callback_string){
+        switch (service){
             case "check_voucher":
                 // A 200 response can still carry INVALID_VOUCHER in its body; that case is shown
                 // exactly like a 400. Any other HTTP code hides the validation area with no
@@ -986,7 +986,7 @@ public class StartChargeFragment extends MasterChildFragment implements ServiceT
         Loader.Show(getContext());
 
         // The result is routed to handleOneShotUrlResponse, not to processFinish.
-        ServiceTask oneShotUrlTask = new ServiceTask((result, status, code) -> {
+        ServiceTask oneShotUrlTask = new ServiceTask((result, service, code) -> {
             handleOneShotUrlResponse(result, code, cnName, selectedPaymentMethod.getType());
         });
         oneShotUrlTask.execute(getContext(), "oneShotUrl", parameters);

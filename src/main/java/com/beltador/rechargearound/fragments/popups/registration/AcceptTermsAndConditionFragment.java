@@ -171,7 +171,7 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
         if(isPromo) {
             ServiceTask task = new ServiceTask(new ServiceTask.AsyncResponse() {
                 @Override
-                public void processFinish(Object output, String description, int statusCode) {
+                public void processFinish(Object output, String service, int statusCode) {
                     FragmentManagerService.shared(getContext()).hideSpinner();
 
                     AgreementsResponse dataResponse = (AgreementsResponse) output;
@@ -301,7 +301,7 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
         }else if(isEdit) {
             ServiceTask task = new ServiceTask(new ServiceTask.AsyncResponse() {
                 @Override
-                public void processFinish(Object output, String description, int statusCode) {
+                public void processFinish(Object output, String service, int statusCode) {
                     FragmentManagerService.shared(getContext()).hideSpinner();
 
                     AgreementsResponse dataResponse = (AgreementsResponse) output;
@@ -401,7 +401,7 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
         } else {
             ServiceTask task = new ServiceTask(new ServiceTask.AsyncResponse() {
                 @Override
-                public void processFinish(Object output, String description, int statusCode) {
+                public void processFinish(Object output, String service, int statusCode) {
                     FragmentManagerService.shared(getContext()).hideSpinner();
 
                     AgreementsResponse dataResponse = (AgreementsResponse) output;
@@ -542,7 +542,7 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
 
             ServiceTask task = new ServiceTask(new ServiceTask.AsyncResponse() {
                 @Override
-                public void processFinish(Object output, String description, int statusCode) {
+                public void processFinish(Object output, String service, int statusCode) {
                     FragmentManagerService.shared(getContext()).hideSpinner();
 
                     // Subscribing to the promo happens only after the agreements were accepted
@@ -551,7 +551,7 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
                         ServiceTask task = new ServiceTask(new ServiceTask.AsyncResponse() {
 
                             @Override
-                            public void processFinish(Object output, String description, int statusCode) {
+                            public void processFinish(Object output, String service, int statusCode) {
                                 if(statusCode == 200){
                                     // The alert is loaded into the promo membership fragment with
                                     // ACTIVATING before that fragment is shown and this popup
@@ -598,7 +598,7 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
 
             ServiceTask task = new ServiceTask(new ServiceTask.AsyncResponse() {
                 @Override
-                public void processFinish(Object output, String description, int statusCode) {
+                public void processFinish(Object output, String service, int statusCode) {
                     FragmentManagerService.shared(getContext()).hideSpinner();
                     if (statusCode == 200) {
                         // The edit flow hides this popup rather than removing it. On a non-200
@@ -643,7 +643,7 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
 
             ServiceTask task = new ServiceTask(new ServiceTask.AsyncResponse() {
                 @Override
-                public void processFinish(Object output, String description, int statusCode) {
+                public void processFinish(Object output, String service, int statusCode) {
                     FragmentManagerService.shared(getContext()).hideSpinner();
                     if (statusCode == 200) {
                         // On 200 the sign-up continues with the social value and terms type from

@@ -184,7 +184,7 @@ public class TermsAndConditionFragment extends BaseFragment {
             params.add(idPair);
             new ServiceTask(new ServiceTask.AsyncResponse() {
                 @Override
-                public void processFinish(Object output, String message, int statusCode) {
+                public void processFinish(Object output, String service, int statusCode) {
                     // Only a 200 response carrying data loads the page; any other result loads
                     // nothing and hides the spinner.
                     if (statusCode == 200) {
@@ -202,7 +202,7 @@ public class TermsAndConditionFragment extends BaseFragment {
         } else if (MainActivity.LINK_TERMS == null) {
             new ServiceTask(new ServiceTask.AsyncResponse() {
                 @Override
-                public void processFinish(Object output, String message, int statusCode) {
+                public void processFinish(Object output, String service, int statusCode) {
                     if (statusCode == 200) {
                         RetrieveTermResponse model = (RetrieveTermResponse) output;
                         if (model.getData() != null) {

@@ -104,7 +104,7 @@ public class AddNoteFragment extends MasterChildFragment {
         params.add(readParam);
         // Runs on the thread pool rather than the default serial executor; arguments are the
         // activity, the endpoint name and the parameter list.
-        new ServiceTask((data, message, errorCode) -> {
+        new ServiceTask((data, service, statusCode) -> {
             Loader.Hide(context);
 
             // Closed on both success and failure.
@@ -113,7 +113,7 @@ public class AddNoteFragment extends MasterChildFragment {
             }
 
             // Any code other than 200 counts as an error.
-            if (errorCode != 200) {
+            if (statusCode != 200) {
                 AlertUtils.ShowDialog(context, R.string.error_remote);
             } else {
                 MainActivity activity = (MainActivity) getActivity();

@@ -185,7 +185,7 @@ public class AvailablePaymentMethodsFragment extends MasterChildFragment impleme
     }
     
     @Override
-    public void processFinish(Object output, String originFragment, int statusCode) {
+    public void processFinish(Object output, String service, int statusCode) {
     
     }
     

@@ -347,7 +347,7 @@ public class BillingInfoFragment extends MasterChildFragment implements ServiceT
     }
     
     @Override
-    public void processFinish(Object output, String originFragment, int statusCode) {
+    public void processFinish(Object output, String service, int statusCode) {
         Loader.Hide(getContext());
         // On success the form contents are copied into personalData, which is stored on the
         // account, and navigation returns to the wrapper the form came from.
@@ -370,7 +370,7 @@ public class BillingInfoFragment extends MasterChildFragment implements ServiceT
             // A dialog appears only for updateInfoAccount failures with status 400 or 422 and a
             // BaseResponseBeltador body. Known fiscal-code errors get localized text. Any other
             // code shows the server's reason as it is.
-            if (originFragment.equals("updateInfoAccount")) {
+            if (service.equals("updateInfoAccount")) {
                 if (statusCode == 400 || statusCode == 422) {
                     if (output instanceof BaseResponseBeltador) {
                         BaseResponseBeltador response = (BaseResponseBeltador) output;
@@ -400,7 +400,7 @@ public class BillingInfoFragment extends MasterChildFragment implements ServiceT
                     }
                 }
             } else {
-                Log.e(TAG, "ERRORE DURANTE IL SERVIZIO " + originFragment);
+                Log.e(TAG, "ERRORE DURANTE IL SERVIZIO " + service);
             }
         }
         

@@ -75,7 +75,7 @@ public class ProfileChangeData extends MasterChildFragment implements TextWatche
 				Loader.Show(ProfileChangeData.this.getContext());
 				
 				new ServiceTask(new ServiceTask.AsyncResponse() {
-					public void processFinish(Object output, String ID, int code) {
+					public void processFinish(Object output, String service, int code) {
 						Loader.Hide(ProfileChangeData.this.getContext());
 						// Only 200 counts as success. Any other code shows the generic connection
 						// error and the screen stays open with the edits.

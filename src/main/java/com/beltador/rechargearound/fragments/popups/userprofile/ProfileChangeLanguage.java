@@ -101,8 +101,8 @@ public class ProfileChangeLanguage extends MasterChildFragment implements Servic
 	// --------------------------------------------------------------------------------------------------------------------------------------------
 	
 	@Override
-	public void processFinish(Object output, String ID, int code) {
-		switch (ID) {
+	public void processFinish(Object output, String service, int code) {
+		switch (service) {
 			case "refreshToken":
 				// Applied whatever the response code, so the locale switches even if the refresh
 				// failed.

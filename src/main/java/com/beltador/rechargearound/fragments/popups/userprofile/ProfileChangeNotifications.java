@@ -106,8 +106,8 @@ public class ProfileChangeNotifications extends MasterChildFragment implements S
 	}
 	
 	@Override
-	public void processFinish(Object output, String ID, int code) {
-		switch (ID) {
+	public void processFinish(Object output, String service, int code) {
+		switch (service) {
 			case "GetNotifications":
 				// On any other code the previous list stays on screen.
 				if (code == 200) {

@@ -317,10 +317,10 @@ public class WalletFragment extends MasterChildFragment implements
     }
 
     @Override
-    public void processFinish(Object result, String startValue, int code) {
+    public void processFinish(Object result, String service, int code) {
         // Results are routed by the same name string the request put in params[1], so a renamed
         // request must be renamed here too.
-        switch (startValue) {
+        switch (service) {
             case "getVoucher":
                 Loader.Hide(getContext());
                 // The sheet is expanded whatever the outcome. An empty data list leaves the
