@@ -36,8 +36,8 @@ fun CustomEditText(
     allCaps: Boolean = false  // uppercases the entered text when true
 ) {
     val context = LocalContext.current
-    val tfu = TypefaceUtils.shared(context)
-    val font = tfu.loadFont(fontName)
+    val typefaceUtils = TypefaceUtils.shared(context)
+    val font = typefaceUtils.loadFont(fontName)
     val fontFamily = FontFamily(font)
 
     // The 0.4 alpha keeps selected text readable through the highlight.

@@ -4097,14 +4097,14 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
         // Falls back to coordinateItalia when no fix is known, so callers always get a non-null
         // LatLng.
         double lat = coordinateItalia.latitude;
-        double log = coordinateItalia.longitude;
+        double lng = coordinateItalia.longitude;
 
         if (selfLocation != null) {
             lat = selfLocation.getLatitude();
-            log = selfLocation.getLongitude();
+            lng = selfLocation.getLongitude();
         }
 
-        return new LatLng(lat, log);
+        return new LatLng(lat, lng);
     }
 
     //Dimension utility methods

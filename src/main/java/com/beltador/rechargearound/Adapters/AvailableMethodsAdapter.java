@@ -105,16 +105,16 @@ public class AvailableMethodsAdapter extends RecyclerView.Adapter<AvailableMetho
         double amount = fund_lock.getAmount();
         // With a default locale that uses a dot, 12.5 becomes "12.50 €". When the language is
         // "it", every dot is replaced by a comma, which gives "12,50 €".
-        String thrashAmount = String.format(Locale.getDefault(), "%.2f \u20ac", amount);
+        String amountText = String.format(Locale.getDefault(), "%.2f \u20ac", amount);
 
         if(MainActivity.language.equals("it"))
-            thrashAmount = thrashAmount.replace(".", ",");
+            amountText = amountText.replace(".", ",");
 
         // The amount is appended after the label the view first held, with two spaces between
         // them.
         if (binding.avaiablePaymentMethodFundLockAmountText.getTag() == null)
             binding.avaiablePaymentMethodFundLockAmountText.setTag(binding.avaiablePaymentMethodFundLockAmountText.getText().toString());
-        String formattedAmount = String.format("%s  %s", binding.avaiablePaymentMethodFundLockAmountText.getTag(), thrashAmount);
+        String formattedAmount = String.format("%s  %s", binding.avaiablePaymentMethodFundLockAmountText.getTag(), amountText);
         binding.avaiablePaymentMethodFundLockAmountText.setText(formattedAmount);
     }
 

@@ -234,20 +234,20 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
         public void getDistanceMatrix(Reservation reservation) {
             List<Pair> inputsList = new ArrayList<>();
             String latUser;
-            String lgtUser;
+            String lngUser;
             // Without a device location, the origin falls back to the fixed
             // MainActivity.coordinateRoma point.
             if (MainActivity.selfLocation != null) {
                 latUser = String.valueOf(MainActivity.selfLocation.getLatitude());
-                lgtUser = String.valueOf(MainActivity.selfLocation.getLongitude());
+                lngUser = String.valueOf(MainActivity.selfLocation.getLongitude());
             } else {
                 latUser = String.valueOf(MainActivity.coordinateRoma.latitude);
-                lgtUser = String.valueOf(MainActivity.coordinateRoma.longitude);
+                lngUser = String.valueOf(MainActivity.coordinateRoma.longitude);
             }
 
             Pair kvp = new Pair();
             kvp.setKey("origins");
-            kvp.setValue(latUser + "," + lgtUser);
+            kvp.setValue(latUser + "," + lngUser);
             inputsList.add(kvp);
 
             kvp = new Pair();

@@ -188,15 +188,15 @@ public class TransactionsAdapter extends BaseAdapter {
                 viewHolder.binding.billingInfo.setVisibility(View.VISIBLE);
 
                 BillingProfile bprofile = billProf.get(0);
-                StringBuilder rbiltxt = new StringBuilder();
+                StringBuilder billingText = new StringBuilder();
                 // Any type other than the Private name gets the business icon and label.
                 viewHolder.binding.imgBilling.setImageDrawable(ContextCompat.getDrawable(context, bprofile.getType().equals(ProfileType.Private.toString()) ? R.drawable.icon_profilo_privato : R.drawable.icon_profilo_business));
-                rbiltxt.append(context.getString(bprofile.getType().equals(ProfileType.Private.toString()) ? R.string.profile_type_private : R.string.profile_type_business));
+                billingText.append(context.getString(bprofile.getType().equals(ProfileType.Private.toString()) ? R.string.profile_type_private : R.string.profile_type_business));
 
                 if (bprofile.getAlias() != null) {
-                    rbiltxt.append(" (").append(bprofile.getAlias()).append(")");
+                    billingText.append(" (").append(bprofile.getAlias()).append(")");
                 }
-                viewHolder.binding.textBilling.setText(rbiltxt);
+                viewHolder.binding.textBilling.setText(billingText);
 
                 // The card badge is only handled when a matching billing profile exists.
                 Card rfid_card = item.getRfid_card();

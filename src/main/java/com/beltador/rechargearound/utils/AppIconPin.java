@@ -408,11 +408,11 @@ public enum AppIconPin {
                 case "FAULTED":
                     // Likewise, a FAULTED station gets the busy pin unless open-now is exactly
                     // "true".
-                    String fau = "OCCUPIED";
+                    String faultedStatus = "OCCUPIED";
                     if (openNow != null && openNow.equals("true")) {
-                        fau = finalStatus;
+                        faultedStatus = finalStatus;
                     }
-                    theIcon = getRightIcon(fau, palina, isBeltador);
+                    theIcon = getRightIcon(faultedStatus, palina, isBeltador);
                     break;
                 default:
                     theIcon = getRightIcon(finalStatus, palina, isBeltador);
@@ -449,11 +449,11 @@ public enum AppIconPin {
                         theIcon = getRightIcon(finalStatus, palina, isBeltador);
                         break;
                     case "FAULTED":
-                        String fau = "OCCUPIED";
+                        String faultedStatus = "OCCUPIED";
                         if (openNow != null && openNow.equals("true")) {
-                            fau = finalStatus;
+                            faultedStatus = finalStatus;
                         }
-                        theIcon = getRightIcon(fau, palina, isBeltador);
+                        theIcon = getRightIcon(faultedStatus, palina, isBeltador);
                         break;
                     default:
                         theIcon = getRightIcon(finalStatus, palina, isBeltador);

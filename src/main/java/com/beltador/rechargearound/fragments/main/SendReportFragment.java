@@ -150,11 +150,11 @@ public class SendReportFragment extends Fragment implements TextWatcher {
                 int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 // Percentage is level / scale * 100, truncated by the int cast. For example, level
                 // 45 with scale 100 gives 45, and level 181 with scale 200 gives 90.
-                int nivelBaterie = (int) ((float) level / (float) scale * 100.0f);
+                int batteryLevel = (int) ((float) level / (float) scale * 100.0f);
 
                 Pair<String, String> pairBattery = new Pair<>();
                 pairBattery.setKey("battery_level");
-                pairBattery.setValue(String.valueOf(nivelBaterie));
+                pairBattery.setValue(String.valueOf(batteryLevel));
                 pairs.add(pairBattery);
 
                 // CONNETTIVITA NETWORK

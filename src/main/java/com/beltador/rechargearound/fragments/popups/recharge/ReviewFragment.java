@@ -324,10 +324,10 @@ public class ReviewFragment extends Fragment implements ServiceTask.AsyncRespons
         origin.setValue(lat_s+","+lng_s);
         pairs.add(origin);
 
-        Pair destionation = new Pair();
-        destionation.setKey("destinations");
-        destionation.setValue(palina_position[0]+","+palina_position[1]);
-        pairs.add(destionation);
+        Pair destination = new Pair();
+        destination.setKey("destinations");
+        destination.setValue(palina_position[0]+","+palina_position[1]);
+        pairs.add(destination);
 
         Pair language = new Pair();
         language.setKey("language");
@@ -474,11 +474,11 @@ public class ReviewFragment extends Fragment implements ServiceTask.AsyncRespons
 
     // implementing callbacks interface of feedback
     @Override
-    public void onReviewImageSelected(ArrayList<FeedbackMedia> deatail, int imageSelectedIndex) {
+    public void onReviewImageSelected(ArrayList<FeedbackMedia> mediaList, int imageSelectedIndex) {
         // The URIs keep the list order, so imageSelectedIndex still points at the tapped image.
-        String [] medias = new String[deatail.size()];
-        for (int i = 0; i < deatail.size(); i++){
-            medias[i] = deatail.get(i).getFile_uri();
+        String [] medias = new String[mediaList.size()];
+        for (int i = 0; i < mediaList.size(); i++){
+            medias[i] = mediaList.get(i).getFile_uri();
         }
 
         FragmentManagerService.shared(MainActivity.getAppContext()).loadImageViewerFragment(medias, tokenShared, imageSelectedIndex, null);
@@ -486,10 +486,10 @@ public class ReviewFragment extends Fragment implements ServiceTask.AsyncRespons
     }
 
     @Override
-    public void onReviewImageSelected(ArrayList<FeedbackMedia> deatail, int imageSelectedIndex, String text) {
-        String [] medias = new String[deatail.size()];
-        for (int i = 0; i < deatail.size(); i++){
-            medias[i] = deatail.get(i).getFile_uri();
+    public void onReviewImageSelected(ArrayList<FeedbackMedia> mediaList, int imageSelectedIndex, String text) {
+        String [] medias = new String[mediaList.size()];
+        for (int i = 0; i < mediaList.size(); i++){
+            medias[i] = mediaList.get(i).getFile_uri();
         }
 
         FragmentManagerService.shared(MainActivity.getAppContext()).loadImageViewerFragment(medias, tokenShared, imageSelectedIndex, text);

@@ -252,14 +252,14 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
                             Agreement[] agreementsList = section.getAgreements();
 
                             if (section.getAgreements() != null) {
-                                for (Agreement agreemen : agreementsList) {
+                                for (Agreement agreement : agreementsList) {
                                     CheckBox check = new CheckBox(getContext());
                                     check.setBackgroundColor(Color.TRANSPARENT);
                                     check.setButtonDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_style));
                                     // The agreement id becomes the tag that links this box to its
                                     // map entry and to the request key sent on accept.
-                                    check.setTag(agreemen.getId());
-                                    check.setText(agreemen.getDescription());
+                                    check.setTag(agreement.getId());
+                                    check.setText(agreement.getDescription());
                                     check.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                                     check.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGray));
                                     check.setTypeface(TypefaceUtils.shared(getContext()).loadFont("plain"));
@@ -272,7 +272,7 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
                                     // If two agreements share an id, the later mandatory flag
                                     // wins. The lookup by tag then finds only the first of those
                                     // boxes.
-                                    hashmapCheckboxValidation.put(agreemen.getId(), agreemen.getMandatory());
+                                    hashmapCheckboxValidation.put(agreement.getId(), agreement.getMandatory());
                                     // Every toggle re-evaluates whether the accept button may be
                                     // pressed.
                                     check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -362,12 +362,12 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
                             Agreement[] agreementsList = section.getAgreements();
 
                             if (section.getAgreements() != null) {
-                                for (Agreement agreemen : agreementsList) {
+                                for (Agreement agreement : agreementsList) {
                                     CheckBox check = new CheckBox(getContext());
                                     check.setBackgroundColor(Color.TRANSPARENT);
                                     check.setButtonDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_style));
-                                    check.setTag(agreemen.getId());
-                                    check.setText(agreemen.getDescription());
+                                    check.setTag(agreement.getId());
+                                    check.setText(agreement.getDescription());
                                     check.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                                     check.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGray));
                                     check.setTypeface(TypefaceUtils.shared(getContext()).loadFont("plain"));
@@ -376,8 +376,8 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
 
                                     // The saved value is applied before the listener is attached,
                                     // so restoring it does not trigger checkMandatoryTerms.
-                                    check.setChecked(agreemen.getValue());
-                                    hashmapCheckboxValidation.put(agreemen.getId(), agreemen.getMandatory());
+                                    check.setChecked(agreement.getValue());
+                                    hashmapCheckboxValidation.put(agreement.getId(), agreement.getMandatory());
                                     check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                         @Override
                                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -467,19 +467,19 @@ public class AcceptTermsAndConditionFragment extends BaseFragment {
                             Agreement[] agreementsList = section.getAgreements();
 
                             if (section.getAgreements() != null) {
-                                for (Agreement agreemen : agreementsList) {
+                                for (Agreement agreement : agreementsList) {
                                     CheckBox check = new CheckBox(getContext());
                                     check.setBackgroundColor(Color.TRANSPARENT);
                                     check.setButtonDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_style));
-                                    check.setTag(agreemen.getId());
-                                    check.setText(agreemen.getDescription());
+                                    check.setTag(agreement.getId());
+                                    check.setText(agreement.getDescription());
                                     check.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                                     check.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGray));
                                     check.setTypeface(TypefaceUtils.shared(getContext()).loadFont("plain"));
                                     check.setGravity(Gravity.TOP);
                                     check.setPadding(40, check.getPaddingTop(), check.getPaddingRight(), check.getPaddingBottom());
 
-                                    hashmapCheckboxValidation.put(agreemen.getId(), agreemen.getMandatory());
+                                    hashmapCheckboxValidation.put(agreement.getId(), agreement.getMandatory());
                                     check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                         @Override
                                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -101,8 +101,8 @@ public class AddProfileBusinessFragment extends MasterChildFragment implements S
      * The save button is enabled only when the business data validates. When disabled it is dimmed
      * to 0.1 opacity.
      */
-    private void validateFields( boolean vrfyPhone) {
-        if (billingInfoBindingModel.validateBusiness(vrfyPhone, billingProfile.getRechargePayer())) {
+    private void validateFields( boolean verifyPhone) {
+        if (billingInfoBindingModel.validateBusiness(verifyPhone, billingProfile.getRechargePayer())) {
             binding.saveProfile.setEnabled(true);
             binding.saveProfile.setAlpha(1f);
         } else {

@@ -86,10 +86,10 @@ public class DeleteProfileMessage extends MasterChildFragment implements Service
     /**
      * The loader shown here is hidden in processFinish, which picks the branch by service name.
      */
-    private void apiCall(String servzio, List list){
+    private void apiCall(String service, List list){
         Loader.Show(getContext());
         ServiceTask task = new ServiceTask(this);
-        task.execute(getContext(), servzio, list);
+        task.execute(getContext(), service, list);
     }
 
     /**
