@@ -2288,7 +2288,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
                 // request code 1. Every other status is ignored.
                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                     try {
-                        status.startResolutionForResult(MainActivity.this, 1);
+                        status.startResolutionForResult(MainActivity.this, REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -3995,7 +3995,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
         mGoogleApiLocationClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
-                .enableAutoManage(this, 123450, this)
+                .enableAutoManage(this, GOOGLE_API_CLIENT_ID, this)
                 .addConnectionCallbacks(this)
                 .build();
 
@@ -4015,7 +4015,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
             return;
         }
         ActivityCompat.requestPermissions(this,
-                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_REQUEST_CODE);
         myPosition.setVisibility(View.GONE);
     }
 
@@ -4065,7 +4065,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
         FragmentManagerService.shared(activityContext).sendOnActivityResult("FRAGMENT_MAIN_REPORT_TAG", requestCode, resultCode, intentReceived);
         switch (requestCode) {
             // location request
-            case 1:
+            case REQUEST_CHECK_SETTINGS:
                 // After code 1 returns OK, the loader is shown and a single location fix triggers
                 // the station search.
                 if (resultCode == RESULT_OK) {
@@ -4413,7 +4413,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
         switch (requestCode) {
             // Both of the first two results must be granted, so the request sent with code 1 has
             // to carry at least two permissions in that order.
-            case 1:
+            case PERMISSION_REQUEST_CODE:
                 if (grantResults.length == 0) {
                     return;
                 }
@@ -4443,14 +4443,14 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
                     }
                 }
                 break;
-            case 2:
+            case RC_HANDLE_CAMERA_PERM:
                 // Code 2 results are forwarded to the QR bottom sheet that asked for them. If that
                 // sheet is no longer registered, the result is dropped.
                 BottomSheetQrCode modalBottomSheet =
                         (BottomSheetQrCode) FragmentManagerService.shared(activityContext).getFragment("ModalBottomSheet");
                 if(modalBottomSheet != null) modalBottomSheet.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
-            case 3:
+            case PERMISSION_CALL_PHONE:
                 // The saved call intent is started once and then cleared, so a later result cannot
                 // start it again.
                 if(intentPhoneCall != null) {
@@ -4458,7 +4458,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
                     intentPhoneCall = null;
                 }
                 break;
-            case 10:
+            case PERMISSION_REQUEST_CODE_NONE:
                 // An interrupted request delivers empty results
                 if (grantResults.length == 0) {
                     return;
@@ -4482,7 +4482,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
                 }
                 break;
             // This case falls through into default, which only breaks.
-            case 1111:
+            case REPORT_TAKE_PHOTO_REQUEST_CODE:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Fragment fragment =
                             FragmentManagerService.shared(activityContext).
@@ -4507,7 +4507,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices are
             // never asked. Request code 4 has no case in onRequestPermissionsResult, so its result
             // is ignored.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS},4);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS},PERMISSION_REQUEST_NOTIFICATION_CODE);
         }
     }
 
@@ -4695,7 +4695,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
         // the permission dialog.
         MainActivity.intentPhoneCall = intentPhoneCall;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 3);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_CALL_PHONE);
             return;
         }
         startActivity(intentPhoneCall);
