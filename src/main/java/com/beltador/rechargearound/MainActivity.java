@@ -59,6 +59,7 @@ import com.beltador.rechargearound.views.ContainerFocusModeView;
 import com.beltador.rechargearound.views.ContainerOptionView;
 import com.beltador.rechargearound.views.CustomClusterManager;
 import com.beltador.rechargearound.views.MenuDrawer;
+import com.beltador.rechargearound.views.PaymentMethodsView;
 import com.beltador.rechargearound.views.RoutesUI;
 import com.beltador.rechargearound.views.snappyLayout.SnappyLinearLayoutManager;
 import java.sql.Timestamp;
@@ -4080,7 +4081,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
                 }
                 break;
             // payment request
-            case 911:
+            case PaymentMethodsView.LOAD_PAYMENT_DATA_REQUEST_CODE:
                 if (listner != null)
                     listner.onActivityResult(requestCode, resultCode, intentReceived);
                 break;

@@ -34,6 +34,7 @@ import com.beltador.rechargearound.utils.SingleLocationProvider;
 import com.beltador.rechargearound.utils.services.SocketManagerService;
 import com.beltador.rechargearound.utils.services.api.ServiceTask;
 import com.beltador.rechargearound.utils.singletons.AvailableMethodsSingleton;
+import com.beltador.rechargearound.views.PaymentMethodsView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -95,7 +96,7 @@ public class ChoosePaymentMethodFragment extends MasterChildFragment implements 
                 PaymentDataRequest request = PaymentDataRequest.fromJson(paymentDataRequestJson.get().toString());
                 // The result comes back through onActivityResult with request code 911.
                 AutoResolveHelper.resolveTask(
-                        paymentsClient.loadPaymentData(request), getActivity(), 911);
+                        paymentsClient.loadPaymentData(request), getActivity(), PaymentMethodsView.LOAD_PAYMENT_DATA_REQUEST_CODE);
 
             }
             else {

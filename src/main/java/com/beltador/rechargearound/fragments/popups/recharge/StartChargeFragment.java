@@ -64,6 +64,7 @@ import com.beltador.rechargearound.utils.services.api.ServiceTask;
 import com.beltador.rechargearound.utils.singletons.AvailableMethodsSingleton;
 import com.beltador.rechargearound.views.BottomSheetQrCode;
 import com.beltador.rechargearound.views.CustomEditText;
+import com.beltador.rechargearound.views.PaymentMethodsView;
 import com.beltador.rechargearound.views.PriceComponentView;
 import com.sas.mkt.mobile.sdk.SASCollector;
 
@@ -1064,7 +1065,7 @@ public class StartChargeFragment extends MasterChildFragment implements ServiceT
                 Task<PaymentData> futurePaymentData = paymentsClient.loadPaymentData(request);
 
                 // Request code 911 is the one the payment sheet result is returned with.
-                AutoResolveHelper.resolveTask(futurePaymentData, getActivity(), 911);
+                AutoResolveHelper.resolveTask(futurePaymentData, getActivity(), PaymentMethodsView.LOAD_PAYMENT_DATA_REQUEST_CODE);
                 return;
             }
         }

@@ -325,7 +325,7 @@ public class CreditCardsFragment extends MasterChildFragment implements ConfirmA
                     // AutoResolveHelper to wait for the user interacting with it. Once completed,
                     // onActivityResult will be called with the result.
 
-                        AutoResolveHelper.resolveTask(task, getActivity(),911);
+                        AutoResolveHelper.resolveTask(task, getActivity(),PaymentMethodsView.LOAD_PAYMENT_DATA_REQUEST_CODE);
 
                 }else{
                     // Parameters are appended with '&', so retryToPay must already carry a query
