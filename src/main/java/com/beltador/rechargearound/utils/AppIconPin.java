@@ -420,7 +420,7 @@ public enum AppIconPin {
             }
         }
 
-        if (palina.getmProviderId() == 2) {
+        if (palina.getmProviderId() == Palina.HBJ_PROVIDERID) {
             if (status != null) {
                 String finalStatus;
                 if (Sockets.isAvailable(status)) {

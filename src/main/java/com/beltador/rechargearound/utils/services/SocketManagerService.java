@@ -1059,9 +1059,9 @@ public class SocketManagerService implements ServiceTask.AsyncResponse {
      * connector name with another provider counts as beltador.
      */
     public boolean isBeltador() {
-        if(currentSocket.getPalina().getmProviderId() == 2 || (currentSocket.getConnector().getName() != null && !currentSocket.getConnector().getName().toUpperCase().startsWith("IT*REV"))) {
+        if(currentSocket.getPalina().getmProviderId() == Palina.HBJ_PROVIDERID || (currentSocket.getConnector().getName() != null && !currentSocket.getConnector().getName().toUpperCase().startsWith("IT*REV"))) {
             Palina palina = currentSocket.getPalina();
-            palina.setmProviderId(2);
+            palina.setmProviderId(Palina.HBJ_PROVIDERID);
             currentSocket.setPalina(palina);
             return false;
         }
