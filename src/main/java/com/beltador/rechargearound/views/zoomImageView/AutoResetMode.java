@@ -20,11 +20,11 @@ public @interface AutoResetMode {
          */
         public static int fromInt(int autoResetMode) {
             switch (autoResetMode) {
-                case 1:
+                case OVER:
                     return OVER;
-                case 2:
+                case ALWAYS:
                     return ALWAYS;
-                case 3:
+                case NEVER:
                     return NEVER;
                 default:
                     return UNDER;
