@@ -46,7 +46,7 @@ public class CustomButton extends Button {
             TypedArray a=context.obtainStyledAttributes(attr, R.styleable.CustomButton, defStyleAttr, 0);
             // Index 0 is the first attribute of R.styleable.CustomButton. The fallback 1 matches
             // the font used by the code-only constructor.
-            int type=a.getInt(0,1);
+            int type=a.getInt(R.styleable.CustomButton_fontType,1);
             setTypeface(TypefaceUtils.shared(context).loadFont(type));
             a.recycle();
 

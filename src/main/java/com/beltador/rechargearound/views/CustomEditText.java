@@ -44,7 +44,7 @@ public class CustomEditText extends AppCompatEditText {
             TypedArray a=context.obtainStyledAttributes(attr, R.styleable.CustomEditText, defStyleAttr, 0);
             // Index 0 is the first attribute of R.styleable.CustomEditText. The fallback 1 matches
             // the code-only constructor.
-            int type=a.getInt(0,1);
+            int type=a.getInt(R.styleable.CustomEditText_fontType,1);
             setTypeface(TypefaceUtils.shared(context).loadFont(type));
             a.recycle();
 

@@ -40,7 +40,7 @@ public class CustomTextView extends AppCompatTextView {
             TypedArray a = context.obtainStyledAttributes(attr, R.styleable.CustomTextView, defStyleAttr, 0);
             // Index 0 is the first attribute of R.styleable.CustomTextView. The fallback 1 matches
             // the code-only constructor.
-            int type = a.getInt(0, 1);
+            int type = a.getInt(R.styleable.CustomTextView_fontType, 1);
             setTypeface(TypefaceUtils.shared(context).loadFont(type));
             a.recycle();
         } catch (Exception ex) {

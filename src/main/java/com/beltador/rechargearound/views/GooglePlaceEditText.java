@@ -86,8 +86,8 @@ public class GooglePlaceEditText extends AppCompatEditText implements TextWatche
     private Runnable runnable;
     private ViewGroup google_places_result_container;
     private boolean onActionDone = false;
-    private int ACTUAL_THEME = 1;
-    private int ACTUAL_FILTER = 0;
+    private int ACTUAL_THEME = LIGHT;
+    private int ACTUAL_FILTER = FILTER_NONE;
     private LatLng coords;
     private String tag;
 
@@ -146,9 +146,9 @@ public class GooglePlaceEditText extends AppCompatEditText implements TextWatche
 
         // Styleable indexes: 2 is the wrapper ancestor id, 3 the theme and 1 the filter. Index 0,
         // the font style, is read in setTypeFace. -1 means the attribute is absent.
-        PARENT_ID = a.getResourceId(2, -1);
-        ACTUAL_THEME = a.getInteger(3, 1);
-        ACTUAL_FILTER = a.getInteger(1, 0);
+        PARENT_ID = a.getResourceId(R.styleable.GooglePlaceEditText_placeParent, -1);
+        ACTUAL_THEME = a.getInteger(R.styleable.GooglePlaceEditText_placeTheme, LIGHT);
+        ACTUAL_FILTER = a.getInteger(R.styleable.GooglePlaceEditText_placeFilter, FILTER_NONE);
         a.recycle();
 
         if(PARENT_ID == -1){
@@ -163,7 +163,7 @@ public class GooglePlaceEditText extends AppCompatEditText implements TextWatche
     private void setTypeFace(AttributeSet set, int defStyle) {
         try{
             TypedArray a = context.obtainStyledAttributes(set, R.styleable.GooglePlaceEditText, defStyle, 0);
-            int style = a.getInt(0, 1);
+            int style = a.getInt(R.styleable.GooglePlaceEditText_fontType, 1);
 
             this.setTypeface(TypefaceUtils.shared(context).loadFont(style));
             a.recycle();
