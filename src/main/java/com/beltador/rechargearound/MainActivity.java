@@ -2076,7 +2076,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
         // Keeps the zoom from before the jump to zoom 20. This activity is the CancelableCallback
         // for that 400 ms animation.
         zoom = mMap.getCameraPosition().zoom;
-        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(palina.getmPosition(), 20), 400, this);
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(palina.getmPosition(), 20), animationCameraSpeed, this);
         if (currentPalina != null) {
             if (currentPalina.checkUpdateDetail())
                 updatePalinaDetail(provider_id, evses_id);
@@ -2185,7 +2185,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
 
     private void setCameraBounds(LatLng coord, float zoom) {
         // A null coordinate is ignored. The 400 ms animation runs without a callback.
-        if (coord != null) mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(coord, zoom), 400, null);
+        if (coord != null) mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(coord, zoom), animationCameraSpeed, null);
     }
 
     /**
@@ -2368,9 +2368,9 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
                             // Moving the centre 0.00024° (about 27 m) south places the station
                             // above the middle of the screen while the sheet is half-expanded.
                             LatLng coordinatePosition = new LatLng(selectedPalina.getLatitude() - 0.00024, selectedPalina.getLongitude());
-                            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(coordinatePosition, 20), 400, MainActivity.this);
+                            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(coordinatePosition, 20), animationCameraSpeed, MainActivity.this);
                         } else
-                            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(selectedPalina.getmPosition(), 20), 400, MainActivity.this);
+                            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(selectedPalina.getmPosition(), 20), animationCameraSpeed, MainActivity.this);
                     }, 400);
                     if (selectedPalina.checkUpdateDetail()) {
                         provider_id = selectedPalina.getmProviderId();
@@ -2431,7 +2431,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
             findingPalinas = true;
 
             zoom = 5.5f;
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(coordinateItalia, zoom), 400, this);
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(coordinateItalia, zoom), animationCameraSpeed, this);
         } else {
             // With permission, the passive provider's last known fix is used. A fix at exactly 0,0
             // is treated as having no position and falls back to the Italy view.
@@ -2443,10 +2443,10 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
                 zoom = 17.0f;
 
                 showPositionEnabledItems();
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom), 400, this);
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom), animationCameraSpeed, this);
             } else {
                 zoom = 5.5f;
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(coordinateItalia, zoom), 400, this);
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(coordinateItalia, zoom), animationCameraSpeed, this);
             }
         }
     }
@@ -2483,7 +2483,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
             zoom = 17f;
 
             itemClicked = true;
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentPalina.getmPosition(), zoom), 400, this);
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentPalina.getmPosition(), zoom), animationCameraSpeed, this);
             setClusterDimen(currentPalina, false);
             toggledFocusedPalina = currentPalina;
             currentPalina = null;
@@ -2530,7 +2530,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
             currentView = ((RecyclerView) viewPager.getChildAt(0)).getLayoutManager().findViewByPosition(currentRecyclerPosition);
             setNestedScrollView(currentView);
             bottomSheetBehavior.setState(state);
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(palina.getmPosition(), 20.f), 400, this);
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(palina.getmPosition(), 20.f), animationCameraSpeed, this);
         }, 100);
 
         setCarouselVisibility(true);
