@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.beltador.rechargearound.BR;
 import com.beltador.rechargearound.R;
 
 public class CardVehicleBindingImpl extends CardVehicleBinding  {
@@ -76,10 +77,10 @@ public class CardVehicleBindingImpl extends CardVehicleBinding  {
         boolean variableSet = true;
         // Ids 7 and 2 are the same ids passed to notifyPropertyChanged for code and alias. A
         // non-String value throws ClassCastException, and other ids return false.
-        if (7 == variableId) {
+        if (BR.code == variableId) {
             setCode((String) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.alias == variableId) {
             setAlias((String) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class CardVehicleBindingImpl extends CardVehicleBinding  {
             // same lock.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.code);
         super.requestRebind();
     }
     @Override
@@ -105,7 +106,7 @@ public class CardVehicleBindingImpl extends CardVehicleBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.alias);
         super.requestRebind();
     }
 

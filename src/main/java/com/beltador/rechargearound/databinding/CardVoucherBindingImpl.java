@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.beltador.rechargearound.BR;
 import com.beltador.rechargearound.R;
 
 public class CardVoucherBindingImpl extends CardVoucherBinding  {
@@ -80,10 +81,10 @@ public class CardVoucherBindingImpl extends CardVoucherBinding  {
         boolean variableSet = true;
         // 7 is code and 2 is alias, matching notifyPropertyChanged. A non-String value throws
         // ClassCastException, and unknown ids return false.
-        if (7 == variableId) {
+        if (BR.code == variableId) {
             setCode((String) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.alias == variableId) {
             setAlias((String) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class CardVoucherBindingImpl extends CardVoucherBinding  {
             // not dropped.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.code);
         super.requestRebind();
     }
     @Override
@@ -109,7 +110,7 @@ public class CardVoucherBindingImpl extends CardVoucherBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.alias);
         super.requestRebind();
     }
 

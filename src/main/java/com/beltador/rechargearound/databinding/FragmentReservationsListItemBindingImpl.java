@@ -8,6 +8,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.beltador.rechargearound.BR;
 import com.beltador.rechargearound.R;
 
 /**
@@ -331,7 +332,7 @@ public class FragmentReservationsListItemBindingImpl extends FragmentReservation
         boolean variableSet = true;
         // 25 is the id of the reservation variable. Any other id returns false, telling the caller
         // this layout has no such variable; a value of the wrong type throws ClassCastException.
-        if (25 == variableId) {
+        if (BR.reservation == variableId) {
             setReservation((com.beltador.rechargearound.models.binding.ReservationCard) variable);
         }
         else {
@@ -351,7 +352,7 @@ public class FragmentReservationsListItemBindingImpl extends FragmentReservation
             // properties.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.reservation);
         super.requestRebind();
     }
 
@@ -369,67 +370,67 @@ public class FragmentReservationsListItemBindingImpl extends FragmentReservation
         // Field id 0 means the whole card changed, so it sets the same bit as replacing the card.
         // Each other id maps one property to one of bits 1 to 10, as listed in the flag mapping.
         // Returning false for an unknown id schedules no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.endTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 21) {
+        else if (fieldId == BR.location) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.address) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == BR.label) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == BR.conntectorTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.connectorDescription) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 20) {
+        else if (fieldId == BR.leftProgress) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 27) {
+        else if (fieldId == BR.rightProgress) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 29) {
+        else if (fieldId == BR.startTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }

@@ -10,6 +10,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.beltador.rechargearound.BR;
 import com.beltador.rechargearound.R;
 import com.beltador.rechargearound.models.binding.billingInfo.BillingInfoBindingModel;
 import com.beltador.rechargearound.models.binding.billingInfo.VehicleBindingModel;
@@ -283,10 +284,10 @@ public class PopupBillingInfoBindingImpl extends PopupBillingInfoBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3: billingInfo, 34: vehicleData
-        if (3 == variableId) {
+        if (BR.billingInfo == variableId) {
             setBillingInfo((BillingInfoBindingModel) variable);
         }
-        else if (34 == variableId) {
+        else if (BR.vehicleData == variableId) {
             setVehicleData((VehicleBindingModel) variable);
         }
         else {
@@ -306,7 +307,7 @@ public class PopupBillingInfoBindingImpl extends PopupBillingInfoBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Tells observers of this binding that variable 3 changed.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.billingInfo);
         super.requestRebind();
     }
     public void setVehicleData(@Nullable VehicleBindingModel VehicleData) {
@@ -317,7 +318,7 @@ public class PopupBillingInfoBindingImpl extends PopupBillingInfoBinding  {
             // 0x2 forces brand and model to be re-read.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.vehicleData);
         super.requestRebind();
     }
 
@@ -338,77 +339,77 @@ public class PopupBillingInfoBindingImpl extends PopupBillingInfoBinding  {
      * is rewritten. An id not listed returns false and triggers no rebind.
      */
     private boolean onChangeBillingInfo(BillingInfoBindingModel BillingInfo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // whole object
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 17) {
+        else if (fieldId == BR.firstName) {
             // firstName
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 19) {
+        else if (fieldId == BR.lastName) {
             // lastName
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 33) {
+        else if (fieldId == BR.vat) {
             // vat
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == BR.email) {
             // email
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.address) {
             // address
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 30) {
+        else if (fieldId == BR.street_number) {
             // street_number
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.city) {
             // city
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.district) {
             // district
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.cap) {
             // cap
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == BR.country) {
             // country
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -421,21 +422,21 @@ public class PopupBillingInfoBindingImpl extends PopupBillingInfoBinding  {
      * Same as the billing mapping, for brand and model only. Any other id is ignored.
      */
     private boolean onChangeVehicleData(VehicleBindingModel VehicleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // whole object
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.brand) {
             // brand
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 22) {
+        else if (fieldId == BR.model) {
             // model
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;

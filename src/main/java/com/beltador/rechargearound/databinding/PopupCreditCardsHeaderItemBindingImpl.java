@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.beltador.rechargearound.BR;
+
 /**
  * Binds popup_credit_cards_header_item. Flag 0x1 marks a title change and 0x2 marks a full rebind.
  */
@@ -66,7 +68,7 @@ public class PopupCreditCardsHeaderItemBindingImpl extends PopupCreditCardsHeade
         boolean variableSet = true;
         // 32 is the only id handled. It is the same id setTitle notifies, and any other id returns
         // false.
-        if (32 == variableId) {
+        if (BR.title == variableId) {
             setTitle((String) variable);
         }
         else {
@@ -83,7 +85,7 @@ public class PopupCreditCardsHeaderItemBindingImpl extends PopupCreditCardsHeade
             mDirtyFlags |= 0x1L;
         }
         // Notifies listeners of this binding before the rebind runs.
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.beltador.rechargearound.BR;
 import com.beltador.rechargearound.R;
 
 /**
@@ -356,7 +357,7 @@ public class ProfileAddProfileBusinessBindingImpl extends ProfileAddProfileBusin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3: billingInfo
-        if (3 == variableId) {
+        if (BR.billingInfo == variableId) {
             setBillingInfo((com.beltador.rechargearound.models.binding.billingInfo.BillingInfoBindingModel) variable);
         }
         else {
@@ -384,7 +385,7 @@ public class ProfileAddProfileBusinessBindingImpl extends ProfileAddProfileBusin
         }
         // Tells observers of this binding that its billingInfo variable changed, before the rebind
         // is queued.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.billingInfo);
         super.requestRebind();
     }
 
@@ -409,91 +410,91 @@ public class ProfileAddProfileBusinessBindingImpl extends ProfileAddProfileBusin
      */
     private boolean onChangeBillingInfo(com.beltador.rechargearound.models.binding.billingInfo.BillingInfoBindingModel BillingInfo, int fieldId) {
         // billingInfo itself
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // billingInfo.vat
-        else if (fieldId == 33) {
+        else if (fieldId == BR.vat) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // billingInfo.company_name
-        else if (fieldId == 8) {
+        else if (fieldId == BR.company_name) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // billingInfo.address
-        else if (fieldId == 1) {
+        else if (fieldId == BR.address) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // billingInfo.cap
-        else if (fieldId == 5) {
+        else if (fieldId == BR.cap) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // billingInfo.city
-        else if (fieldId == 6) {
+        else if (fieldId == BR.city) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // billingInfo.district
-        else if (fieldId == 14) {
+        else if (fieldId == BR.district) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // billingInfo.email
-        else if (fieldId == 15) {
+        else if (fieldId == BR.email) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // billingInfo.sdi
-        else if (fieldId == 28) {
+        else if (fieldId == BR.sdi) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // billingInfo.firstName
-        else if (fieldId == 17) {
+        else if (fieldId == BR.firstName) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
         // billingInfo.lastName
-        else if (fieldId == 19) {
+        else if (fieldId == BR.lastName) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
         // billingInfo.phone_number
-        else if (fieldId == 23) {
+        else if (fieldId == BR.phone_number) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
         // billingInfo.alias
-        else if (fieldId == 2) {
+        else if (fieldId == BR.alias) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }

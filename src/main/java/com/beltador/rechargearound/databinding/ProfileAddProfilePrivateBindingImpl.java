@@ -10,6 +10,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.beltador.rechargearound.BR;
 import com.beltador.rechargearound.R;
 import com.beltador.rechargearound.models.binding.billingInfo.BillingInfoBindingModel;
 
@@ -269,7 +270,7 @@ public class ProfileAddProfilePrivateBindingImpl extends ProfileAddProfilePrivat
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the variable id of billingInfo
-        if (3 == variableId) {
+        if (BR.billingInfo == variableId) {
             setBillingInfo((BillingInfoBindingModel) variable);
         }
         else {
@@ -290,7 +291,7 @@ public class ProfileAddProfilePrivateBindingImpl extends ProfileAddProfilePrivat
             mDirtyFlags |= 0x1L;
         }
         // Same id 3 as in setVariable.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.billingInfo);
         super.requestRebind();
     }
 
@@ -307,84 +308,84 @@ public class ProfileAddProfilePrivateBindingImpl extends ProfileAddProfilePrivat
         // Field id 0 means all properties changed. Every other listed id maps to one bit from 0x2
         // to 0x800, matching the masks in executeBindings. An unlisted id returns false and
         // triggers no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // whole model changed
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 17) {
+        else if (fieldId == BR.firstName) {
             // firstName
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 19) {
+        else if (fieldId == BR.lastName) {
             // lastName
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.address) {
             // address
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.cap) {
             // cap
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.city) {
             // city
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.district) {
             // district
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 33) {
+        else if (fieldId == BR.vat) {
             // vat
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == BR.country) {
             // country
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == BR.email) {
             // email
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 23) {
+        else if (fieldId == BR.phone_number) {
             // phone_number
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.alias) {
             // alias
             synchronized(this) {
                     mDirtyFlags |= 0x800L;

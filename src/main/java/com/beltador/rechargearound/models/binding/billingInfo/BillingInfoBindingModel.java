@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.beltador.rechargearound.BR;
 import com.beltador.rechargearound.models.profile.BillingProfile;
 import com.beltador.rechargearound.models.profile.PersonalData;
 import com.beltador.rechargearound.models.profile.RechargePayer;
@@ -37,9 +38,9 @@ public class BillingInfoBindingModel extends BaseObservable
     public void setFirstName(String firstName)
     {
         this.firstName = firstName;
-        // Bound views refresh only for the id passed here, so each setter's literal must stay
+        // Bound views refresh only for the id passed here, so each setter's BR id must stay
         // paired with its own property. Reusing another setter's id refreshes the wrong field.
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.firstName);
     }
 
     @Bindable
@@ -51,7 +52,7 @@ public class BillingInfoBindingModel extends BaseObservable
     public void setLastName(String last_name)
     {
         this.lastName = last_name;
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.lastName);
     }
 
     @Bindable
@@ -63,7 +64,7 @@ public class BillingInfoBindingModel extends BaseObservable
     public void setEmail(String email)
     {
         this.email = email;
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.email);
     }
 
     @Bindable
@@ -75,7 +76,7 @@ public class BillingInfoBindingModel extends BaseObservable
     public void setCity(String city)
     {
         this.city = city;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.city);
     }
 
     @Bindable
@@ -87,7 +88,7 @@ public class BillingInfoBindingModel extends BaseObservable
     public void setCountry(String country)
     {
         this.country = country;
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.country);
     }
 
     @Bindable
@@ -99,7 +100,7 @@ public class BillingInfoBindingModel extends BaseObservable
     public void setAddress(String address)
     {
         this.address = address;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.address);
     }
 
     @Bindable
@@ -111,7 +112,7 @@ public class BillingInfoBindingModel extends BaseObservable
     public void setVat(String vat)
     {
         this.vat = vat;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.vat);
     }
 
     @Bindable
@@ -123,7 +124,7 @@ public class BillingInfoBindingModel extends BaseObservable
     public void setCap(String cap)
     {
         this.cap = cap;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.cap);
     }
 
     @Bindable
@@ -135,7 +136,7 @@ public class BillingInfoBindingModel extends BaseObservable
     public void setStreet_number(String street_number)
     {
         this.street_number = street_number;
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.street_number);
     }
 
     @Bindable
@@ -147,7 +148,7 @@ public class BillingInfoBindingModel extends BaseObservable
     public void setDistrict(String district)
     {
         this.district = district;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.district);
     }
 
     @Bindable
@@ -159,7 +160,7 @@ public class BillingInfoBindingModel extends BaseObservable
     public void setCompany_name(String company_name)
     {
         this.company_name = company_name;
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.company_name);
     }
 
     @Bindable
@@ -171,7 +172,7 @@ public class BillingInfoBindingModel extends BaseObservable
     public void setPhone_number(String phone_number)
     {
         this.phone_number = phone_number;
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.phone_number);
     }
 
     @Bindable
@@ -183,13 +184,13 @@ public class BillingInfoBindingModel extends BaseObservable
     public void setAlias(String alias)
     {
         this.alias = alias;
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.alias);
     }
 
     public void setSdi(String Sdi)
     {
         this.Sdi = Sdi;
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.sdi);
     }
 
     @Bindable
