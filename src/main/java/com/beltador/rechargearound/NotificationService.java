@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -71,7 +72,7 @@ public class NotificationService extends FirebaseMessagingService {
         Log.d(TAG, "Refreshed token received");
         // Mode 0 is MODE_PRIVATE. apply() writes in the background, so the token may not be on
         // disk yet when this returns.
-        SharedPreferences sharedPreferences = getSharedPreferences("Preferences", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("refreshed_registration_id", s).apply();
     }
 

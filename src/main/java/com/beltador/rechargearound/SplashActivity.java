@@ -1,5 +1,6 @@
 package com.beltador.rechargearound;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -44,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         if (CheckConnection.connectionEnabled(this) == null) {
             buildAlertMessageNoInternet();
         } else {
-            SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("Preferences", 0);
+            SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // A missing "always_connected" key counts as on. When it is off, the stored token is
             // blanked on every launch.
@@ -57,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
              * */
             new Handler().postDelayed(() ->
             {
-                SharedPreferences settings = getBaseContext().getSharedPreferences("Preferences", 0);
+                SharedPreferences settings = getBaseContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
                 // "first_open" defaults to false, so a fresh install shows the tracking prompt.
                 // Both answers set it to true.
                 boolean firstStart = settings.getBoolean("first_open", false);
@@ -108,7 +109,7 @@ public class SplashActivity extends AppCompatActivity {
 
         super.onConfigurationChanged(_newConfig);
 
-        SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("Preferences", 0);
+        SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         // A missing "app_tracking" key counts as refused.
         if(sharedPreferences.getBoolean("app_tracking", false)){
             SASCollector sasCollector = SASCollector.getInstance();

@@ -3,6 +3,7 @@ package com.beltador.rechargearound;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.AsyncTask;
@@ -117,7 +118,7 @@ public abstract class AppTest {
 
     /** Opens the main screen as the splash does after the first run, and waits for the anonymous login. */
     protected static MainActivity startMain() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("first_open", true).apply();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -120,10 +121,10 @@ public class CardsTest extends AppTest {
 
     @Test
     public void buyingACardOpensTheShopThenTheAlertLeadsBackToTheMap() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0).edit().putBoolean("first_open", true).apply();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putBoolean("first_open", true).apply();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        waitFor("the anonymous login", () -> !main.getSharedPreferences("Preferences", 0).getString("token", "").isEmpty());
+        waitFor("the anonymous login", () -> !main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("token", "").isEmpty());
         login(main, R.id.menu_cards);
         CardsFragment cards = waitForFragment(main, CardsFragment.class);
         cards.requireView().findViewById(R.id.requestNewCardCta).performClick();

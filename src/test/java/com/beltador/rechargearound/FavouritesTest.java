@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -133,7 +134,7 @@ public class FavouritesTest extends AppTest {
     }
 
     private static String history() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0)
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE)
                 .getString("historyPlaces-mario.rossi@example.com", "");
     }
 }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -71,7 +72,7 @@ public class HistoryTest extends AppTest {
         idle();
         pickerView.findViewById(com.google.android.material.R.id.confirm_button).performClick();
         waitFor("the 60-day range", () -> rows(list) == 4);
-        assertTrue(main.getSharedPreferences("Preferences", 0).contains(TransactionsFragment.START_DATE_FILTER_CACHE_KEY));
+        assertTrue(main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).contains(TransactionsFragment.START_DATE_FILTER_CACHE_KEY));
 
         // Filter: only the charges of the card "Tessera Mario".
         view.findViewById(R.id.btn_filter).performClick();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -60,7 +61,7 @@ public class Launcher {
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        AppTest.waitFor("the account", () -> !main.getSharedPreferences("Preferences", 0).getString("token", "").isEmpty());
+        AppTest.waitFor("the account", () -> !main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("token", "").isEmpty());
         Field stations = MainActivity.class.getDeclaredField("collectionPalina");
         stations.setAccessible(true);
         AppTest.waitFor("the first station search and its markers", () -> {

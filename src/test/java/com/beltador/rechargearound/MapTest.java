@@ -184,7 +184,7 @@ public class MapTest extends AppTest {
 
     @Test
     public void aRouteToAPlaceShowsItsStationsAndItsAlternativeAndIsClearedByDelete() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit()
                 .putString("ITINERARY_RADIUS", "2").apply();
         MainActivity main = startMainAt(41.8817, 12.4406);
         waitFor("the stations near the user", () -> !markers().isEmpty());
@@ -221,7 +221,7 @@ public class MapTest extends AppTest {
 
     @Test
     public void backLeavesTheRouteAndReloadsTheStations() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit()
                 .putString("ITINERARY_RADIUS", "2").apply();
         MainActivity main = startMainAt(41.8817, 12.4406);
         waitFor("the stations near the user", () -> !markers().isEmpty());
@@ -248,7 +248,7 @@ public class MapTest extends AppTest {
         main.findViewById(R.id.toggle_reservable).performClick();
         main.findViewById(R.id.apply_filter_btn).performClick();
 
-        SharedPreferences filters = main.getSharedPreferences("Filter", 0);
+        SharedPreferences filters = main.getSharedPreferences("Filter", Context.MODE_PRIVATE);
         assertTrue(filters.getBoolean(Config.FILTER_ACTIVE, false));
         assertTrue(filters.getBoolean("reservableSelection", false));
         ImageButton filterIcon = main.findViewById(R.id.open_filter);
@@ -264,7 +264,7 @@ public class MapTest extends AppTest {
         waitFor("the stations near the user", () -> !markers().isEmpty());
         MainActivity.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ROME_STATION, 14f));
         waitFor("the stations of the wider view", () -> markerOf("00000000-0000-4000-8000-000000000002") != null && markerOf("00000000-0000-4000-8000-000000000001") != null);
-        SharedPreferences filters = main.getSharedPreferences("Filter", 0);
+        SharedPreferences filters = main.getSharedPreferences("Filter", Context.MODE_PRIVATE);
 
         // The bike keeps the household sockets only: 00000000-0000-4000-8000-000000000001 has none.
         openFilters(main);
@@ -306,7 +306,7 @@ public class MapTest extends AppTest {
         waitFor("the stations near the user", () -> !markers().isEmpty());
         MainActivity.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ROME_STATION, 14f));
         waitFor("the stations of the wider view", () -> markerOf("00000000-0000-4000-8000-000000000002") != null);
-        SharedPreferences filters = main.getSharedPreferences("Filter", 0);
+        SharedPreferences filters = main.getSharedPreferences("Filter", Context.MODE_PRIVATE);
         ImageButton filterIcon = main.findViewById(R.id.open_filter);
 
         // A zero-width opening-hours range is refused and the filters stay open.
@@ -356,7 +356,7 @@ public class MapTest extends AppTest {
 
     /** Opens the main screen on a device that has granted location and knows it is at (lat, lng). */
     private static MainActivity startMainAt(double lat, double lng) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("first_open", true).apply();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -370,7 +370,7 @@ public class MapTest extends AppTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, fix);
         MainActivity main = controller.setup().get();
-        waitFor("the anonymous login", () -> !main.getSharedPreferences("Preferences", 0).getString("token", "").isEmpty());
+        waitFor("the anonymous login", () -> !main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("token", "").isEmpty());
         return main;
     }
 

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -73,7 +74,7 @@ public class OneShotTest extends AppTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback);
 
         waitFor("the plug-in sheet", () -> plugIn.contains(ConnectWireFragment.class));
-        waitFor("the one-shot cache", () -> main.getSharedPreferences("Preferences", 0).getString("ONE_SHOT_CACHE", "").contains("c-001-1-1"));
+        waitFor("the one-shot cache", () -> main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("ONE_SHOT_CACHE", "").contains("c-001-1-1"));
         plugged(main, "c-001-1-1");
     }
 
@@ -92,7 +93,7 @@ public class OneShotTest extends AppTest {
 
         waitFor("the plug-in sheet", () -> plugIn.contains(ConnectWireFragment.class));
         assertTrue(!plugIn.contains(WebViewOneShotFragment.class) && !plugIn.contains(AvailablePaymentMethodsFragment.class));
-        waitFor("the one-shot cache", () -> main.getSharedPreferences("Preferences", 0).getString("ONE_SHOT_CACHE", "").contains("c-005-1-2"));
+        waitFor("the one-shot cache", () -> main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("ONE_SHOT_CACHE", "").contains("c-005-1-2"));
         plugged(main, "c-005-1-2");
         RecyclerView drawer = main.findViewById(R.id.navigation_footer_recharge_recycler_view);
         assertEquals(1, drawer.getAdapter().getItemCount());
@@ -101,7 +102,7 @@ public class OneShotTest extends AppTest {
         ChargeTest.tapTile(main, 1);
         waitForFragment(main, StopChargeFragment.class).getView().findViewById(R.id.button_stop_charge).performClick();
         deliverLocation();
-        waitFor("the one-shot cache emptied", () -> !main.getSharedPreferences("Preferences", 0).getString("ONE_SHOT_CACHE", "").contains("c-005-1-2"));
+        waitFor("the one-shot cache emptied", () -> !main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("ONE_SHOT_CACHE", "").contains("c-005-1-2"));
         assertTrue(StopTest.active().isEmpty());
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.navigation_footer_recharge_recycler_view)).getAdapter().getItemCount());
     }

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -116,7 +117,7 @@ public class PayAgainTest extends AppTest {
     private static TransactionsFragment openHistoryWithAnUnpaidCharge() throws Exception {
         serverItems("transactions").get(0).addProperty("payment_status", "Unpaid");
         MainActivity main = startMain();
-        main.getSharedPreferences("Preferences", 0).edit().putBoolean("ACCOUNT_ERROR_MESSAGE_DISMISSED", true).apply();
+        main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putBoolean("ACCOUNT_ERROR_MESSAGE_DISMISSED", true).apply();
         CardsTest.login(main, R.id.menu_history);
         TransactionsFragment history = waitForFragment(main, TransactionsFragment.class);
         ListView list = history.requireView().findViewById(R.id.transactionsList);

@@ -25,7 +25,7 @@ import java.time.Duration;
 public class StartTest extends AppTest {
 
     private static SharedPreferences preferences() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
     }
 
     private static AlertDialog latestDialog() {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -60,7 +61,7 @@ public class SupportTest extends AppTest {
         ((CheckBox) warning.findViewById(R.id.popup_account_error_checkbox)).setChecked(true);
         warning.findViewById(R.id.popup_account_error_message_dismiss).performClick();
         idle();
-        assertTrue(main.getSharedPreferences("Preferences", 0).getBoolean("ACCOUNT_ERROR_MESSAGE_DISMISSED", false));
+        assertTrue(main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getBoolean("ACCOUNT_ERROR_MESSAGE_DISMISSED", false));
         assertNull(WalletTest.find(main.getSupportFragmentManager(), AccountErrorMessageFragment.class));
 
         main.findViewById(R.id.menu_search).performClick();

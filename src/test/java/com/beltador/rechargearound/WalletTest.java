@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -148,7 +149,7 @@ public class WalletTest extends AppTest {
         main.findViewById(R.id.menu_profile).performClick();
         waitFor("the sign-in screen", () -> main.findViewById(R.id.buttonSignIn) != null);
         signInAs(main.getWindow().getDecorView(), MARIO, "Password1!");
-        waitFor("the user's account", () -> main.getSharedPreferences("Preferences", 0).getBoolean("user_logged", false)
+        waitFor("the user's account", () -> main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getBoolean("user_logged", false)
                 && MainActivity.account != null && "mario.rossi@example.com".equals(MainActivity.account.getEmail()));
         main.findViewById(R.id.menu_profile).performClick();
         waitFor("the profile home", () -> main.findViewById(R.id.ch_wallet_wrapper) != null);

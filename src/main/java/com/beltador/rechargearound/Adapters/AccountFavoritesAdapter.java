@@ -101,7 +101,7 @@ public class AccountFavoritesAdapter extends RecyclerView.Adapter<AccountFavorit
            // When the first picture is null, the slider is hidden as when there are no pictures.
            if(palina.getPictures()[0] != null) {
                holder.binding.viewpagerContainer.setVisibility(View.VISIBLE);
-               final SharedPreferences sharedPreferences = context.getSharedPreferences("Preferences", 0);
+               final SharedPreferences sharedPreferences = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
                // This is a shared field, overwritten on each bind. The image viewer uses the most
                // recent value.
                tokenShared = sharedPreferences.getString("token", "");
@@ -171,7 +171,7 @@ public class AccountFavoritesAdapter extends RecyclerView.Adapter<AccountFavorit
             holder.binding.goLocationContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final SharedPreferences settings = context.getSharedPreferences("Preferences", 0);
+                    final SharedPreferences settings = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
                     if(settings.getBoolean("app_tracking", false)) {
                         // SAS Event tracking
                         Map<String, String> dataMap = new HashMap<String, String>();

@@ -62,7 +62,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
         this.listener = listener;
         // The token is read once, here; a token stored later is not seen by this adapter. A
         // missing key gives an empty string, which is still passed to every download.
-        SharedPreferences prefs = MainActivity.getAppContext().getSharedPreferences(Config.FILTER_PREFS, 0);
+        SharedPreferences prefs = MainActivity.getAppContext().getSharedPreferences(Config.FILTER_PREFS, Context.MODE_PRIVATE);
         tokenShared = prefs.getString("token", "");
         fileCache = new FileCache(context);
     }

@@ -48,7 +48,7 @@ public class FilterManagement {
         MainActivity.shouldClearLocations = clearLocations;
 
         SharedPreferences sharedPreferences = context.getApplicationContext()
-                .getSharedPreferences("Filter", 0);
+                .getSharedPreferences("Filter", Context.MODE_PRIVATE);
 
         boolean toggleButtonBoolean = sharedPreferences.getBoolean(Config.FILTER_ACTIVE, false);
 
@@ -325,7 +325,7 @@ public class FilterManagement {
         Gson gson = new Gson();
         json = gson.toJson(selectedItems);
 
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("Filter", 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("Filter", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEdit1 = sharedPreferences.edit();
 
         switch (listType){
@@ -353,7 +353,7 @@ public class FilterManagement {
      */
     public static ArrayList<CPO> loadSharedPreferencesItemList(Context context, ListType listType) {
 
-        SharedPreferences mPrefs = context.getApplicationContext().getSharedPreferences("Filter", 0);
+        SharedPreferences mPrefs = context.getApplicationContext().getSharedPreferences("Filter", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = "";
 
@@ -386,7 +386,7 @@ public class FilterManagement {
      */
     public static void setFavoriteFilter(Context context) {
 
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("Filter", 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("Filter", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEdit1 = sharedPreferences.edit();
         mEdit1.putBoolean("favouriteSelection", true);
         mEdit1.apply();

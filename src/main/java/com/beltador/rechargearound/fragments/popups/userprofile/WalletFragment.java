@@ -123,7 +123,7 @@ public class WalletFragment extends MasterChildFragment implements
         }
 
         // Mode 0 is MODE_PRIVATE.
-        sharedPreferences = getActivity().getSharedPreferences("Preferences",0);
+        sharedPreferences = getActivity().getSharedPreferences("Preferences",Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         walletAdapter = new WalletAdapter(new Voucher[0], this, requireContext());
