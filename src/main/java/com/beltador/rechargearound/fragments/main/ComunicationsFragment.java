@@ -142,7 +142,7 @@ public class ComunicationsFragment extends BaseFragment implements ServiceTask.A
                 super.onScrollStateChanged(recyclerView, newState);
                 // This fires only once scrolling has settled (state 0 is idle) with no room left
                 // to scroll down, so the next page is asked for once per arrival at the bottom.
-                if (!recyclerView.canScrollVertically(1) && newState == 0) {
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Log.d("-----", "end");
                     loadNotesIfNecessary();
                 }

@@ -532,7 +532,7 @@ public class CreditCardsFragment extends MasterChildFragment implements ConfirmA
             }
        }else if (resultCode == Activity.RESULT_CANCELED){
            AlertUtils.ShowDialog(getContext(), R.string.cancel_op);
-       }else if (resultCode ==  1){
+       }else if (resultCode ==  AutoResolveHelper.RESULT_ERROR){
                 AutoResolveHelper.getStatusFromIntent(data);
                 AlertUtils.ShowDialog(getContext(), R.string.popup_error_connection);
        }

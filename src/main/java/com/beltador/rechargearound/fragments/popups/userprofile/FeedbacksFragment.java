@@ -127,7 +127,7 @@ public class FeedbacksFragment extends MasterChildFragment implements ServiceTas
                 super.onScrollStateChanged(recyclerView, newState);
                 // newState 0 is SCROLL_STATE_IDLE. The next page is only fetched once scrolling
                 // stops and the list cannot move further down.
-                if (recyclerView.canScrollVertically(1) || newState != 0)
+                if (recyclerView.canScrollVertically(1) || newState != RecyclerView.SCROLL_STATE_IDLE)
                     return;
                 Log.d("-----", "end");
                 loadFeedbackIfNecessary();
