@@ -3524,7 +3524,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
                             // Distance is summed as a double and duration truncated to int, over
                             // all legs of this route.
                             legDistance = legDistance + leg.getDistance().getValue();
-                            legDuration = (int) ((int) legDuration + leg.getDuration().getValue());
+                            legDuration = (int) (legDuration + leg.getDuration().getValue());
 
                             for (Step s : leg.getSteps()) {
                                 step = s;

@@ -676,7 +676,7 @@ public class Palina implements ClusterItem, Serializable {
     public String getRatingString(){
         // Rounds to one decimal and drops a trailing .0, so 4.26 gives "4.3" and 3.96 gives "4".
         // Locale.US keeps '.' as the decimal separator that the replace relies on.
-        double roundedRating = Math.round((double) avarage_rating / 0.1) * 0.1; String ratingText=String.format(Locale.US, "%,.1f", roundedRating);
+        double roundedRating = Math.round(avarage_rating / 0.1) * 0.1; String ratingText=String.format(Locale.US, "%,.1f", roundedRating);
         if (ratingText.contains(".0")){   ratingText = ratingText.replace(".0", ""); }
         return ratingText;
     }

@@ -192,7 +192,7 @@ public class ImageDownloaderTask extends AsyncTask<Object, Void, Bitmap> {
 
             if (!CONFIGURATION.contentEquals("prod")) {
                 // Use a socket factory that does not validate certificate chains
-                SSLSocketFactory defaultSSLFactory = (SSLSocketFactory) CertificateLoader.disableSSLCertificateChecking().first;
+                SSLSocketFactory defaultSSLFactory = CertificateLoader.disableSSLCertificateChecking().first;
 
                 HostnameVerifier allHostsValid = (s, sslSession) -> true;
 

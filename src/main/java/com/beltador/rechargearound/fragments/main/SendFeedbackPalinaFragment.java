@@ -204,7 +204,7 @@ public class SendFeedbackPalinaFragment extends Fragment implements TextWatcher 
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     String img = Base64.encodeToString (stream.toByteArray(), Base64.NO_WRAP);
-                    int fileSize= (int) (img.length() * 3 / 4 / 1024 / 1024);
+                    int fileSize= img.length() * 3 / 4 / 1024 / 1024;
 
                     Pair binary = new Pair();
                     binary.setKey("binary");

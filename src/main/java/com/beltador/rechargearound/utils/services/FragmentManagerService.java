@@ -520,7 +520,7 @@ public class FragmentManagerService {
 
       // Logged state is read from the "user_logged" preference, not from MainActivity.account. A
       // missing key counts as anonymous.
-      boolean isAccount = ((Context) this.context).getSharedPreferences("Preferences", Context.MODE_PRIVATE).getBoolean("user_logged", false);
+      boolean isAccount = this.context.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getBoolean("user_logged", false);
 
       if (isAccount) {
          if (item.isActive()) profileImage.setBackground(ContextCompat.getDrawable(this.context, R.drawable.ic_icon_menu_active_profilo));

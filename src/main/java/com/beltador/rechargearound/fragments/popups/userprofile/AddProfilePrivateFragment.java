@@ -29,7 +29,6 @@ import com.beltador.rechargearound.fragments.callers.Loader;
 import com.beltador.rechargearound.fragments.popups.wrappers.MasterChildFragment;
 import com.beltador.rechargearound.fragments.popups.wrappers.MasterFragmentWrapper;
 import com.beltador.rechargearound.interfaces.BaseResponseBeltador;
-import com.beltador.rechargearound.interfaces.InfoAccount.BillingProfileType;
 import com.beltador.rechargearound.models.Pair;
 import com.beltador.rechargearound.models.Param;
 import com.beltador.rechargearound.models.PlaceAutocomplete;
@@ -159,7 +158,7 @@ public class AddProfilePrivateFragment extends MasterChildFragment implements Se
 
         // Assumes the account has at least one billing profile type and shows the first one's
         // description.
-        this.binding.profileType.setText(((BillingProfileType)MainActivity.account.getBillingProfileTypes().get(0)).getDescription());
+        this.binding.profileType.setText(MainActivity.account.getBillingProfileTypes().get(0).getDescription());
 
         // The autocomplete panel starts one screen height below its place, off-screen until slid
         // in.

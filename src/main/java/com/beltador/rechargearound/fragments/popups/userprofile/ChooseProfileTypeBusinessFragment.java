@@ -11,7 +11,6 @@ import com.beltador.rechargearound.MainActivity;
 import com.beltador.rechargearound.databinding.ProfileChooseBusinessTypeBinding;
 import com.beltador.rechargearound.fragments.popups.wrappers.MasterChildFragment;
 import com.beltador.rechargearound.fragments.popups.wrappers.MasterFragmentWrapper;
-import com.beltador.rechargearound.interfaces.InfoAccount.BillingProfileType;
 import com.beltador.rechargearound.models.ProfileType;
 
 // profilo - scelta tipo azienda da creare
@@ -28,9 +27,9 @@ public class ChooseProfileTypeBusinessFragment extends MasterChildFragment {
             // Type entries 1, 2 and 3 label the individual, company and nonprofit cards, and entry
             // 0 is not used here. The list needs at least four entries. When the list is null, the
             // layout's default labels stay.
-            b.chIndividual.setText(((BillingProfileType) MainActivity.account.getBillingProfileTypes().get(1)).getDescription());
-            b.chSocieta.setText(((BillingProfileType) MainActivity.account.getBillingProfileTypes().get(2)).getDescription());
-            b.chOnlus.setText(((BillingProfileType) MainActivity.account.getBillingProfileTypes().get(3)).getDescription());
+            b.chIndividual.setText(MainActivity.account.getBillingProfileTypes().get(1).getDescription());
+            b.chSocieta.setText(MainActivity.account.getBillingProfileTypes().get(2).getDescription());
+            b.chOnlus.setText(MainActivity.account.getBillingProfileTypes().get(3).getDescription());
         }
 
         // Each card passes its own ProfileType to the wrapper's add-business form.
