@@ -27,8 +27,7 @@ public class SettingUtils {
     public static String GetItineraryRadius (Context ctx) {
         SharedPreferences prefs = ctx.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         // The radius is stored as text and defaults to "50" when never set.
-        String itinerariesRadius = prefs.getString("ITINERARY_RADIUS", "50");
-        return itinerariesRadius;
+        return prefs.getString("ITINERARY_RADIUS", "50");
     }
 
     public static void SetItineraryRadius(Context ctx, String radius) {

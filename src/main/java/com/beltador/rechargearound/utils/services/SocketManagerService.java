@@ -1023,8 +1023,7 @@ public class SocketManagerService implements ServiceTask.AsyncResponse {
         } else
         {
             int max_reserve_distance = Integer.valueOf(context.get().getResources().getString(R.string.max_distance_for_reserve));
-            boolean canReserve = isInsideMaxDistance(currentSocket.getPalina(), max_reserve_distance);
-            return canReserve;
+            return isInsideMaxDistance(currentSocket.getPalina(), max_reserve_distance);
         }
     }
 

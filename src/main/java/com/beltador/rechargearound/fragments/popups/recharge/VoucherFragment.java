@@ -154,8 +154,7 @@ public class VoucherFragment extends MasterChildFragment implements ServiceTask.
             String vouchersJson = this.sharedPreferences.getString("vouchers", null);
             if (vouchersJson != null) {
                 Gson gson = new Gson();
-                Voucher[] vouchers = gson.fromJson(vouchersJson, Voucher[].class);
-                return vouchers;
+                return gson.fromJson(vouchersJson, Voucher[].class);
             }
         }
         return null;

@@ -1026,8 +1026,7 @@ public class ServiceTask extends AsyncTask<Object, Object, Object> {
             case "deleteVoucher":
                 // A 409 is parsed too, and onPostExecute passes it on only for addVoucher.
                 if (responseCode == 200 || responseCode == 409) {
-                    BaseResponseBeltador baseCall = new Gson().fromJson(responseBody, BaseResponseBeltador.class);
-                    return baseCall;
+                    return new Gson().fromJson(responseBody, BaseResponseBeltador.class);
                 }
                 break;
 
@@ -1121,8 +1120,7 @@ public class ServiceTask extends AsyncTask<Object, Object, Object> {
 
             case "GetVatCodeVerification":
             case "GetFiscalCodeVerification":
-                VatFiscalCodeResponse vatFiscaleCode = new Gson().fromJson(responseBody, VatFiscalCodeResponse.class);
-                return vatFiscaleCode;
+                return new Gson().fromJson(responseBody, VatFiscalCodeResponse.class);
 
             case "GetNotifications":
                 if (responseCode == 200)
