@@ -35,6 +35,7 @@ import org.junit.Test;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.NumberFormat;
 
 /** Paying with Google Pay (not to be had here) and paying an unpaid charge again. */
 public class PayAgainTest extends AppTest {
@@ -69,9 +70,11 @@ public class PayAgainTest extends AppTest {
 
     @Test
     public void anUnpaidChargeIsPaidAgainWithTheSavedCard() throws Exception {
+        serverItems("transactions").get(0).addProperty("total_amount", 1234.5);
         TransactionsFragment history = openHistoryWithAnUnpaidCharge();
         MainActivity main = (MainActivity) history.requireActivity();
         int before = qty(history);
+        double spent = NumberFormat.getInstance().parse(CardsTest.text(history.requireView(), R.id.transactionsMny)).doubleValue();
         tapPayNow(history);
 
         View cards = waitForFragment(main, CreditCardsFragment.class).getView();
@@ -87,6 +90,7 @@ public class PayAgainTest extends AppTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback);
 
         waitFor("the charge off the list", () -> qty(history) == before - 1);
+        assertEquals(NumberFormat.getInstance().format(spent - 1234.5), CardsTest.text(history.requireView(), R.id.transactionsMny));
         assertEquals("Paid", str(serverItems("transactions").get(0), "payment_status"));
         assertEquals(0, MainActivity.account.getUnpaid_transactions());
     }
