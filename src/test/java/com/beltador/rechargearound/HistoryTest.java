@@ -21,11 +21,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltador.rechargearound.fragments.main.FiltersTransactionsFragment;
 import com.beltador.rechargearound.fragments.main.TransactionsFragment;
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -37,7 +39,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Charge history: the month's charges, a picked date range, a card filter, the card preview, a row opening its station, the CSV export. */
+/** Charge history: the month's charges, a picked date range, a card then a voucher filter, a charge's length and card preview, a row opening its station, the unpaid list, the CSV export. */
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 public class HistoryTest extends AppTest {
 
@@ -83,6 +85,20 @@ public class HistoryTest extends AppTest {
         idle();
         filters.requireView().findViewById(R.id.apply_filter_btn).performClick();
         waitFor("the card's charges only", () -> rows(list) == 1);
+
+        // Filter: only the charges with the voucher "Benvenuto"; the list reuses the row of the card's charge for it.
+        tapOnScreen(main, view.findViewById(R.id.btn_filter));
+        FiltersTransactionsFragment voucherFilters = waitForFragment(main, FiltersTransactionsFragment.class);
+        RecyclerView cardChoices = voucherFilters.requireView().findViewById(R.id.dynamic_choose_cards);
+        RecyclerView voucherChoices = voucherFilters.requireView().findViewById(R.id.dynamic_choose_vouchers);
+        waitFor("the vouchers to filter on", () -> rowWithText(cardChoices, "Tessera Mario") != null && rowWithText(voucherChoices, "Benvenuto") != null);
+        tapOnScreen(main, rowWithText(cardChoices, "Tessera Mario"));
+        tapOnScreen(main, rowWithText(voucherChoices, "Benvenuto"));
+        tapOnScreen(main, voucherFilters.requireView().findViewById(R.id.apply_filter_btn));
+        waitFor("the voucher's charge only", () -> rows(list) == 1 && rowWithTextIn(list, "Via Nazionale") == null);
+        View voucherRow = list.getChildAt(0);
+        assertTrue("the voucher code is not shown", voucherRow.findViewById(R.id.transactionVoucher).isShown());
+        assertEquals("WELCOME10", text(voucherRow, R.id.transactionVoucher));
     }
 
     /** The pattern MaterialDatePicker's text input reads: the locale's short date with full fields. */
@@ -95,7 +111,8 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
-    public void aChargeShowsItsCardAndOpensItsStationOnTheMap() {
+    public void aChargeShowsItsLengthAndCardAndOpensItsStationOnTheMap() throws Exception {
+        serverItems("transactions").get(0).addProperty("charging_seconds", 3300); // Via Nazionale: 55 minutes charging, 5 idle
         MainActivity main = startMain();
         login(main, R.id.menu_history);
         TransactionsFragment history = waitForFragment(main, TransactionsFragment.class);
@@ -103,6 +120,7 @@ public class HistoryTest extends AppTest {
         CardsTest.waitFor("the charge at Via Nazionale", () -> CardsTest.describe(list) + " rows=" + rows(list), () -> rowWithTextIn(list, "Via Nazionale") != null);
 
         View row = rowWithTextIn(list, "Via Nazionale");
+        assertEquals("01:00:00", text(row, R.id.transactionsCardLasting));
         assertFalse("a paid charge offers no payment", row.findViewById(R.id.transactionUnpaidCTA).isShown());
         row.findViewById(R.id.rfid_card_connected).performClick();
         waitFor("the card preview", () -> main.getSupportFragmentManager().findFragmentByTag("PROVA") != null);
@@ -113,6 +131,37 @@ public class HistoryTest extends AppTest {
         waitFor("the station in focus on the map", () -> MainActivity.isFocusMode && main.getContainerFocusModeView().getVisibility() == View.VISIBLE
                 && findFragment(main.getSupportFragmentManager(), TransactionsFragment.class) == null);
         assertTrue(CardsTest.containsText(main.getContainerFocusModeView(), "Via Nazionale"));
+    }
+
+    @Test
+    public void theUnpaidChargesPaidMeanwhileLeaveTheUnpaidListEmptyAndItsDatePickerOpens() throws Exception {
+        for (JsonObject charge : serverItems("transactions").subList(0, 2)) charge.addProperty("payment_status", "Unpaid");
+        MainActivity main = startMain();
+        main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putBoolean("ACCOUNT_ERROR_MESSAGE_DISMISSED", true).apply();
+        login(main, R.id.menu_history);
+        TransactionsFragment all = waitForFragment(main, TransactionsFragment.class);
+        View badge = main.findViewById(R.id.menu_history_badge);
+        waitFor("the unpaid badge", () -> badge.getVisibility() == View.VISIBLE);
+        // Both are paid meanwhile on the web; the badge still counts them.
+        for (JsonObject charge : serverItems("transactions").subList(0, 2)) charge.addProperty("payment_status", "Paid");
+
+        tapOnScreen(main, all.requireView().findViewById(R.id.image_bar));
+        waitFor("the menu", () -> {
+            MainActivity.drawer.computeScroll();
+            return MainActivity.drawer.isDrawerOpen(GravityCompat.START);
+        });
+        tapOnScreen(main, badge);
+        waitFor("the menu to close", () -> {
+            MainActivity.drawer.computeScroll();
+            return !MainActivity.drawer.isDrawerOpen(GravityCompat.START);
+        });
+        waitFor("the unpaid list", () -> findFragment(main.getSupportFragmentManager(), TransactionsFragment.class) != all);
+        TransactionsFragment unpaid = waitForFragment(main, TransactionsFragment.class);
+        View view = unpaid.requireView();
+        waitFor("no unpaid charge", () -> "0".equals(text(view, R.id.transactionsQty)));
+
+        tapOnScreen(main, view.findViewById(R.id.datePickerContainer));
+        assertTrue("no date picker", main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MaterialDatePicker));
     }
 
     @Test
