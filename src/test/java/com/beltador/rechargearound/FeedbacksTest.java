@@ -6,6 +6,7 @@ import static com.beltador.rechargearound.WalletTest.shown;
 import static com.beltador.rechargearound.WalletTest.signIn;
 import static com.beltador.rechargearound.WalletTest.swipeAndTap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
@@ -33,7 +34,7 @@ import stubserver.StubServer;
 public class FeedbacksTest extends AppTest {
 
     @Test
-    public void myFeedbacksArePagedSplitPublicAndPrivateAndAPublicOneIsDeleted() throws Exception {
+    public void myFeedbacksArePagedPastDeletedReviewsSplitPublicAndPrivateAndAPublicOneIsDeleted() throws Exception {
         addReviews(20);
         MainActivity main = signIn();
         int total = MainActivity.account.getTotal_feedback();
@@ -41,8 +42,20 @@ public class FeedbacksTest extends AppTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
 
-        list.smoothScrollToPosition(19);
-        waitFor("the second page", () -> list.getAdapter().getItemCount() == 23);
+        // Two reviews are deleted from "All" before the next page comes (the second row is a private report).
+        swipeAndTap(main, list, 0, 0);
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the newest review deleted", () -> list.getAdapter().getItemCount() == 19);
+        swipeAndTap(main, list, 1, 0);
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the next review deleted", () -> list.getAdapter().getItemCount() == 18);
+
+        list.smoothScrollToPosition(17);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 19);
+        list.scrollBy(0, list.getHeight());
+        idle();
+        assertNotNull("the second page's review is not shown", list.findViewHolderForAdapterPosition(18));
+        assertEquals("Recensione 0", text(list, 18, R.id.rating_text));
 
         screen.findViewById(R.id.notPublicFeedbacks).performClick();
         idle();
@@ -51,12 +64,12 @@ public class FeedbacksTest extends AppTest {
 
         screen.findViewById(R.id.publicFeedbacks).performClick();
         idle();
-        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals(18, list.getAdapter().getItemCount());
         String first = text(list, 0, R.id.rating_text);
         swipeAndTap(main, list, 0, 0);
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the deleted feedback gone", () -> list.getAdapter().getItemCount() == 21 && !first.equals(text(list, 0, R.id.rating_text)));
-        assertEquals(total - 1, MainActivity.account.getTotal_feedback());
+        waitFor("the deleted feedback gone", () -> list.getAdapter().getItemCount() == 17 && !first.equals(text(list, 0, R.id.rating_text)));
+        assertEquals(total - 3, MainActivity.account.getTotal_feedback());
     }
 
     @Test
