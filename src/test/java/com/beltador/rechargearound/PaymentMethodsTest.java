@@ -8,8 +8,12 @@ import android.net.Uri;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -38,6 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -85,7 +90,7 @@ public class PaymentMethodsTest extends AppTest {
     }
 
     @Test
-    public void addACardThroughTheBankPageThenMakeItTheDefault() throws Exception {
+    public void addACardThroughTheBankPageThenMakeItTheDefaultAndALongPressGivesTheDefaultBack() throws Exception {
         RecyclerView list = openPaymentMethods();
         assertEquals(1, list.getAdapter().getItemCount());
 
@@ -114,6 +119,32 @@ public class PaymentMethodsTest extends AppTest {
         });
         waitFor("the default mark", () -> row(cards, R.id.cardTypeText, "1111").findViewById(R.id.cardDefault).getVisibility() == View.VISIBLE);
         assertTrue(row(cards, R.id.cardTypeText, "4242").findViewById(R.id.cardDefault).getVisibility() != View.VISIBLE);
+
+        // a long press makes the first card the default again, and the new card keeps its own name
+        longPressOnScreen(main, row(cards, R.id.cardTypeText, "4242"));
+        waitFor("the first card the default again", () -> {
+            try {
+                return serverItems("payment_items").get(0).get("default").getAsBoolean() && !serverItems("payment_items").get(1).get("default").getAsBoolean();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        settle();
+        assertEquals("Mario Rossi", serverItems("payment_items").get(1).get("alias").getAsString());
+    }
+
+    /** A finger held on the middle of the view past the long-press time, then lifted. */
+    private static void longPressOnScreen(MainActivity main, View view) {
+        settle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View screen = main.getWindow().getDecorView();
+        long press = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(press, press, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        screen.dispatchTouchEvent(MotionEvent.obtain(press, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     @Test
