@@ -150,6 +150,20 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void profileHomeShowsTheLastNameAloneWhenTheFirstNameIsEmpty() throws Exception {
+        MainActivity main = startSettled();
+        serverUser(MARIO).addProperty("first_name", "");
+        main.findViewById(R.id.menu_profile).performClick();
+        signInAs(view(main, FragmentManagerService.UP_SIGNIN_TAG), MARIO, "Password1!");
+        waitFor("the account", () -> MainActivity.account != null && MainActivity.account.getBillingProfiles() != null);
+        main.findViewById(R.id.menu_profile).performClick();
+
+        View home = view(main, FragmentManagerService.UP_CONTENT_TAG);
+        assertEquals("Rossi", ((TextView) home.findViewById(R.id.profile_user_name)).getText().toString().trim());
+        assertEquals("R", ((TextView) home.findViewById(R.id.profile_user_initials)).getText().toString().trim());
+    }
+
+    @Test
     public void signUpAcceptsTheTermsThenTheNewAccountSignsIn() throws Exception {
         MainActivity main = startSettled();
         main.findViewById(R.id.menu_profile).performClick();
@@ -157,7 +171,7 @@ public class SignInTest extends AppTest {
         View form = view(main, FragmentManagerService.UP_SIGNUP_TAG);
         type(form, R.id.editNameSignUp, "Anna");
         type(form, R.id.editSurnameSignUp, "Verdi");
-        type(form, R.id.editUsernameSignUp, "anna.verdi@example.com");
+        type(form, R.id.editUsernameSignUp, "anna.verdi@example.com "); // a space typed after the address
         type(form, R.id.editPasswordSignUp, "Secret12!");
         type(form, R.id.editRepeatPasswordSignUp, "Secret12!");
         form.findViewById(R.id.buttonSignUp).performClick();
