@@ -17,12 +17,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltador.rechargearound.fragments.popups.userprofile.FavoritesFragment;
+import com.beltador.rechargearound.models.PlaceAutocomplete;
 import com.beltador.rechargearound.views.GooglePlaceEditText;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 @Config(qualifiers = "w800dp-h1200dp")
 public class FavouritesTest extends AppTest {
@@ -83,6 +87,26 @@ public class FavouritesTest extends AppTest {
         waitFor("the history", () -> rows(again).contains("Piazza Maggiore"));
         again.findViewHolderForAdapterPosition(position(again, "Piazza Maggiore")).itemView.findViewById(R.id.util_btn).performClick();
         waitFor("the new favourite address", () -> favouritePlaces().contains("it-addr-bologna-piazza-maggiore"));
+    }
+
+    @Test
+    public void aSearchHistoryKeptByAnEarlierVersionStillShowsInThePlaceField() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putString("historyPlaces",
+                new Gson().toJson(Collections.singletonList(new PlaceAutocomplete("it-addr-bologna-piazza-maggiore", "Piazza Maggiore",
+                        "Bologna BO, Italia", null, false, true)))).apply();
+        MainActivity main = startMain();
+        main.findViewById(R.id.menu_search).performClick();
+        GooglePlaceEditText field = main.findViewById(R.id.editTextFindPlace);
+        tapOnScreen(main, field);
+        idle();
+        RecyclerView places = results(main.getWindow().getDecorView());
+        waitFor("the history", () -> rows(places).contains("Piazza Maggiore"));
+
+        // it is still there after a letter is typed and deleted
+        field.setText("P");
+        field.setText("");
+        idle();
+        waitFor("the history again", () -> rows(places).contains("Piazza Maggiore"));
     }
 
     private static String favouritePlaces() {
