@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -230,6 +231,15 @@ public abstract class AppTest {
      * Once the screen has settled (no request in flight, no loader), the view is scrolled into sight, as a finger would.
      */
     static void tapOnScreen(MainActivity main, View view) {
+        pressOnScreen(main, view, 0);
+    }
+
+    /** The finger of tapOnScreen, held past the long-press time before it is lifted. */
+    static void longPressOnScreen(MainActivity main, View view) {
+        pressOnScreen(main, view, ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void pressOnScreen(MainActivity main, View view, long holdMillis) {
         settle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
@@ -239,7 +249,8 @@ public abstract class AppTest {
         View screen = main.getWindow().getDecorView();
         long tap = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 50, MotionEvent.ACTION_UP, x, y, 0));
+        if (holdMillis > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        screen.dispatchTouchEvent(MotionEvent.obtain(tap, holdMillis > 0 ? SystemClock.uptimeMillis() : tap + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

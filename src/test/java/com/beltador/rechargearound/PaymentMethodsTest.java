@@ -8,12 +8,8 @@ import android.net.Uri;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.AsyncTask;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.app.Dialog;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -42,7 +38,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -131,20 +126,6 @@ public class PaymentMethodsTest extends AppTest {
         });
         settle();
         assertEquals("Mario Rossi", serverItems("payment_items").get(1).get("alias").getAsString());
-    }
-
-    /** A finger held on the middle of the view past the long-press time, then lifted. */
-    private static void longPressOnScreen(MainActivity main, View view) {
-        settle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View screen = main.getWindow().getDecorView();
-        long press = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(press, press, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
-        screen.dispatchTouchEvent(MotionEvent.obtain(press, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     @Test
