@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -66,7 +65,6 @@ public class SendFeedbackPalinaFragment extends Fragment implements TextWatcher 
      */
     private static String MIME_TYPE= "";
 
-    private Uri file;
     private Bitmap bitmap;
     private Bitmap thumb;
     /**
