@@ -328,6 +328,8 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
     private final int bound = 9;
     private SharedPreferences sharedPref;
     public static OneShotCacheDataListWrapper oneShotCacheDataListWrapper;
+    // Holds the one pending re-check of the one-shot sockets' status
+    private final Handler oneShotCheckHandler = new Handler(Looper.getMainLooper());
     public static Account account;
     private static ContainerOptionView containerOptionView;
     private static ContainerFocusModeView containerFocusModeView;
@@ -1038,9 +1040,9 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     Connectors retrieveConnectorFromPalinaWithConnectorId(Palina palina, String connectorId) {
-        // Only the first EVSE of the palina is searched. If no connector there has the given id,
-        // get(0) throws IndexOutOfBoundsException.
-        return Arrays.stream(palina.getmEvses()[0].getConnectors()).filter(connector -> connector.getId().equals(connectorId)).collect(Collectors.toList()).get(0);
+        // Every EVSE of the palina is searched. If no connector has the given id, get(0) throws
+        // IndexOutOfBoundsException.
+        return Arrays.stream(palina.getmEvses()).flatMap(evse -> Arrays.stream(evse.getConnectors())).filter(connector -> connector.getId().equals(connectorId)).collect(Collectors.toList()).get(0);
     }
 
     private void handleStartPollingOnpalina(ActiveTransactionStatusEnum activeTransactionStatusEnum, Palina palina, Connectors connectorFromPalina) {
@@ -1154,7 +1156,8 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
             return;
         }
 
-        for (OneShotCacheData oneShotCacheData : oneShotCacheDataListWrapper.getOneShotCacheDataList()) {
+        // Iterate over a copy, since invalid entries are removed from the list
+        for (OneShotCacheData oneShotCacheData : new ArrayList<>(oneShotCacheDataListWrapper.getOneShotCacheDataList())) {
             handleOneShotSocketCheckStatusSingle(oneShotCacheData);
         }
     }
@@ -1910,13 +1913,15 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
                             viewPager.setPageTransformer(pageTrasformer);
                             Handler handler = new Handler();
                             handler.post(() -> {
-                                double divisioneDistanzaCoordinate45 = 0.00024;
-                                // Fixed shift for the full-screen phase. It does not depend on the
-                                // offset.
-                                double calculatedLat = currentPalina.getLatitude() - divisioneDistanzaCoordinate45;
-                                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(
-                                        CameraPosition.fromLatLngZoom(new LatLng(calculatedLat, cameraPosition.target.longitude),
-                                                cameraPosition.zoom)));
+                                if (currentPalina != null) {
+                                    double divisioneDistanzaCoordinate45 = 0.00024;
+                                    // Fixed shift for the full-screen phase. It does not depend on
+                                    // the offset.
+                                    double calculatedLat = currentPalina.getLatitude() - divisioneDistanzaCoordinate45;
+                                    googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(
+                                            CameraPosition.fromLatLngZoom(new LatLng(calculatedLat, cameraPosition.target.longitude),
+                                                    cameraPosition.zoom)));
+                                }
                             });
                             // The header fades in over the last fifth of the slide. For example,
                             // offset 0.9 gives alpha 0.5.
@@ -2217,6 +2222,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
         // Clears every remaining overlay. The cluster manager then gets the emptied list so that
         // old stations are not drawn again.
         mMap.clear();
+        if (collectionPalina == null) collectionPalina = new ArrayList<>();
         collectionPalina.clear();
         clusterManager.setItems(collectionPalina);
         selectedRouteId = "";
@@ -2779,10 +2785,9 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
                         // response without one keeps the previous cursor.
                         if(locationListResponse.getData().getNext_context_id() != null)
                             this.prev_context_id  = locationListResponse.getData().getNext_context_id();
-                        // Parsing and merging run on a separate thread, so doLocationListResponse
-                        // must hand any view work to the UI thread itself. Any UI step added there
-                        // needs runOnUiThread or a main-looper Handler.
-                        new Thread(new ThreadGroup("locationList"),() -> {doLocationListResponse(locationListResponse.getData().getLocations(), responseCode, actualZoom); }).start();
+                        // Merging runs here on the UI thread, which reads collectionPalina and
+                        // draws its markers.
+                        doLocationListResponse(locationListResponse.getData().getLocations(), responseCode, actualZoom);
                     }
                 }
                 else{
@@ -2936,8 +2941,9 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
                 }
                 setOneShotTransactionOnMenu(triggeredOneShotCache);
 
-                //re-check the socket status after 30 seconds
-                new Handler().postDelayed(() -> {
+                //re-check the socket status after 30 seconds, replacing a re-check already pending
+                oneShotCheckHandler.removeCallbacksAndMessages(null);
+                oneShotCheckHandler.postDelayed(() -> {
                     if(account == null && oneShotCacheDataListWrapper != null){
                         handleOneShotSocketCheckStatus();
                     }
@@ -3010,8 +3016,9 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
                 saveOneShotCacheDataListWrapper();
                 setOneShotTransactionOnMenu(newOneShotCacheData);
 
-                //re-check the socket status after 30 seconds
-                new Handler().postDelayed(() -> {
+                //re-check the socket status after 30 seconds, replacing a re-check already pending
+                oneShotCheckHandler.removeCallbacksAndMessages(null);
+                oneShotCheckHandler.postDelayed(() -> {
                     if(account == null && oneShotCacheDataListWrapper != null){
                         handleOneShotSocketCheckStatus();
                     }
@@ -3200,7 +3207,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
 
     private void checkFocusModeItems(Integer index) {
         if(isFocusMode){
-            // Posted to the main looper because this can be reached from the location list thread.
+            // Posted to the main looper, so it runs after the caller has finished.
             new Handler(Looper.getMainLooper()).post(() -> {
                 setAnimateMapCamera(ZOOM_TYPE.BOUND_BY_PALINA);
                 if(index != null){
@@ -3339,12 +3346,12 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
         boolean isPreparing = Objects.equals(ActiveTransactionStatusEnum.convertStringToEnum(activeTransaction.getStatus()), ActiveTransactionStatusEnum.PREPARING);
 
         if(status != null && isPreparing) {
-            // Only the first EVSE of the Palina is searched for the matching connector.
-            List<Connectors> connectors = Arrays.stream(newPalina.getmEvses()[0].getConnectors())
+            // Every EVSE of the Palina is searched for the matching connector.
+            List<Connectors> connectors = Arrays.stream(newPalina.getmEvses()).flatMap(evse -> Arrays.stream(evse.getConnectors()))
                     .filter(connector -> connector.getId().equals(activeTransactionLocation.getConnectorId()))
                     .collect(Collectors.toList());
 
-            Connectors connector = connectors.get(0);
+            Connectors connector = connectors.isEmpty() ? null : connectors.get(0);
 
             if(connector == null) {
                 Log.d(TAG, "checkActiveTransaction: The connectors value is null, aborting!");
@@ -4883,7 +4890,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
         Palina mPalina = CollectionPalinaManagement.getPalinaByLocation(collectionPalina, locationId);
         // Palina not in the loaded collection: retrieve it through its socket
         if (mPalina == null) {
-            String connector_name = activeTransaction.getLocation().getConnector_name();
+            String connector_name = account != null ? activeTransaction.getLocation().getConnector_name() : oneShotCacheData.getSocketName();
             drawer.closeDrawers();
             Loader.Show(context);
             SocketManagerService
