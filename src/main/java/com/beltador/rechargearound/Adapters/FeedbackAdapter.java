@@ -115,7 +115,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
      */
     public void setReviews(ArrayList<Feedback> reviews) {
         this.reviews = reviews;
-        this.notifyItemRangeChanged(0, this.reviews.size());
+        this.notifyDataSetChanged();
     }
 
     public class FeedbackViewHolder extends RecyclerView.ViewHolder {
