@@ -333,6 +333,8 @@ public class SendReportArgumentFragment extends Fragment implements TextWatcher,
         switch (requestCode) {
             // The full-size image is read from the EXTRA_OUTPUT file, not from the result intent.
             case REQUEST_IMAGE_CAPTURE:
+                // The path is not kept when the app is recreated while the camera is in front
+                if (resultCode != Activity.RESULT_OK || mCurrentPhotoPath == null) break;
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(mCurrentPhotoPath));
                     bitmap = rotateImage(bitmap);
@@ -351,8 +353,10 @@ public class SendReportArgumentFragment extends Fragment implements TextWatcher,
 
                     try {
                         Bitmap image = MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), videoUri);
-                        bitmaps.add(image);
-                        adapter.notifyItemInserted(bitmaps.size() - 1);
+                        if (image != null) {
+                            bitmaps.add(image);
+                            adapter.notifyItemInserted(bitmaps.size() - 1);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -787,6 +791,7 @@ public class SendReportArgumentFragment extends Fragment implements TextWatcher,
             // The list is emptied on both success and failure, so any photos not yet uploaded are
             // dropped and the next send starts with none.
             bitmaps.clear();
+            adapter.notifyDataSetChanged();
             if (lastIndex != 1001) {
                 Log.i("SEND MEDIA REPORT COMPLETE", String.valueOf(lastIndex));
                 AlertUtils.ShowConfirmDialog(getActivity(), R.string.popup_send_feedback_sent, new OnConfirmDialog() {
