@@ -226,6 +226,11 @@ public class SettingsFragment extends BaseFragment {
         ServiceTask task = new ServiceTask(new ServiceTask.AsyncResponse() {
             @Override
             public void processFinish(Object result,String tag,int status) {
+                // The screen may have been left before the link arrived
+                if (getContext() == null) {
+                    FragmentManagerService.shared(getContext()).hideSpinner();
+                    return;
+                }
                 // A "terms" request returns a RetrieveTermResponse. Every other tag is cast to
                 // RetrieveFaqResponse.
                 if (info.equals("terms")) {
@@ -317,7 +322,8 @@ public class SettingsFragment extends BaseFragment {
 
     /**
      * Each found fragment is removed in its own commit. This fragment is removed last, through the
-     * activity's support fragment manager. It also runs from onDestroy.
+     * activity's support fragment manager. It also runs from onDestroy, after the state may have
+     * been saved, so the commits allow state loss.
      */
     private void killFragment() {
         this.fragmentFaqTerms = getParentFragmentManager().findFragmentByTag(FRAGMENT_WEBVIEW_TAG);
@@ -325,22 +331,22 @@ public class SettingsFragment extends BaseFragment {
         this.fragmentBarcode = getParentFragmentManager().findFragmentByTag(FRAGMENT_BARCODE_TAG);
         this.fragmentDeleteAccount = getParentFragmentManager().findFragmentByTag(FRAGMENT_DELETE_ACCOUNT_TAG);
         if (fragmentFaqTerms != null) {
-            getParentFragmentManager().beginTransaction().remove(fragmentFaqTerms).commit();
+            getParentFragmentManager().beginTransaction().remove(fragmentFaqTerms).commitAllowingStateLoss();
         }
 
         if (fragmentSendReport != null) {
-            getParentFragmentManager().beginTransaction().remove(fragmentSendReport).commit();
+            getParentFragmentManager().beginTransaction().remove(fragmentSendReport).commitAllowingStateLoss();
         }
 
         if (fragmentBarcode != null) {
-            getParentFragmentManager().beginTransaction().remove(fragmentBarcode).commit();
+            getParentFragmentManager().beginTransaction().remove(fragmentBarcode).commitAllowingStateLoss();
         }
 
         if (fragmentDeleteAccount != null) {
-            getParentFragmentManager().beginTransaction().remove(fragmentDeleteAccount).commit();
+            getParentFragmentManager().beginTransaction().remove(fragmentDeleteAccount).commitAllowingStateLoss();
         }
 
-        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     private void resetActivityStatus() {
