@@ -39,6 +39,7 @@ public class VoucherFragment extends MasterChildFragment implements ServiceTask.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = PopupInsertVoucherBinding.inflate(inflater, container, false);
         // alreadyLoaded is false only on the first onCreateView of this instance.
         if (!alreadyLoaded) {
             alreadyLoaded = true;
@@ -52,7 +53,6 @@ public class VoucherFragment extends MasterChildFragment implements ServiceTask.
         }
         getRechargeFragmentWrapper().setBackDisabled();
 
-        binding = PopupInsertVoucherBinding.inflate(inflater, container, false);
         // This must be set before getCachedVouchers, which returns null while sharedPreferences is
         // null.
         sharedPreferences = getActivity().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
