@@ -182,8 +182,7 @@ final class Reports {
 
     private static String text(Object[] part) {
         if (part == null) return null;
-        String s = new String((byte[]) part[1], StandardCharsets.UTF_8).trim();
-        return s.startsWith("\"") && s.endsWith("\"") && s.length() > 1 ? s.substring(1, s.length() - 1) : s;
+        return new String((byte[]) part[1], StandardCharsets.UTF_8).trim();
     }
 
     static StubServer.Resp media(StubServer.Req r) {

@@ -5,6 +5,7 @@ import com.beltador.rechargearound.interfaces.BaseResponseBeltador;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.HeaderMap;
@@ -25,6 +26,6 @@ public interface RetrofitInterface {
 
     @Multipart
     @POST("/api/feedback/media")
-    Call<BaseResponseBeltador> uploadImageFilePalina(@HeaderMap Map<String, String> headers, @Part MultipartBody.Part file, @Part("location_id") String id, @Part("provider_id") String provider_id);
+    Call<BaseResponseBeltador> uploadImageFilePalina(@HeaderMap Map<String, String> headers, @Part MultipartBody.Part file, @Part("location_id") RequestBody id, @Part("provider_id") RequestBody provider_id);
 
 }

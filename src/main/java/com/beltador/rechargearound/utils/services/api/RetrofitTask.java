@@ -103,8 +103,9 @@ public class RetrofitTask{
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("imageFile", file.getName(), requestFile);
 
-        // warn is sent as location_id, and provider_id is sent as its decimal string.
-        Call<BaseResponseBeltador> call = ri.uploadImageFilePalina(headers, body, warn, String.valueOf(provider_id));
+        // warn is sent as location_id, and provider_id is sent as its decimal string, both as plain text.
+        Call<BaseResponseBeltador> call = ri.uploadImageFilePalina(headers, body, RequestBody.create(MediaType.parse("text/plain"), warn),
+                RequestBody.create(MediaType.parse("text/plain"), String.valueOf(provider_id)));
         call.enqueue(new Callback<BaseResponseBeltador>() {
             @Override
             public void onResponse(Call<BaseResponseBeltador> call, Response<BaseResponseBeltador> response) {
