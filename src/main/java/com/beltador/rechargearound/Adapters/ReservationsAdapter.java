@@ -70,6 +70,12 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
         holder.bind(reservation);
     }
 
+    @Override
+    public void onViewRecycled(@NonNull ReservationViewHolder holder) {
+        // The countdown of a recycled row would go on writing into its views
+        if (holder.binding.getReservation() != null) holder.binding.getReservation().cancelTimer();
+    }
+
     public Reservation getItem(int adapterPosition) {
         return reservations.get(adapterPosition);
     }
@@ -121,6 +127,8 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
 
         public void bind(final Reservation reservation) {
             boundReservation = reservation;
+            // The countdown of the reservation this row showed before stops
+            if (binding.getReservation() != null) binding.getReservation().cancelTimer();
             ReservationCard resCard = new ReservationCard(reservation, context, this.binding);
             binding.setReservation(resCard);
             binding.executePendingBindings();

@@ -116,6 +116,13 @@ public class ReservationsFragment extends BaseFragment implements ServiceTask.As
         return mainView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Recycles the rows, which stops their countdowns
+        reservationsList.setAdapter(null);
+    }
+
     /**
      * Set Local Reservations Array
      */

@@ -317,6 +317,14 @@ public class ReservationCard extends BaseObservable {
         }
     }
 
+    /**
+     * Stops the countdown, once the row shows another reservation or is gone.
+     */
+    public void cancelTimer() {
+        if (timer != null)
+            timer.cancel();
+    }
+
     @Bindable
     public String getLabel() {
         return label;
