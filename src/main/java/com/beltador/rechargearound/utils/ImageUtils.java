@@ -294,7 +294,7 @@ public class ImageUtils {
         // support many apps.
         Intent filePickerIntent = new Intent(Intent.ACTION_PICK);
 
-        filePickerIntent.setDataAndType(file, "image/*");
+        filePickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 
         // Without a file for the camera to write to, only the gallery picker is offered.
         if (file == null)
