@@ -11,13 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,9 +42,13 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Reports (general and about a station, with photos), app feedback, and the FAQ and terms pages. */
 public class ReportTest extends AppTest {
@@ -155,7 +163,47 @@ public class ReportTest extends AppTest {
         waitFor("the terms page", () -> loadedUrl(main).endsWith("/web/pages/terms"));
     }
 
+    @Test
+    public void theFaqLeftBeforeItsLinkArrivesAndTheFaqOpenWhenTheActivityGoesLeaveNoError() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putBoolean("first_open", true).apply();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor("the anonymous login", () -> !main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("token", "").isEmpty());
+
+        // Back before the page's link has come: a slow network, as the link waits behind a request that holds the
+        // queue until then. The finger's tap would wait for it, so the menu entry is clicked.
+        tapOnScreen(main, main.findViewById(R.id.open_menu));
+        CountDownLatch slowNetwork = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                slowNetwork.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        main.findViewById(R.id.menu_faq).performClick();
+        idle();
+        main.onBackPressed();
+        slowNetwork.countDown();
+        settle();
+        assertNull(findFragment(main.getSupportFragmentManager(), SettingsFragment.class));
+
+        // The activity goes, as on rotation, after its state was saved, with the FAQ open.
+        tapFaqInTheMenu(main);
+        waitFor("the FAQ page", () -> loadedUrl(main).endsWith("/web/pages/faqs"));
+        controller.pause().stop().saveInstanceState(new Bundle()).destroy();
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static void tapFaqInTheMenu(MainActivity main) {
+        tapOnScreen(main, main.findViewById(R.id.open_menu));
+        waitFor("the drawer", () -> {
+            MainActivity.drawer.computeScroll();
+            return MainActivity.drawer.isDrawerOpen(Gravity.START);
+        });
+        tapOnScreen(main, main.findViewById(R.id.menu_faq));
+    }
 
     private static String loadedUrl(MainActivity main) {
         WebView web = main.findViewById(R.id.web_view_settings);
