@@ -18,6 +18,7 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,14 +31,21 @@ import com.beltador.rechargearound.fragments.popups.recharge.WebViewOneShotFragm
 import com.beltador.rechargearound.fragments.popups.userprofile.AvailablePaymentMethodsFragment;
 import com.beltador.rechargearound.models.Connectors;
 import com.beltador.rechargearound.models.Evses;
+import com.beltador.rechargearound.models.LocationDetailData;
+import com.beltador.rechargearound.utils.OneShotCacheData;
+import com.beltador.rechargearound.utils.OneShotCacheDataListWrapper;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -107,6 +115,34 @@ public class OneShotTest extends AppTest {
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.navigation_footer_recharge_recycler_view)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void aGuestsStoredOneShotChargesOutliveABrokenEntryAndTheDrawerFocusesOneWhoseStationIsNotOnTheMap() {
+        // charges the guest started in Rome (their sockets are taken on the server), stored after an entry saved without its
+        // socket; the guest opens the app in Milan now, where the Rome stations are not loaded
+        OneShotCacheData ostiense = oneShot(3, "c-009-1-2", "IT*VLT*E0091*2", "00000000-0000-4000-8000-000000000009");
+        OneShotCacheData nomentana = oneShot(2, "c-007-1-1", "IT*RAE*E0071*1", "00000000-0000-4000-8000-000000000007");
+        OneShotCacheData broken = oneShot(1, "c-001-1-1", null, "00000000-0000-4000-8000-000000000001");
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putString("ONE_SHOT_CACHE",
+                new Gson().toJson(new OneShotCacheDataListWrapper(List.of(broken, nomentana, ostiense)))).apply();
+        MainActivity main = startAt(45.427073, 9.267547);
+
+        tapOnScreen(main, main.findViewById(R.id.open_menu));
+        waitFor("the menu", () -> {
+            MainActivity.drawer.computeScroll();
+            return MainActivity.drawer.isDrawerOpen(GravityCompat.START);
+        });
+        RecyclerView charges = main.findViewById(R.id.navigation_footer_recharge_recycler_view);
+        waitFor("the two charges", () -> charges.getAdapter().getItemCount() == 2 && charges.getChildCount() == 2);
+        String cache = main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("ONE_SHOT_CACHE", "");
+        assertTrue(cache, cache.contains("IT*RAE*E0071*1") && cache.contains("IT*VLT*E0091*2") && !cache.contains("c-001-1-1"));
+
+        // the newest charge, Via Nomentana, is fetched by its socket and focused
+        tapOnScreen(main, charges.getChildAt(0));
+        View focus = main.findViewById(R.id.container_focus_mode);
+        waitFor("the focus on Via Nomentana", () -> focus.getVisibility() == View.VISIBLE
+                && "Ricarica in Via Nomentana, Roma".equals(text(focus, R.id.focus_detail)));
+    }
+
     /**
      * The status poll finds the cable in and the card shows the socket taken; the plug-in sheet closes then, or on its
      * button when the guest confirms the cable before the poll does.
@@ -115,6 +151,13 @@ public class OneShotTest extends AppTest {
         ConnectWireFragment sheet = find(main, ConnectWireFragment.class);
         if (sheet != null && sheet.getView() != null) sheet.getView().findViewById(R.id.popup_connect_wire_button).performClick();
         waitFor("the charge to begin on the card", () -> "OCCUPIED".equals(status(main, connectorId)) && find(main, ConnectWireFragment.class) == null);
+    }
+
+    /** A one-shot charge as the app keeps it, on the socket with that id and name at the location. */
+    private static OneShotCacheData oneShot(int code, String socketId, String socketName, String locationId) {
+        JsonObject location = new JsonObject();
+        location.addProperty("id", locationId);
+        return new OneShotCacheData(code, socketId, socketName, 0, new Gson().fromJson(location, LocationDetailData.class));
     }
 
     /** The fragment types that come on screen from now on, kept even when they close again before the test looks. */
