@@ -108,6 +108,34 @@ public class ReportTest extends AppTest {
         confirmSent(main);
     }
 
+    @Test
+    public void aPhotoTheServerRefusesIsNoLongerShownInTheStrip() {
+        MainActivity main = startMain();
+        login(main, R.id.menu_profile);
+        settle();
+        MenuTest.openMenuAndTap(main, R.id.menu_report);
+        SelectArgumentFragment select = waitForFragment(main, SelectArgumentFragment.class);
+        RecyclerView categories = select.requireView().findViewById(R.id.recycler_view_argument);
+        waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0 && categories.getChildCount() > 0);
+        tap(categories, categories.getChildAt(0));
+
+        View view = waitForFragment(main, SendReportArgumentFragment.class).requireView();
+        ((EditText) view.findViewById(R.id.editText_report)).setText("La colonnina non si accende");
+        // A panorama wider than a JPEG can be (65535 pixels) goes up as an empty file, which the server refuses.
+        pickFromGallery(main, view, Bitmap.createBitmap(70000, 1, Bitmap.Config.ARGB_8888));
+        RecyclerView media = view.findViewById(R.id.recycler_view_media);
+        waitFor("the photo thumbnail", () -> media.getChildCount() == 1);
+
+        tapOnScreen(main, view.findViewById(R.id.button_send_report));
+        String tooLarge = main.getString(R.string.popup_send_feedback_file_size_exceeded);
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && messageOf((AlertDialog) ShadowDialog.getLatestDialog()).equals(tooLarge));
+        idle();
+        // The photos were dropped, so the strip shows none.
+        assertEquals(0, media.getAdapter().getItemCount());
+        assertEquals(0, media.getChildCount());
+    }
+
     /** Taps the station's marker on the map and returns its card. */
     @SuppressWarnings("unchecked")
     private static View openStation(MainActivity main, double lat, double lng) {
@@ -223,12 +251,17 @@ public class ReportTest extends AppTest {
 
     /** Opens the gallery from the media sheet and returns a picture from it. */
     private static void pickFromGallery(MainActivity main, View report) {
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        pickFromGallery(main, report, photo);
+    }
+
+    /** Opens the gallery from the media sheet and returns this picture from it. */
+    private static void pickFromGallery(MainActivity main, View report, Bitmap photo) {
         tapOnScreen(main, report.findViewById(R.id.take_picture));
         tapOnScreen(main, report.findViewById(R.id.open_gallery));
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xFF3366CC);
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         idle();
     }
