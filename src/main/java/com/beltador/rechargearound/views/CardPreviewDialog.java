@@ -75,7 +75,7 @@ public class CardPreviewDialog extends DialogFragment {
         window.setAttributes(layoutParams);
         // Blur updates change this drawable's alpha, so it stays in a field for
         // updateWindowForBlurs.
-        mWindowBackgroundDrawable = context.getDrawable(R.drawable.window_background);
+        mWindowBackgroundDrawable = requireContext().getDrawable(R.drawable.window_background);
 
         window.setBackgroundDrawable(mWindowBackgroundDrawable);
 
@@ -170,7 +170,7 @@ public class CardPreviewDialog extends DialogFragment {
     private void init() {
         // Nothing can be drawn without both a card and a context, so the dialog closes itself.
         if (card == null || context == null) {
-            this.dismissNow();
+            this.dismiss();
             return;
         }
         // Driver cards and every other type swap the two header colours and use a different icon.
