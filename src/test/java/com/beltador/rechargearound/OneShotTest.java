@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -40,11 +41,13 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -116,7 +119,7 @@ public class OneShotTest extends AppTest {
     }
 
     @Test
-    public void aGuestsStoredOneShotChargesOutliveABrokenEntryAndTheDrawerFocusesOneWhoseStationIsNotOnTheMap() {
+    public void aGuestsStoredOneShotChargesOutliveABrokenEntryArePolledOnceEachAndTheDrawerFocusesOneNotOnTheMap() {
         // charges the guest started in Rome (their sockets are taken on the server), stored after an entry saved without its
         // socket; the guest opens the app in Milan now, where the Rome stations are not loaded
         OneShotCacheData ostiense = oneShot(3, "c-009-1-2", "IT*VLT*E0091*2", "00000000-0000-4000-8000-000000000009");
@@ -136,6 +139,14 @@ public class OneShotTest extends AppTest {
         String cache = main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("ONE_SHOT_CACHE", "");
         assertTrue(cache, cache.contains("IT*RAE*E0071*1") && cache.contains("IT*VLT*E0091*2") && !cache.contains("c-001-1-1"));
 
+        // every 30 seconds the sockets' status is asked again, once each, however many replies came before
+        int asked = socketStatusRequests();
+        for (int period = 0; period < 3; period++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            settle();
+        }
+        assertEquals(asked + 3 * 2, socketStatusRequests());
+
         // the newest charge, Via Nomentana, is fetched by its socket and focused
         tapOnScreen(main, charges.getChildAt(0));
         View focus = main.findViewById(R.id.container_focus_mode);
@@ -151,6 +162,10 @@ public class OneShotTest extends AppTest {
         ConnectWireFragment sheet = find(main, ConnectWireFragment.class);
         if (sheet != null && sheet.getView() != null) sheet.getView().findViewById(R.id.popup_connect_wire_button).performClick();
         waitFor("the charge to begin on the card", () -> "OCCUPIED".equals(status(main, connectorId)) && find(main, ConnectWireFragment.class) == null);
+    }
+
+    private static int socketStatusRequests() {
+        return (int) ShadowLog.getLogsForTag("LogService").stream().filter(log -> log.msg.contains("/socket_status/")).count();
     }
 
     /** A one-shot charge as the app keeps it, on the socket with that id and name at the location. */
