@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -200,6 +201,22 @@ public class ChargeTest extends AppTest {
 
         waitForFragment(main, DistanceCheckFailedFragment.class);
         assertTrue(MainActivity.account.getActiveTransactionsList().isEmpty());
+    }
+
+    @Test
+    public void aChargePreparingOnAStationsSecondChargeBoxGoesOnToChargeAfterSigningIn() throws Exception {
+        // the user's charge on Via Nazionale's second charge box, begun on another device: the cable not yet plugged in
+        Method begin = Class.forName("stubserver.Charging").getDeclaredMethod("begin", JsonObject[].class, String.class, String.class);
+        begin.setAccessible(true);
+        begin.invoke(null, StopTest.connector("IT*CLU*E0022*1"), MARIO, null);
+        MainActivity main = startAt(ReviewTest.NAZIONALE_LAT, ReviewTest.NAZIONALE_LNG);
+        waitFor("the stations around", () -> !markers().isEmpty());
+        signIn(main);
+
+        // back to the user's position: the stations around load again, the charge is checked and its socket polled
+        tapOnScreen(main, main.findViewById(R.id.button_myposition));
+        waitFor("the charge to begin", () -> "CHARGING".equals(MainActivity.account.getActiveTransactionsList().get(0).getStatus()));
+        assertEquals("IT*CLU*E0022*1", MainActivity.account.getActiveTransactionsList().get(0).getLocation().getConnector_name());
     }
 
     // ------------------------------------------------------------------ helpers

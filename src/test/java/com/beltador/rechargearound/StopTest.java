@@ -58,7 +58,7 @@ public class StopTest extends AppTest {
         assertEquals(1, active().size());
     }
 
-    private static JsonObject[] connector(String name) throws Exception {
+    static JsonObject[] connector(String name) throws Exception {
         Object store = field(StubServer.class, null, "store");
         Method m = store.getClass().getDeclaredMethod("connector", String.class);
         m.setAccessible(true);
