@@ -21,6 +21,7 @@ import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -134,6 +135,34 @@ public class ReportTest extends AppTest {
         // The photos were dropped, so the strip shows none.
         assertEquals(0, media.getAdapter().getItemCount());
         assertEquals(0, media.getChildCount());
+    }
+
+    @Test
+    public void aPhotoComingBackAfterTheAppWasRecreatedBehindTheCameraAddsNoneAndLeavesNoError() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putBoolean("first_open", true).apply();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor("the anonymous login", () -> !main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("token", "").isEmpty());
+        settle();
+        MenuTest.openMenuAndTap(main, R.id.menu_report);
+        SelectArgumentFragment select = waitForFragment(main, SelectArgumentFragment.class);
+        RecyclerView categories = select.requireView().findViewById(R.id.recycler_view_argument);
+        waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0 && categories.getChildCount() > 0);
+        tap(categories, categories.getChildAt(0));
+        View view = waitForFragment(main, SendReportArgumentFragment.class).requireView();
+        tapOnScreen(main, view.findViewById(R.id.take_picture));
+        tapOnScreen(main, view.findViewById(R.id.take_photo));
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+
+        // The system recreates the app while the camera is in front; the photo comes back to the new activity.
+        controller.recreate();
+        MainActivity recreated = controller.get();
+        SendReportArgumentFragment restored = waitForFragment(recreated, SendReportArgumentFragment.class);
+        shadowOf(recreated).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        assertEquals(0, ((RecyclerView) restored.requireView().findViewById(R.id.recycler_view_media)).getAdapter().getItemCount());
     }
 
     /** Taps the station's marker on the map and returns its card. */
