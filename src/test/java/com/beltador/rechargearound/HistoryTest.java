@@ -30,6 +30,8 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -99,6 +101,25 @@ public class HistoryTest extends AppTest {
         View voucherRow = list.getChildAt(0);
         assertTrue("the voucher code is not shown", voucherRow.findViewById(R.id.transactionVoucher).isShown());
         assertEquals("WELCOME10", text(voucherRow, R.id.transactionVoucher));
+    }
+
+    @Test
+    public void aCardPreviewOpenWhenTheScreenTurnsIsClosedWithoutError() throws Exception {
+        // signed in on an earlier run of the app, whose session is kept
+        login(startMain(), R.id.menu_history);
+        forgetAppState();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor("the signed-in account", () -> MainActivity.account != null && MainActivity.account.getFeatures() != null);
+        MenuTest.openMenuAndTap(main, R.id.menu_history);
+        ListView list = waitForFragment(main, TransactionsFragment.class).requireView().findViewById(R.id.transactionsList);
+        waitFor("the charge at Via Nazionale", () -> rowWithTextIn(list, "Via Nazionale") != null);
+        tapOnScreen(main, rowWithTextIn(list, "Via Nazionale").findViewById(R.id.rfid_card_connected));
+        waitFor("the card preview", () -> main.getSupportFragmentManager().findFragmentByTag("PROVA") != null);
+
+        // the system makes the preview again, without its card, and it closes
+        controller.recreate();
+        waitFor("the preview closed", () -> controller.get().getSupportFragmentManager().findFragmentByTag("PROVA") == null);
     }
 
     /** The pattern MaterialDatePicker's text input reads: the locale's short date with full fields. */
