@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -119,13 +120,18 @@ public abstract class AppTest {
 
     /** Opens the main screen as the splash does after the first run, and waits for the anonymous login. */
     protected static MainActivity startMain() {
+        return startMainController().get();
+    }
+
+    /** startMain, keeping the controller that takes the activity through the rest of its life (recreated, destroyed). */
+    static ActivityController<MainActivity> startMainController() {
         RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("first_open", true).apply();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitFor("the anonymous account", () -> MainActivity.anonymousAccount != null && MainActivity.anonymousAccount.getFeatures() != null
                 && requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
-        return main;
+        return controller;
     }
 
     /** Waits until no request is in flight, the loader is hidden and the main looper has run the work they posted. */

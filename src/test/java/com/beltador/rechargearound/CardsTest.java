@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,8 +31,6 @@ import com.beltador.rechargearound.fragments.popups.userprofile.CreditCardsFragm
 import com.beltador.rechargearound.utils.SwipeHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -121,10 +118,8 @@ public class CardsTest extends AppTest {
 
     @Test
     public void buyingACardOpensTheShopThenTheAlertLeadsBackToTheMap() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putBoolean("first_open", true).apply();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = startMainController();
         MainActivity main = controller.get();
-        waitFor("the anonymous login", () -> !main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("token", "").isEmpty());
         login(main, R.id.menu_cards);
         CardsFragment cards = waitForFragment(main, CardsFragment.class);
         cards.requireView().findViewById(R.id.requestNewCardCta).performClick();

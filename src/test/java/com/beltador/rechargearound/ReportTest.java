@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,7 +42,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -114,13 +112,7 @@ public class ReportTest extends AppTest {
         MainActivity main = startMain();
         login(main, R.id.menu_profile);
         settle();
-        MenuTest.openMenuAndTap(main, R.id.menu_report);
-        SelectArgumentFragment select = waitForFragment(main, SelectArgumentFragment.class);
-        RecyclerView categories = select.requireView().findViewById(R.id.recycler_view_argument);
-        waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0 && categories.getChildCount() > 0);
-        tap(categories, categories.getChildAt(0));
-
-        View view = waitForFragment(main, SendReportArgumentFragment.class).requireView();
+        View view = openFirstTopicFromTheMenu(main);
         ((EditText) view.findViewById(R.id.editText_report)).setText("La colonnina non si accende");
         // A panorama wider than a JPEG can be (65535 pixels) goes up as an empty file, which the server refuses.
         pickFromGallery(main, view, Bitmap.createBitmap(70000, 1, Bitmap.Config.ARGB_8888));
@@ -140,17 +132,10 @@ public class ReportTest extends AppTest {
     @Test
     public void aPhotoComingBackAfterTheAppWasRecreatedBehindTheCameraAddsNoneAndLeavesNoError() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putBoolean("first_open", true).apply();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = startMainController();
         MainActivity main = controller.get();
-        waitFor("the anonymous login", () -> !main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("token", "").isEmpty());
         settle();
-        MenuTest.openMenuAndTap(main, R.id.menu_report);
-        SelectArgumentFragment select = waitForFragment(main, SelectArgumentFragment.class);
-        RecyclerView categories = select.requireView().findViewById(R.id.recycler_view_argument);
-        waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0 && categories.getChildCount() > 0);
-        tap(categories, categories.getChildAt(0));
-        View view = waitForFragment(main, SendReportArgumentFragment.class).requireView();
+        View view = openFirstTopicFromTheMenu(main);
         tapOnScreen(main, view.findViewById(R.id.take_picture));
         tapOnScreen(main, view.findViewById(R.id.take_photo));
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
@@ -222,10 +207,8 @@ public class ReportTest extends AppTest {
 
     @Test
     public void theFaqLeftBeforeItsLinkArrivesAndTheFaqOpenWhenTheActivityGoesLeaveNoError() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putBoolean("first_open", true).apply();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = startMainController();
         MainActivity main = controller.get();
-        waitFor("the anonymous login", () -> !main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("token", "").isEmpty());
 
         // Back before the page's link has come: a slow network, as the link waits behind a request that holds the
         // queue until then. The finger's tap would wait for it, so the menu entry is clicked.
@@ -252,6 +235,16 @@ public class ReportTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Opens Report from the menu and its first topic, and returns the report form. */
+    private static View openFirstTopicFromTheMenu(MainActivity main) {
+        MenuTest.openMenuAndTap(main, R.id.menu_report);
+        SelectArgumentFragment select = waitForFragment(main, SelectArgumentFragment.class);
+        RecyclerView categories = select.requireView().findViewById(R.id.recycler_view_argument);
+        waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0 && categories.getChildCount() > 0);
+        tap(categories, categories.getChildAt(0));
+        return waitForFragment(main, SendReportArgumentFragment.class).requireView();
+    }
 
     private static void tapFaqInTheMenu(MainActivity main) {
         tapOnScreen(main, main.findViewById(R.id.open_menu));
